@@ -1,0 +1,7 @@
+package com.hihonor.android.magicx.intelligence.suggestion;
+
+/**
+ * build configure
+ */
+public final class BuildConfig {
+}

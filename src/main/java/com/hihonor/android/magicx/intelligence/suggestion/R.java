@@ -1,0 +1,7 @@
+package com.hihonor.android.magicx.intelligence.suggestion;
+
+/**
+ * R
+ */
+public final class R {
+}

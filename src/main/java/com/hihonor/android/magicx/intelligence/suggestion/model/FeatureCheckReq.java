@@ -1,0 +1,4 @@
+package com.hihonor.android.magicx.intelligence.suggestion.model;
+
+public class FeatureCheckReq {
+}

@@ -1,0 +1,8 @@
+package com.hihonor.assistant.cardmgr.utils;
+
+/**
+ * Declares no members; only the implicit public constructor is available.
+ */
+public class SettingGlobalUtil {
+
+}

@@ -1,0 +1,3 @@
+package com.hihonor.cloudservice.framework.network.restclient.hnhttp.route;
+
+public class IPRoute {}

@@ -1,0 +1,20 @@
+package com.hihonor.hmf.tasks.impl;
+
+import com.hihonor.hmf.tasks.Continuation;
+import com.hihonor.hmf.tasks.Task;
+
+import java.util.List;
+
+class TaskManager$2
+implements Continuation<Void, List<Task<?>>> {
+    TaskManager$2() {
+    }
+
+    /**
+     * Always yields null, whatever the state of task.
+     */
+    @Override
+    public List then(Task task) {
+        return null;
+    }
+}

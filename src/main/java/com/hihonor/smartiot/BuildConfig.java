@@ -1,0 +1,7 @@
+package com.hihonor.smartiot;
+
+/**
+ * The BuildConfig
+ */
+public final class BuildConfig {
+}

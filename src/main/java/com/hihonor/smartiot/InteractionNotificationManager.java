@@ -1,0 +1,96 @@
+package com.hihonor.smartiot;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+
+import com.hihonor.smartiot.common.BaseUtil;
+import com.hihonor.smartiot.common.log.LogUtil;
+import com.hihonor.smartiot.domain.AppEntryPoint;
+import com.hihonor.smartiot.domain.display.CardCacheManager;
+import com.hihonor.smartiot.domain.display.entity.Capsule;
+import com.hihonor.smartiot.domain.display.entity.CardContent;
+import com.hihonor.smartiot.domain.display.entity.Notification;
+import com.hihonor.smartiot.scenes.remoteview.ScenesFactory;
+
+import dagger.hilt.android.EntryPointAccessors;
+
+public class InteractionNotificationManager {
+    public final NotificationManager notificationManager;
+
+    public InteractionNotificationManager() {
+        notificationManager =
+                (NotificationManager) BaseUtil.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    public final void createNotification(int id, RemoteViews remoteViews) {
+        if (remoteViews == null) {
+            LogUtil.warn("InteractionNotificationFactory", "createNotification remoteViews is null");
+            return;
+        }
+        final String channelId = "SmartIot";
+        NotificationChannel mChannel = new NotificationChannel(channelId,
+                channelId, NotificationManager.IMPORTANCE_HIGH);
+
+        notificationManager.createNotificationChannel(mChannel);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(BaseUtil.getContext(), channelId);
+        notificationBuilder.setSmallIcon(2131231343);
+        notificationBuilder.setCustomContentView(remoteViews);
+        notificationBuilder.setCustomHeadsUpContentView(remoteViews);
+        LogUtil.debug("InteractionNotificationFactory", "createNotification:" + id);
+        notificationManager.notify(id, notificationBuilder.build());
+    }
+
+    public void onNotificationIntent(Intent intent) {
+        String type = intent.getStringExtra("type");
+        if (TextUtils.equals(type, "display")) {
+            displayCard(intent.getStringExtra("weightId"));
+        } else {
+            stopDisplay(intent.getStringExtra("id"));
+        }
+    }
+
+    public final void displayCard(String weightId) {
+        CardCacheManager cardChacheManager = EntryPointAccessors.fromApplication(
+                BaseUtil.getContext(),
+                AppEntryPoint.class)
+                .cardCacheManager();
+        CardContent cardContent = cardChacheManager.getCardContent(weightId);
+        if (cardContent == null) {
+            LogUtil.error("InteractionNotificationFactory", "cardContent null:" + weightId);
+            return;
+        }
+        if (cardContent.getCapsule() == null) {
+            LogUtil.warn("InteractionNotificationFactory", "create Capsule:" + weightId);
+            cardContent.setCapsule(new Capsule());
+        }
+        if (cardContent.getNotification() == null) {
+            LogUtil.warn("InteractionNotificationFactory", "create Capsule:" + weightId);
+            cardContent.setNotification(new Notification());
+        }
+        cardContent.getCapsule().setInstanceId(cardContent.getId());
+        boolean resultCapsule = cardChacheManager.saveCapsule(cardContent.getCapsule(), cardContent.getId());
+        boolean resultNotification = cardChacheManager.saveNotification(cardContent.getNotification(),
+                cardContent.getId());
+
+        LogUtil.info("InteractionNotificationFactory", "update capsule:" + resultCapsule +
+                ";" + "notification:" + resultNotification);
+        RemoteViews remoteViews = ScenesFactory.createNotificationRemoteView(cardContent);
+        int id = cardContent.getId() == null ? 1 : cardContent.getId().hashCode();
+        createNotification(id, remoteViews);
+    }
+
+    public final void stopDisplay(String id) {
+        LogUtil.debug("InteractionNotificationFactory", "stopDisplay---", id);
+        if (TextUtils.isEmpty(id)) {
+            return;
+        }
+        notificationManager.cancel(id.hashCode());
+    }
+}

@@ -1,0 +1,10 @@
+package com.hihonor.smartiot;
+
+import dagger.hilt.internal.componenttreedeps.ComponentTreeDeps;
+
+/**
+ * The MyApplication_ComponentTreeDeps
+ */
+@ComponentTreeDeps
+public final class MyApplication_ComponentTreeDeps {
+}

@@ -1,0 +1,4 @@
+package com.hihonor.smartiot.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,143 @@
+package com.hihonor.smartiot.api;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Desktop card events. Codes: 1 onDesktopEnter, 2 registerDesktopListener, 3 onDesktopExit, 4
+ * queryCardState, 5 onCardUpdate, 6 onCardClick, 7 onCardRemoved, 8 onCardAction, 9
+ * updateCardData, 10 onCardHide, 11 onCardShow, 12 onCardAdded. These numbers are the wire
+ * contract, so renumbering breaks existing callers.
+ */
+public interface IFusionDesktopManager extends IInterface {
+    void onCardAction(String request, String extra, Callback callback) throws RemoteException;
+
+    void onCardAdded(String request, Callback callback) throws RemoteException;
+
+    void onCardClick(String request, Callback callback) throws RemoteException;
+
+    void onCardHide(String request, Callback callback) throws RemoteException;
+
+    void onCardRemoved(String request, Callback callback) throws RemoteException;
+
+    void onCardShow(String request, Callback callback) throws RemoteException;
+
+    void onCardUpdate(String request, String extra, String data, Callback callback) throws RemoteException;
+
+    void onDesktopEnter(Callback callback) throws RemoteException;
+
+    void onDesktopExit(Callback callback) throws RemoteException;
+
+    void queryCardState(String request, Callback callback) throws RemoteException;
+
+    void registerDesktopListener(Callback callback) throws RemoteException;
+
+    void updateCardData(String request, String extra, String data, Callback callback) throws RemoteException;
+
+    abstract class Stub extends Binder implements IFusionDesktopManager {
+        public IBinder asBinder() {
+            return this;
+        }
+
+        public Stub() {
+            attachInterface(this, "com.hihonor.smartiot.api.IFusionDesktopManager");
+        }
+
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            // The descriptor query (1598968902) is handled before the switch. Every other code
+            // goes to the table below.
+            if (code != 1598968902) {
+                switch (code) {
+                    case 1:
+                        data.enforceInterface("com.hihonor.smartiot.api.IFusionDesktopManager");
+                        // Codes 1 to 3 carry only the callback binder, with no strings.
+                        onDesktopEnter(Callback.Stub.asInterface(data.readStrongBinder()));
+                        reply.writeNoException();
+                        return true;
+                    case 2:
+                        data.enforceInterface("com.hihonor.smartiot.api.IFusionDesktopManager");
+                        registerDesktopListener(Callback.Stub.asInterface(data.readStrongBinder()));
+                        reply.writeNoException();
+                        return true;
+                    case 3:
+                        data.enforceInterface("com.hihonor.smartiot.api.IFusionDesktopManager");
+                        onDesktopExit(Callback.Stub.asInterface(data.readStrongBinder()));
+                        reply.writeNoException();
+                        return true;
+                    case 4:
+                        data.enforceInterface("com.hihonor.smartiot.api.IFusionDesktopManager");
+                        // Strings are read before the binder in every case, and senders must write
+                        // them in the same order.
+                        queryCardState(data.readString(), Callback.Stub.asInterface(data.readStrongBinder()));
+                        reply.writeNoException();
+                        return true;
+                    case 5:
+                        data.enforceInterface("com.hihonor.smartiot.api.IFusionDesktopManager");
+                        // Reads request, extra and data in that order, the same layout as code 9.
+                        onCardUpdate(data.readString(), data.readString(), data.readString(), Callback.Stub.asInterface(data.readStrongBinder()));
+                        reply.writeNoException();
+                        return true;
+                    case 6:
+                        data.enforceInterface("com.hihonor.smartiot.api.IFusionDesktopManager");
+                        onCardClick(data.readString(), Callback.Stub.asInterface(data.readStrongBinder()));
+                        reply.writeNoException();
+                        return true;
+                    case 7:
+                        data.enforceInterface("com.hihonor.smartiot.api.IFusionDesktopManager");
+                        onCardRemoved(data.readString(), Callback.Stub.asInterface(data.readStrongBinder()));
+                        reply.writeNoException();
+                        return true;
+                    case 8:
+                        data.enforceInterface("com.hihonor.smartiot.api.IFusionDesktopManager");
+                        // Carries two strings, request and extra, then the callback.
+                        onCardAction(data.readString(), data.readString(), Callback.Stub.asInterface(data.readStrongBinder()));
+                        reply.writeNoException();
+                        return true;
+                    case 9:
+                        data.enforceInterface("com.hihonor.smartiot.api.IFusionDesktopManager");
+                        updateCardData(data.readString(), data.readString(), data.readString(), Callback.Stub.asInterface(data.readStrongBinder()));
+                        reply.writeNoException();
+                        return true;
+                    case 10:
+                        data.enforceInterface("com.hihonor.smartiot.api.IFusionDesktopManager");
+                        onCardHide(data.readString(), Callback.Stub.asInterface(data.readStrongBinder()));
+                        reply.writeNoException();
+                        return true;
+                    case 11:
+                        data.enforceInterface("com.hihonor.smartiot.api.IFusionDesktopManager");
+                        onCardShow(data.readString(), Callback.Stub.asInterface(data.readStrongBinder()));
+                        reply.writeNoException();
+                        return true;
+                    case 12:
+                        data.enforceInterface("com.hihonor.smartiot.api.IFusionDesktopManager");
+                        onCardAdded(data.readString(), Callback.Stub.asInterface(data.readStrongBinder()));
+                        reply.writeNoException();
+                        return true;
+                    // Unknown codes fall back to Binder's default handling.
+                    default:
+                        return super.onTransact(code, data, reply, flags);
+                }
+            } else {
+                reply.writeString("com.hihonor.smartiot.api.IFusionDesktopManager");
+                return true;
+            }
+        }
+
+        public static class Proxy implements IFusionDesktopManager {
+            public IBinder remote;
+
+            public IBinder asBinder() {
+                return this.remote;
+            }
+        }
+    }
+
+    class Default implements IFusionDesktopManager {
+        public IBinder asBinder() {
+            return null;
+        }
+    }
+}

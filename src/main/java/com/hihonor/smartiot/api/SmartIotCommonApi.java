@@ -1,0 +1,7 @@
+package com.hihonor.smartiot.api;
+
+/**
+ * 公共api接口
+ */
+public interface SmartIotCommonApi {
+}

@@ -1,0 +1,7 @@
+package com.hihonor.smartiot.api;
+
+/**
+ * 场景api接口
+ */
+public interface SmartIotSceneApi {
+}

@@ -1,0 +1,7 @@
+package com.hihonor.smartiot.common;
+
+/**
+ * BuildConfig
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package com.hihonor.smartiot.common.observer;
+
+/**
+ * IObservable
+ *
+ */
+public interface IObservable<T> {
+}

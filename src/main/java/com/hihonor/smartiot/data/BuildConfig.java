@@ -1,0 +1,4 @@
+package com.hihonor.smartiot.data;
+
+public final class BuildConfig {
+}

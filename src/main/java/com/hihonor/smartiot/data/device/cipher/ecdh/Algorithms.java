@@ -1,0 +1,7 @@
+package com.hihonor.smartiot.data.device.cipher.ecdh;
+
+/**
+ * Declares no members; implementing it imposes no obligations.
+ */
+public interface Algorithms {
+}

@@ -1,0 +1,28 @@
+package com.hihonor.smartiot.data.scenes.net;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.hihonor.smartiot.common.json.JackModuleBuilder;
+import com.hihonor.smartiot.common.json.JacksonUtil;
+import com.hihonor.smartiot.common.json.ObjectDeserializer;
+import com.hihonor.smartiot.data.scenes.net.dto.trigger.iot.AbstractIotAiTriggerDto;
+
+public class SceneJacksonUtil {
+    /**
+     * Registers the shared deserializer for AbstractIotAiTriggerDto so fields of that abstract
+     * type can be read.
+     */
+    public static ObjectMapper createObjectMapper() {
+        return JacksonUtil.mapperWith(
+            new JackModuleBuilder().addDeserializer(AbstractIotAiTriggerDto.class,
+                new ObjectDeserializer<>(AbstractIotAiTriggerDto.class)).getModule());
+    }
+
+    /**
+     * Builds a fresh mapper on every call. Callers cast the result to the requested class and
+     * check it for null.
+     */
+    public static Object parseJson(String json, Class<?> clazz) {
+        ObjectMapper objectMapper = createObjectMapper();
+        return JacksonUtil.readValue(json, clazz, objectMapper);
+    }
+}

@@ -1,0 +1,46 @@
+package com.hihonor.smartiot.data.scenes.net.dto.condition;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class PhoneConditionDto extends AbstractCondition {
+    private String eventId;
+
+    private String param;
+
+    /**
+     * This serviceId is separate from the base field. The overrides below use only this copy, so
+     * the base serviceId remains null.
+     */
+    private String serviceId;
+
+    public PhoneConditionDto() {
+        setType("phone");
+    }
+
+    public String getEventId() {
+        return eventId;
+    }
+
+    public String getParam() {
+        return param;
+    }
+
+    @Override
+    public String getServiceId() {
+        return serviceId;
+    }
+
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
+    }
+
+    public void setParam(String param) {
+        this.param = param;
+    }
+
+    @Override
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
+    }
+}

@@ -1,0 +1,4 @@
+package com.hihonor.smartiot.domain;
+
+public final class BuildConfig {
+}

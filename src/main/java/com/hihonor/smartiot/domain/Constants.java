@@ -1,0 +1,7 @@
+package com.hihonor.smartiot.domain;
+
+/**
+ * Holder for module-wide constants; it declares no members.
+ */
+public class Constants {
+}

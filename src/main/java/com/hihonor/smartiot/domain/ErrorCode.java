@@ -1,0 +1,7 @@
+package com.hihonor.smartiot.domain;
+
+/**
+ * Holder for module error codes; it declares no members.
+ */
+public class ErrorCode {
+}

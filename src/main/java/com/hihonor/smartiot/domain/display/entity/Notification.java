@@ -1,0 +1,9 @@
+package com.hihonor.smartiot.domain.display.entity;
+
+/**
+ * Notification实体类
+ *
+ */
+@SuppressWarnings("EmptyClass")
+public class Notification {
+}

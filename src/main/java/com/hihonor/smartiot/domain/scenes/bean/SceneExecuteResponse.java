@@ -1,0 +1,41 @@
+package com.hihonor.smartiot.domain.scenes.bean;
+
+import androidx.annotation.Keep;
+
+/**
+ * SceneExecuteResponse
+ */
+@Keep
+public class SceneExecuteResponse {
+    private String code;
+    private String message;
+    private String sceneId;
+    private String sceneName;
+    private String sceneStatus;
+    private String recommendName;
+    private String sceneLogId;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getRecommendName() {
+        return recommendName;
+    }
+
+    public String getSceneId() {
+        return sceneId;
+    }
+
+    public String getSceneLogId() {
+        return sceneLogId;
+    }
+
+    public String getSceneName() {
+        return sceneName;
+    }
+}

@@ -1,0 +1,38 @@
+package com.hihonor.smartiot.domain.scenes.repository;
+
+import java.util.List;
+
+/**
+ * 手动触发类的条件和任务关联关系缓存
+ */
+public interface TriggerActionRelationCache {
+
+    /**
+     * 保存触发类条件对应任务信息
+     *
+     * @param triggerKey 触发条件key
+     * @param sceneId 场景id
+     * @return 保存是否成功
+     */
+    boolean saveRelation(String triggerKey, String sceneId);
+
+    /**
+     * 获取触发类条件对应的任务
+     *
+     * @param triggerKey 触发条件key
+     * @return 获取触发类条件对应的任务
+     */
+    List getActionIds(String triggerKey);
+
+    /**
+     * 移除触发类条件对应的任务
+     * @param actionId 触发类条件key
+     * @return 移除触发类条件对应的任务是否成功
+     */
+    boolean removeTriggerRelation(String actionId);
+
+    /**
+     * 清空缓存
+     */
+    void clear();
+}

@@ -1,0 +1,19 @@
+package com.hihonor.smartiot.domain.scenes.repository;
+
+import java.util.List;
+
+public interface TriggerSceneRelationCache {
+
+    List getScenesByTrigger(String key);
+
+    List getAllTriggerKeys();
+    boolean saveSceneRelation(String triggerType, String triggerKey, String sceneId);
+
+    boolean removeSceneRelation(String sceneId);
+
+    /**
+     * TriggerManager subscribes or unsubscribes a trigger only when this is zero.
+     */
+    int countRelations(String triggerKey);
+    void clear();
+}

@@ -1,0 +1,44 @@
+package com.hihonor.smartiot.domain.scenes.trigger.business;
+
+import com.google.gson.JsonObject;
+import com.hihonor.smartiot.domain.scenes.entity.EventData;
+import com.hihonor.smartiot.domain.scenes.trigger.IEventDispatcher;
+import com.hihonor.smartiot.domain.scenes.trigger.ITrigger;
+import com.hihonor.smartiot.domain.scenes.trigger.TriggerParam;
+
+/**
+ * 场景变更触发器
+ */
+public class SceneChangeTrigger implements ITrigger {
+
+    /**
+     * Always succeeds. This trigger registers nothing, so unsubscribe has nothing to undo either.
+     */
+    @Override
+    public boolean subscribe(TriggerParam param) {
+        return true;
+    }
+
+    @Override
+    public String getTriggerKey2(TriggerParam param) {
+        return param.getId();
+    }
+
+    @Override
+    public boolean unsubscribe(TriggerParam param) {
+        return true;
+    }
+
+    @Override
+    public void publishTrigger(String key, JsonObject object, IEventDispatcher eventDispatcher) {
+        // With no dispatcher the event is dropped silently.
+        if (eventDispatcher == null) {
+            return;
+        }
+
+        // Event type "sceneChange". The received JSON travels as the event payload.
+        EventData eventData = new EventData(key, "sceneChange");
+        eventData.setJsonObject(object);
+        eventDispatcher.dispatchEvent(eventData);
+    }
+}

@@ -1,0 +1,40 @@
+package com.hihonor.smartiot.domain.usecase;
+
+import com.hihonor.smartiot.common.BaseUtil;
+import com.hihonor.smartiot.domain.AppEntryPoint;
+import com.hihonor.smartiot.domain.scenes.SceneManager;
+import com.hihonor.smartiot.domain.scenes.entity.SceneBo;
+
+import dagger.hilt.android.EntryPointAccessors;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Description: 删除空调季节联动场景
+ */
+public class AcSmartUseCase implements UseCase<Boolean, Boolean> {
+    /**
+     * isOTA is not read, and the result is always true.
+     */
+    @Override
+    public Boolean execute(Boolean isOTA) {
+        List<String> subSceneIdList = Arrays.asList("warmAtHomeAcSmart_subSceneId", "coolAtHomeAcSmart_subSceneId");
+
+        removeScenesBySubSceneIds(subSceneIdList);
+
+        return true;
+    }
+
+    /**
+     * Looks up scenes by sub-scene id and passes each one to SceneManager.subscribe. If the lookup
+     * returns an empty list, nothing happens.
+     */
+    public final void removeScenesBySubSceneIds(List<String> subSceneIdList) {
+        List<SceneBo> sceneBos = EntryPointAccessors.fromApplication(BaseUtil.getContext(),
+            AppEntryPoint.class).scenesRepository().getScenesBySubSceneIds(subSceneIdList);
+        for (SceneBo sceneBo : sceneBos) {
+            SceneManager.getInstance().subscribe(sceneBo);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.hihonor.smartiot.domain.usecase;
+
+/**
+ * 业务流使用基类
+ *
+ * @param <P> 传入类型
+ * @param <R> 返回类型
+ */
+public interface UseCase<P, R> {
+}

@@ -1,0 +1,4 @@
+package com.hihonor.smartiot.domain.yoyo;
+
+public class SwitchConstant {
+}

@@ -1,0 +1,4 @@
+package com.hihonor.smartiot.fusiondesktop;
+
+public final class BuildConfig {
+}

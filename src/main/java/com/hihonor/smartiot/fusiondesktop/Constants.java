@@ -1,0 +1,7 @@
+package com.hihonor.smartiot.fusiondesktop;
+
+/**
+ * 常量
+ */
+public class Constants {
+}

@@ -1,0 +1,7 @@
+package com.hihonor.smartiot.fusiondesktop.business.cast;
+
+/**
+ * 投屏状态监听
+ */
+public interface CastStateListener {
+}

@@ -1,0 +1,4 @@
+package com.hihonor.smartiot.libbase;
+
+public final class R {
+}

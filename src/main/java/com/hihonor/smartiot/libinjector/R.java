@@ -1,0 +1,4 @@
+package com.hihonor.smartiot.libinjector;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.hihonor.smartiot.platform;
+
+public final class BuildConfig {
+}

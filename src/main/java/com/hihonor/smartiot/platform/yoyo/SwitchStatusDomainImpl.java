@@ -1,0 +1,50 @@
+package com.hihonor.smartiot.platform.yoyo;
+
+import android.net.Uri;
+import android.os.BaseBundle;
+
+import com.hihonor.assistant.cardmgr.utils.LogUtil;
+import com.hihonor.smartiot.common.BaseUtil;
+import com.hihonor.smartiot.domain.yoyo.SwitchStatusDomain;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class SwitchStatusDomainImpl implements SwitchStatusDomain {
+    public static final String TAG = "SwitchStatusDomainImpl";
+
+    /**
+     * A failed query or a null reply counts as switched on, so this returns false only when the
+     * provider explicitly reports false.
+     */
+    @Override
+    public boolean isSwitchOn(String packageName) {
+        BaseBundle bundle = null;
+        try {
+            bundle = BaseUtil.getContext().getContentResolver().call(
+                Uri.parse("content://com.hihonor.assistant.switchstate"),
+                "querySwitchState", packageName, null);
+        } catch (Exception e) {
+            LogUtil.a(TAG, "querySwitchStatus exception:" + e.getMessage());
+        }
+        return bundle != null
+            ? bundle.getBoolean("state") : true;
+    }
+
+    @Override
+    public List querySwitchStatuses(List packageNames) {
+        // Null or empty input returns an empty immutable list without querying.
+        if (packageNames == null || packageNames.isEmpty()) {
+            return Collections.emptyList();
+        }
+        // One Boolean per name, in input order; each name triggers its own provider call.
+        List result = new ArrayList();
+        packageNames.forEach(item -> addSwitchState(result, (String)item));
+        return result;
+    }
+
+    private void addSwitchState(List result, String packageName) {
+        result.add(isSwitchOn(packageName ));
+    }
+}

@@ -1,0 +1,4 @@
+package com.hihonor.smartiot.resource;
+
+public final class BuildConfig {
+}

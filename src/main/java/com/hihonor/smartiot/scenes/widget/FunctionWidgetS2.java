@@ -1,0 +1,34 @@
+package com.hihonor.smartiot.scenes.widget;
+
+import com.hihonor.smartiot.domain.display.entity.CardContent;
+
+import dagger.hilt.android.AndroidEntryPoint;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 系列二S
+ */
+@AndroidEntryPoint
+public class FunctionWidgetS2 extends Hilt_FunctionWidgetS2 {
+    @Override
+    public String getWidgetName() {
+        return FunctionWidgetS2.class.getSimpleName();
+    }
+
+    @Override
+    public String getWidgetId() {
+        return "1040200030";
+    }
+
+    @Override
+    public void onCardContentReady(CardContent cardContent) {
+        // This map matches the one in FunctionWidgetM2, and both classes return the same widget
+        // id. Keep the two in step when adding a flavor.
+        Map<String, Class<? extends SuggestionWidget>> flavor2WidgetMap = new HashMap<>();
+        flavor2WidgetMap.put("M", FunctionWidgetM2.class);
+        flavor2WidgetMap.put("S", FunctionWidgetS2.class);
+        updateWidgets(cardContent, flavor2WidgetMap);
+    }
+}

@@ -1,0 +1,15 @@
+package com.hihonor.smartiot.scenes.widget;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point that injects NotificationWidgetS1 when a broadcast arrives.
+ */
+@InstallIn
+@OriginatingElement
+@GeneratedEntryPoint
+public interface NotificationWidgetS1_GeneratedInjector {
+  void inject(NotificationWidgetS1 arg0);
+}

@@ -1,0 +1,13 @@
+package com.hihonor.smartiot.scenes.widget;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+// 促销大卡
+@InstallIn
+@OriginatingElement
+@GeneratedEntryPoint
+public interface PromotionWidgetM1_GeneratedInjector {
+  void inject(PromotionWidgetM1 arg0);
+}

@@ -1,0 +1,13 @@
+package com.hihonor.smartiot.scenes.widget;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+// 促销卡片
+@InstallIn
+@OriginatingElement
+@GeneratedEntryPoint
+public interface PromotionWidgetS1_GeneratedInjector {
+  void inject(PromotionWidgetS1 arg0);
+}

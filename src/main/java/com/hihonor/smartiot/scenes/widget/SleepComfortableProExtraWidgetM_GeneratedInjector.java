@@ -1,0 +1,15 @@
+package com.hihonor.smartiot.scenes.widget;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point that injects SleepComfortableProExtraWidgetM when a broadcast arrives.
+ */
+@InstallIn
+@OriginatingElement
+@GeneratedEntryPoint
+public interface SleepComfortableProExtraWidgetM_GeneratedInjector {
+  void inject(SleepComfortableProExtraWidgetM arg0);
+}

@@ -1,0 +1,15 @@
+package com.hihonor.smartiot.scenes.widget;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point that injects SleepComfortableProWidgetM when a broadcast arrives.
+ */
+@InstallIn
+@OriginatingElement
+@GeneratedEntryPoint
+public interface SleepComfortableProWidgetM_GeneratedInjector {
+  void inject(SleepComfortableProWidgetM arg0);
+}

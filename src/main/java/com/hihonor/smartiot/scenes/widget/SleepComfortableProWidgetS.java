@@ -1,0 +1,20 @@
+package com.hihonor.smartiot.scenes.widget;
+
+import dagger.hilt.android.AndroidEntryPoint;
+
+@Deprecated
+@AndroidEntryPoint
+public class SleepComfortableProWidgetS extends Hilt_SleepComfortableProWidgetS {
+    /**
+     * Without an onCardContentReady override, a refresh records the display but redraws nothing.
+     */
+    @Override
+    public String getWidgetName() {
+        return "SleepComfortableProWidgetS";
+    }
+
+    @Override
+    public String getWidgetId() {
+        return "1040200032";
+    }
+}

@@ -1,0 +1,15 @@
+package com.hihonor.smartiot.scenes.widget;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point that injects SleepComfortableProWidgetS when a broadcast arrives.
+ */
+@InstallIn
+@OriginatingElement
+@GeneratedEntryPoint
+public interface SleepComfortableProWidgetS_GeneratedInjector {
+  void inject(SleepComfortableProWidgetS arg0);
+}

@@ -1,0 +1,4 @@
+package com.hihonor.uikit.hncardpattern.widget;
+
+public final class BuildConfig {
+}

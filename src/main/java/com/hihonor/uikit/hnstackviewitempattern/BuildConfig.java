@@ -1,0 +1,4 @@
+package com.hihonor.uikit.hnstackviewitempattern;
+
+public final class BuildConfig {
+}

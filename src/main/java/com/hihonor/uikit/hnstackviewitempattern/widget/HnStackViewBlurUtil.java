@@ -1,0 +1,10 @@
+package com.hihonor.uikit.hnstackviewitempattern.widget;
+
+/**
+ * The Util for HnStackViewBlur.
+ *
+ * @hide
+ */
+public class HnStackViewBlurUtil {
+
+}

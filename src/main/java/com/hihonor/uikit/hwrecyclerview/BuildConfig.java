@@ -1,0 +1,4 @@
+package com.hihonor.uikit.hwrecyclerview;
+
+public final class BuildConfig {
+}
