@@ -25,7 +25,7 @@ for aar in "$aars"/*/*.aar; do
     # aapt v1 reads no <id name="x"/> (aapt2's form).
     { grep -rl "<id name=" "$dir/res" 2>/dev/null || true; } | xargs -r sed -i "s/<id name=/<item type=\"id\" name=/g"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -d "$classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF'
+      [ -f "$jar" ] && unzip -qo "$jar" -d "$classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
     done
     touch "$dir/.unpacked"
   fi
@@ -39,7 +39,8 @@ manifest=$base/src/main/AndroidManifest.xml
 if [ -f "$target/resources.ap_" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/assets" "$manifest" "$base/build/resources.sh" -newer "$target/resources.ap_" 2>/dev/null | head -1)" ]; then
   exit 0
 fi
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 rm -rf "$gen"; mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$manifest" -I "$framework" \
-  -S "$base/src/main/res" "${res_dirs[@]}" -A "$base/src/main/assets" \
+  -S "$base/src/main/res" "${res_dirs[@]}" "${assets[@]}" \
   -J "$gen" --extra-packages "$packages" -F "$target/resources.ap_"
