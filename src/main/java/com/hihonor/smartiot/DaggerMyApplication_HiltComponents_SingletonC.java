@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import com.hihonor.smartiot.data.scenes.database.SceneLocalDataSource;
 import com.hihonor.smartiot.domain.awareness.FenceManager;
@@ -89,7 +90,10 @@ import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -100,6 +104,7 @@ import dagger.internal.Provider;
 
 import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Root component holding the app-wide bindings. Every child component keeps a reference to each
@@ -321,6 +326,12 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
 
     public ViewModelLifecycle viewModelLifecycle;
 
+    private ViewModelCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
     @Override
     public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
       this.savedStateHandle = Preconditions.checkNotNull(handle);
@@ -421,6 +432,11 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
     }
 
     @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityCImpl.getHiltInternalFactoryFactory();
+    }
+
+    @Override
     public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
       // Each call returns a fresh builder. The builder is tied to this fragment component and to
       // the same activity, retained and singleton components above it.
@@ -467,13 +483,13 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
 
     // No view models are bound in this component.
     @Override
-    public Map a() {
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
       // Collections.emptyMap() is immutable, so callers cannot add entries to the result.
       return Collections.emptyMap();
     }
 
     @Override
-    public Map b() {
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
       return Collections.emptyMap();
     }
   }
@@ -494,6 +510,21 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
       this.activityRetainedCImpl = activityRetainedCImpl;
 
 
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+    }
+
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+      return Collections.emptyMap();
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     @Override
@@ -707,6 +738,11 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
     }
 
     @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      return Collections.emptySet();
+    }
+
+    @Override
     public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedCBuilder(singletonCImpl);
     }
@@ -717,27 +753,27 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public ScenesRepository getScenesRepository() {
+    public ScenesRepository scenesRepository() {
       return scenesRepositoryProvider.get();
     }
 
     @Override
-    public DisplayManager getDisplayManager() {
+    public DisplayManager displayManager() {
       return displayManagerProvider.get();
     }
 
     @Override
-    public TriggerSceneRelationCache getTriggerSceneRelationCache() {
+    public TriggerSceneRelationCache triggerSceneRelationCache() {
       return triggerSceneRelationCacheProvider.get();
     }
 
     @Override
-    public WeatherRepo getWeatherRepo() {
+    public WeatherRepo weatherRepo() {
       return weatherRepoProvider.get();
     }
 
     @Override
-    public SceneCloudService getSceneCloudService() {
+    public SceneCloudService sceneCloudService() {
       return sceneCloudServiceProvider.get();
     }
 
@@ -746,27 +782,27 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
      * share an instance depends on that method.
      */
     @Override
-    public PushMessageContentMapper getPushMessageContentMapper() {
-      return DataModule_GetPushMessageContentMapperImplFactory.getPushMessageContentMapperImpl(dataModule);
+    public PushMessageContentMapper pushMessageContentMapper() {
+      return DataModule_GetPushMessageContentMapperImplFactory.providePushMessageContentMapper(dataModule);
     }
 
     @Override
-    public CardCacheManager getCardCacheManager() {
+    public CardCacheManager cardCacheManager() {
       return cardCacheManagerProvider.get();
     }
 
     @Override
-    public PreConditionEventCache getPreConditionEventCache() {
+    public PreConditionEventCache preConditionEventCache() {
       return preConditionEventCacheProvider.get();
     }
 
     @Override
-    public DeviceCloudService getDeviceCloudService() {
+    public DeviceCloudService deviceCloudService() {
       return deviceCloudServiceProvider.get();
     }
 
     @Override
-    public TriggerActionRelationCache getTriggerActionRelationCache() {
+    public TriggerActionRelationCache triggerActionRelationCache() {
       return triggerActionRelationCacheProvider.get();
     }
 
@@ -774,7 +810,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
      * Not cached by this component; each call goes back to the module method.
      */
     @Override
-    public ResourceRepository getResourceRepository() {
+    public ResourceRepository resourceRepository() {
       return DataModule_ProvideResourceRepositoryFactory.provideResourceRepository(dataModule);
     }
 
@@ -783,16 +819,21 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
       return accountDomainProvider.get();
     }
 
+    @Override
+    public AccountDomain accountDomain() {
+      return accountDomainProvider.get();
+    }
+
     /**
      * Not cached by this component; each call goes back to the platform module method.
      */
     @Override
-    public PortraitRepo getPortraitRepo() {
-      return PlatformModule_ProvidePortraitRepoImplFactory.providePortraitRepoImpl(platformModule);
+    public PortraitRepo portraitRepo() {
+      return PlatformModule_ProvidePortraitRepoImplFactory.providePortraitRepo(platformModule);
     }
 
     @Override
-    public PushMessageCache getPushMessageCache() {
+    public PushMessageCache pushMessageCache() {
       return pushMessageCacheProvider.get();
     }
 
@@ -800,45 +841,45 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
      * Not cached by this component; each call goes back to the platform module method.
      */
     @Override
-    public SnapshotRepo getSnapshotRepo() {
-      return PlatformModule_ProvideSnapshotRepoImplFactory.provideSnapshotRepoImpl(platformModule);
+    public SnapshotRepo snapshotRepo() {
+      return PlatformModule_ProvideSnapshotRepoImplFactory.provideSnapshotRepo(platformModule);
     }
 
     /**
      * Not cached by this component; each call goes back to the platform module method.
      */
     @Override
-    public FenceManager getFenceManager() {
-      return PlatformModule_ProvideFenceManagerImplFactory.provideFenceManagerImpl(platformModule);
+    public FenceManager fenceManager() {
+      return PlatformModule_ProvideFenceManagerImplFactory.provideFenceManager(platformModule);
     }
 
     @Override
-    public SuggestionProxy getSuggestionProxy() {
+    public SuggestionProxy suggestionProxy() {
       return suggestionProxyProvider.get();
     }
 
     @Override
-    public SwitchStatusDomain getSwitchStatusDomain() {
+    public SwitchStatusDomain switchStatusDomain() {
       return switchStatusDomainProvider.get();
     }
 
     @Override
-    public ConfigRespository getConfigRespository() {
+    public ConfigRespository configRepository() {
       return configRepositoryProvider.get();
     }
 
     @Override
-    public TriggerRecordRepository getTriggerRecordRepository() {
+    public TriggerRecordRepository triggerRecordRepository() {
       return triggerRecordRepositoryProvider.get();
     }
 
     @Override
-    public DeviceRepository getDeviceRepository() {
+    public DeviceRepository deviceRepository() {
       return deviceRepositoryProvider.get();
     }
 
     @Override
-    public DeviceControlRecordRepository getDeviceControlRecordRepository() {
+    public DeviceControlRecordRepository deviceControlRecordRepository() {
       return deviceControlRecordRepositoryProvider.get();
     }
 
@@ -846,99 +887,99 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
      * This and the following widget inject methods leave their argument unchanged.
      */
     @Override
-    public void injectComfortableHomeProWidgetS(ComfortableHomeProWidgetS widget) {
+    public void inject(ComfortableHomeProWidgetS widget) {
     }
 
     @Override
-    public void injectSleepComfortableProWidgetS(SleepComfortableProWidgetS widget) {
+    public void inject(SleepComfortableProWidgetS widget) {
     }
 
     @Override
-    public void injectComfortableHomeProWidgetM(ComfortableHomeProWidgetM widget) {
+    public void inject(ComfortableHomeProWidgetM widget) {
     }
 
     @Override
-    public void injectSleepComfortableProWidgetM(SleepComfortableProWidgetM widget) {
+    public void inject(SleepComfortableProWidgetM widget) {
     }
 
     @Override
-    public void injectComfortableHomeProExtraWidgetS(ComfortableHomeProExtraWidgetS widget) {
+    public void inject(ComfortableHomeProExtraWidgetS widget) {
     }
 
     @Override
-    public void injectSleepComfortableProExtraWidgetS(SleepComfortableProExtraWidgetS widget) {
+    public void inject(SleepComfortableProExtraWidgetS widget) {
     }
 
     @Override
-    public void injectComfortableHomeProExtraWidgetM(ComfortableHomeProExtraWidgetM widget) {
+    public void inject(ComfortableHomeProExtraWidgetM widget) {
     }
 
     @Override
-    public void injectSleepComfortableProExtraWidgetM(SleepComfortableProExtraWidgetM widget) {
+    public void inject(SleepComfortableProExtraWidgetM widget) {
     }
 
     @Override
-    public void injectFunctionWidgetS1(FunctionWidgetS1 widget) {
+    public void inject(FunctionWidgetS1 widget) {
     }
 
     @Override
-    public void injectFunctionWidgetS2(FunctionWidgetS2 widget) {
+    public void inject(FunctionWidgetS2 widget) {
     }
 
     @Override
-    public void injectFunctionWidgetS3(FunctionWidgetS3 widget) {
+    public void inject(FunctionWidgetS3 widget) {
     }
 
     @Override
-    public void injectFunctionWidgetS4(FunctionWidgetS4 widget) {
+    public void inject(FunctionWidgetS4 widget) {
     }
 
     @Override
-    public void injectFunctionWidgetM1(FunctionWidgetM1 widget) {
+    public void inject(FunctionWidgetM1 widget) {
     }
 
     @Override
-    public void injectFunctionWidgetM2(FunctionWidgetM2 widget) {
+    public void inject(FunctionWidgetM2 widget) {
     }
 
     @Override
-    public void injectFunctionWidgetM3(FunctionWidgetM3 widget) {
+    public void inject(FunctionWidgetM3 widget) {
     }
 
     @Override
-    public void injectFunctionWidgetM4(FunctionWidgetM4 widget) {
+    public void inject(FunctionWidgetM4 widget) {
     }
 
     @Override
-    public void injectNotificationWidgetS1(NotificationWidgetS1 widget) {
+    public void inject(NotificationWidgetS1 widget) {
     }
 
     @Override
-    public void injectNotificationWidgetS2(NotificationWidgetS2 widget) {
+    public void inject(NotificationWidgetS2 widget) {
     }
 
     @Override
-    public void injectNotificationWidgetM1(NotificationWidgetM1 widget) {
+    public void inject(NotificationWidgetM1 widget) {
     }
 
     @Override
-    public void injectNotificationWidgetM2(NotificationWidgetM2 widget) {
+    public void inject(NotificationWidgetM2 widget) {
     }
 
     @Override
-    public void injectPromotionWidgetS1(PromotionWidgetS1 widget) {
+    public void inject(PromotionWidgetS1 widget) {
     }
 
     @Override
-    public void injectPromotionWidgetS2(PromotionWidgetS2 widget) {
+    public void inject(PromotionWidgetS2 widget) {
     }
 
     @Override
-    public void injectPromotionWidgetM1(PromotionWidgetM1 widget) {
+    public void inject(PromotionWidgetM1 widget) {
     }
 
     @Override
-    public void injectPromotionWidgetM2(PromotionWidgetM2 widget) {
+    public void inject(PromotionWidgetM2 widget) {
     }
 
     /**
@@ -963,68 +1004,68 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
           case 0: // com.hihonor.smartiot.domain.scenes.repository.ScenesRepository 
           // Resolving the repository first resolves SceneLocalDataSource (case 1) through its
           // cached provider.
-          return (T) DataModule_ProvideScenesRepositoryImplFactory.provideScenesRepositoryImpl(singletonCImpl.dataModule, singletonCImpl.sceneRoomDataSourceProvider.get());
+          return (T) DataModule_ProvideScenesRepositoryImplFactory.provideScenesRepository(singletonCImpl.dataModule, singletonCImpl.sceneRoomDataSourceProvider.get());
 
           case 1: // com.hihonor.smartiot.data.scenes.database.SceneLocalDataSource 
-          return (T) DataModule_ProvideSceneRoomDataSourceFactory.provideSceneRoomDataSource(singletonCImpl.dataModule);
+          return (T) DataModule_ProvideSceneRoomDataSourceFactory.provideSceneLocalDataSource(singletonCImpl.dataModule);
 
           case 2: // com.hihonor.smartiot.domain.weather.WeatherRepo 
           // Dependency chain for this case: WeatherRepo (2) needs RetrofitRepo (3), which needs
           // AccountDomain (4). The first get() here can therefore create all three.
-          return (T) DataModule_ProvideWeatherRepoImplFactory.provideWeatherRepoImpl(singletonCImpl.dataModule, singletonCImpl.retrofitRepoProvider.get());
+          return (T) DataModule_ProvideWeatherRepoImplFactory.provideWeatherRepo(singletonCImpl.dataModule, singletonCImpl.retrofitRepoProvider.get());
 
           case 3: // com.hihonor.smartiot.domain.device.RetrofitRepo 
-          return (T) DataModule_ProvideRetrofitRepoImplFactory.provideRetrofitRepoImpl(singletonCImpl.dataModule, singletonCImpl.accountDomainProvider.get());
+          return (T) DataModule_ProvideRetrofitRepoImplFactory.provideRetrofitRepo(singletonCImpl.dataModule, singletonCImpl.accountDomainProvider.get());
 
           case 4: // com.hihonor.smartiot.libbase.account.AccountDomain 
-          return (T) PlatformModule_ProviderAccountDomainImplFactory.providerAccountDomainImpl(singletonCImpl.platformModule);
+          return (T) PlatformModule_ProviderAccountDomainImplFactory.provideAccountDomain(singletonCImpl.platformModule);
 
           case 5: // com.hihonor.smartiot.domain.display.DisplayManager 
           // Resolving this case also creates SuggestionProxy (case 6) and SwitchStatusDomain (case
           // 7) if neither exists yet.
-          return (T) PlatformModule_ProvideDisplayManagerImplFactory.provideDisplayManagerImpl(singletonCImpl.platformModule, singletonCImpl.suggestionProxyProvider.get(), singletonCImpl.switchStatusDomainProvider.get());
+          return (T) PlatformModule_ProvideDisplayManagerImplFactory.provideDisplayManager(singletonCImpl.platformModule, singletonCImpl.suggestionProxyProvider.get(), singletonCImpl.switchStatusDomainProvider.get());
 
           case 6: // com.hihonor.smartiot.domain.brain.SuggestionProxy 
-          return (T) PlatformModule_ProvideSuggestionProxyImplFactory.provideSuggestionProxyImpl(singletonCImpl.platformModule);
+          return (T) PlatformModule_ProvideSuggestionProxyImplFactory.provideSuggestionProxy(singletonCImpl.platformModule);
 
           case 7: // com.hihonor.smartiot.domain.yoyo.SwitchStatusDomain 
-          return (T) PlatformModule_ProvideSwitchStatusDomainImplFactory.provideSwitchStatusDomainImpl(singletonCImpl.platformModule);
+          return (T) PlatformModule_ProvideSwitchStatusDomainImplFactory.provideSwitchStatusDomain(singletonCImpl.platformModule);
 
           case 8: // com.hihonor.smartiot.domain.scenes.repository.TriggerSceneRelationCache 
-          return (T) DataModule_ProvideTriggerSceneRelationCacheImplFactory.provideTriggerSceneRelationCacheImpl(singletonCImpl.dataModule);
+          return (T) DataModule_ProvideTriggerSceneRelationCacheImplFactory.provideTriggerSceneRelationCache(singletonCImpl.dataModule);
 
           case 9: // com.hihonor.smartiot.domain.scenes.repository.SceneCloudService 
           // Reuses the RetrofitRepo cached for case 3, the same object WeatherRepo and
           // DeviceCloudService receive.
-          return (T) DataModule_ProvideSceneCloudServiceImplFactory.provideSceneCloudServiceImpl(singletonCImpl.dataModule, singletonCImpl.retrofitRepoProvider.get());
+          return (T) DataModule_ProvideSceneCloudServiceImplFactory.provideSceneCloudService(singletonCImpl.dataModule, singletonCImpl.retrofitRepoProvider.get());
 
           case 10: // com.hihonor.smartiot.domain.display.CardCacheManager 
-          return (T) DataModule_ProvideCardCacheManagerImplFactory.provideCardCacheManagerImpl(singletonCImpl.dataModule);
+          return (T) DataModule_ProvideCardCacheManagerImplFactory.provideCardCacheManager(singletonCImpl.dataModule);
 
           case 11: // com.hihonor.smartiot.domain.scenes.repository.PreConditionEventCache 
-          return (T) DataModule_ProvidePreConditionEventCacheImplFactory.providePreConditionEventCacheImpl(singletonCImpl.dataModule);
+          return (T) DataModule_ProvidePreConditionEventCacheImplFactory.providePreConditionEventCache(singletonCImpl.dataModule);
 
           case 12: // com.hihonor.smartiot.domain.device.DeviceCloudService 
           // Reuses the RetrofitRepo cached for case 3 instead of building a new one.
-          return (T) DataModule_ProvideDeviceCloudServiceImplFactory.provideDeviceCloudServiceImpl(singletonCImpl.dataModule, singletonCImpl.retrofitRepoProvider.get());
+          return (T) DataModule_ProvideDeviceCloudServiceImplFactory.provideDeviceCloudService(singletonCImpl.dataModule, singletonCImpl.retrofitRepoProvider.get());
 
           case 13: // com.hihonor.smartiot.domain.scenes.repository.TriggerActionRelationCache 
-          return (T) DataModule_ProvideTriggerActionRelationCacheImplFactory.provideTriggerActionRelationCacheImpl(singletonCImpl.dataModule);
+          return (T) DataModule_ProvideTriggerActionRelationCacheImplFactory.provideTriggerActionRelationCache(singletonCImpl.dataModule);
 
           case 14: // com.hihonor.smartiot.domain.device.DeviceRepository 
-          return (T) DataModule_ProvideDeviceRepositoryImplFactory.provideDeviceRepositoryImpl(singletonCImpl.dataModule);
+          return (T) DataModule_ProvideDeviceRepositoryImplFactory.provideDeviceRepository(singletonCImpl.dataModule);
 
           case 15: // com.hihonor.smartiot.domain.device.DeviceControlRecordRepository 
-          return (T) DataModule_ProvideDeviceControlRecordRepositoryImplFactory.provideDeviceControlRecordRepositoryImpl(singletonCImpl.dataModule);
+          return (T) DataModule_ProvideDeviceControlRecordRepositoryImplFactory.provideDeviceControlRecordRepository(singletonCImpl.dataModule);
 
           case 16: // com.hihonor.smartiot.domain.push.PushMessageCache 
-          return (T) DataModule_ProvidePushMessageCacheImplFactory.providePushMessageCacheImpl(singletonCImpl.dataModule);
+          return (T) DataModule_ProvidePushMessageCacheImplFactory.providePushMessageCache(singletonCImpl.dataModule);
 
           case 17: // com.hihonor.smartiot.domain.scenes.repository.TriggerRecordRepository 
-          return (T) DataModule_ProvideTriggerRecordRepositoryImplFactory.provideTriggerRecordRepositoryImpl(singletonCImpl.dataModule);
+          return (T) DataModule_ProvideTriggerRecordRepositoryImplFactory.provideTriggerRecordRepository(singletonCImpl.dataModule);
 
           case 18: // com.hihonor.smartiot.domain.config.ConfigRespository 
-          return (T) DataModule_GetConfigRespositoryImplFactory.getConfigRespositoryImpl(singletonCImpl.dataModule);
+          return (T) DataModule_GetConfigRespositoryImplFactory.provideConfigRespository(singletonCImpl.dataModule);
 
           // Only ids 0 through 18 are handled. Any other id fails on the first get(), not when the
           // provider is created.

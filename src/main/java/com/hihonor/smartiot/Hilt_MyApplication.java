@@ -22,13 +22,14 @@ abstract class Hilt_MyApplication extends LifecycleApplication implements
                 }
             });
 
-    public final ApplicationComponentManager getComponentManager() {
+    @Override
+    public final ApplicationComponentManager componentManager() {
         return componentManager;
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     public void inject() {

@@ -16,7 +16,8 @@ abstract class Hilt_PushMessageService extends HonorMessageService implements
 
     public final Object componentManagerLock = new Object();
 
-    public final ServiceComponentManager getComponentManager() {
+    @Override
+    public final ServiceComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -33,7 +34,7 @@ abstract class Hilt_PushMessageService extends HonorMessageService implements
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     public void inject() {

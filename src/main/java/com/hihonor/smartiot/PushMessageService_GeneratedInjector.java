@@ -14,5 +14,5 @@ public interface PushMessageService_GeneratedInjector {
   /**
    * Called by ServiceC, which implements this interface, to inject the service's fields.
    */
-  void injectPushMessageService(PushMessageService pushMessageService);
+  void inject(PushMessageService pushMessageService);
 }

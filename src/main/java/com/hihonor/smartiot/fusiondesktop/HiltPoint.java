@@ -4,9 +4,10 @@ import com.hihonor.smartiot.libbase.account.AccountDomain;
 
 import dagger.hilt.EntryPoint;
 import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 
 @EntryPoint
-@InstallIn
+@InstallIn(SingletonComponent.class)
 public interface HiltPoint {
     /**
      * Gives code that Hilt cannot inject access to the AccountDomain binding.

@@ -39,13 +39,13 @@ import com.hihonor.smartiot.libbase.account.AccountDomain;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.InstallIn;
-import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.components.SingletonComponent;
 
 /**
  * dagger注解生成代码工具类
  */
 @Module
-@InstallIn(ActivityComponent.class)
+@InstallIn(SingletonComponent.class)
 public class DataModule {
     /**
      * This provider is unscoped, so Dagger calls it for every injection request and each consumer
@@ -78,7 +78,7 @@ public class DataModule {
 
     /**
      * AccountDomain is supplied by PlatformModule. Both modules are installed in
-     * ActivityComponent, so the dependency resolves within the same component.
+     * SingletonComponent, so the dependency resolves within the same component.
      */
     @Provides
     public RetrofitRepo createRetrofitRepo(AccountDomain accountDomain) {

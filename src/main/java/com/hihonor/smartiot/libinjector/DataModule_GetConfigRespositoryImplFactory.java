@@ -22,7 +22,7 @@ public final class DataModule_GetConfigRespositoryImplFactory implements Factory
      * factory instance.
      */
     public static ConfigRespository provideConfigRespository(DataModule instance) {
-        return Preconditions.d(instance.createConfigRepository());
+        return Preconditions.checkNotNullFromProvides(instance.createConfigRepository());
     }
 
     @Override

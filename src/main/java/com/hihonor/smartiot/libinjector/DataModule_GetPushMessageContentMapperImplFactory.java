@@ -22,7 +22,7 @@ public final class DataModule_GetPushMessageContentMapperImplFactory implements 
      * factory instance.
      */
     public static PushMessageContentMapper providePushMessageContentMapper(DataModule instance) {
-        return Preconditions.d(instance.createPushMessageContentMapper());
+        return Preconditions.checkNotNullFromProvides(instance.createPushMessageContentMapper());
     }
 
     @Override

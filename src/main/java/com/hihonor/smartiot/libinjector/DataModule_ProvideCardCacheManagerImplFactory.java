@@ -22,7 +22,7 @@ public final class DataModule_ProvideCardCacheManagerImplFactory implements Fact
      * factory instance.
      */
     public static CardCacheManager provideCardCacheManager(DataModule instance) {
-        return Preconditions.d(instance.createCardCacheManager());
+        return Preconditions.checkNotNullFromProvides(instance.createCardCacheManager());
     }
 
     @Override

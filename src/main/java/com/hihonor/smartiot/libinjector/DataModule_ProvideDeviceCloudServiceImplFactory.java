@@ -27,7 +27,7 @@ public final class DataModule_ProvideDeviceCloudServiceImplFactory implements Fa
      * service wraps.
      */
     public static DeviceCloudService provideDeviceCloudService(DataModule instance, RetrofitRepo repoImpl) {
-        return Preconditions.d(instance.createDeviceCloudService(repoImpl));
+        return Preconditions.checkNotNullFromProvides(instance.createDeviceCloudService(repoImpl));
     }
 
     @Override

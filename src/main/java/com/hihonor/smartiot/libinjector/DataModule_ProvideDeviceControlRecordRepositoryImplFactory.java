@@ -23,7 +23,7 @@ public final class DataModule_ProvideDeviceControlRecordRepositoryImplFactory
      * factory instance.
      */
     public static DeviceControlRecordRepository provideDeviceControlRecordRepository(DataModule instance) {
-        return Preconditions.d(instance.createDeviceControlRecordRepository());
+        return Preconditions.checkNotNullFromProvides(instance.createDeviceControlRecordRepository());
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class DataModule_ProvideDeviceRepositoryImplFactory implements Fact
      * factory instance.
      */
     public static DeviceRepository provideDeviceRepository(DataModule instance) {
-        return Preconditions.d(instance.createDeviceRepository());
+        return Preconditions.checkNotNullFromProvides(instance.createDeviceRepository());
     }
 
     @Override

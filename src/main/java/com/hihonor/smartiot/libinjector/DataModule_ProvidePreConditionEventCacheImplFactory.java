@@ -23,7 +23,7 @@ public final class DataModule_ProvidePreConditionEventCacheImplFactory
      * instance.
      */
     public static PreConditionEventCache providePreConditionEventCache(DataModule instance) {
-        return Preconditions.d(instance.createPreConditionEventCache());
+        return Preconditions.checkNotNullFromProvides(instance.createPreConditionEventCache());
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class DataModule_ProvidePushMessageCacheImplFactory implements Fact
      * instance.
      */
     public static PushMessageCache providePushMessageCache(DataModule instance) {
-        return Preconditions.d(instance.createPushMessageCache());
+        return Preconditions.checkNotNullFromProvides(instance.createPushMessageCache());
     }
 
     @Override

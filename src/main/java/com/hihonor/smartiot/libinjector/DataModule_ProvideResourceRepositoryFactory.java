@@ -22,7 +22,7 @@ public final class DataModule_ProvideResourceRepositoryFactory implements Factor
      * factory instance.
      */
     public static ResourceRepository provideResourceRepository(DataModule instance) {
-        return Preconditions.d(instance.createResourceRepository());
+        return Preconditions.checkNotNullFromProvides(instance.createResourceRepository());
     }
 
     @Override

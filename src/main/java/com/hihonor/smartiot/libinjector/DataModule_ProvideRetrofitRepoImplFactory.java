@@ -27,7 +27,7 @@ public final class DataModule_ProvideRetrofitRepoImplFactory implements Factory<
      * AccountDomain the repo uses.
      */
     public static RetrofitRepo provideRetrofitRepo(DataModule instance, AccountDomain accountDomain) {
-        return Preconditions.d(instance.createRetrofitRepo(accountDomain));
+        return Preconditions.checkNotNullFromProvides(instance.createRetrofitRepo(accountDomain));
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class DataModule_ProvideSceneCloudServiceImplFactory implements Fac
      */
     public static SceneCloudService provideSceneCloudService(DataModule instance,
             RetrofitRepo repoImpl) {
-        return Preconditions.d(instance.createSceneCloudService(repoImpl));
+        return Preconditions.checkNotNullFromProvides(instance.createSceneCloudService(repoImpl));
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class DataModule_ProvideSceneRoomDataSourceFactory implements Facto
      * factory instance.
      */
     public static SceneLocalDataSource provideSceneLocalDataSource(DataModule instance) {
-        return Preconditions.d(instance.createSceneLocalDataSource());
+        return Preconditions.checkNotNullFromProvides(instance.createSceneLocalDataSource());
     }
 
     @Override

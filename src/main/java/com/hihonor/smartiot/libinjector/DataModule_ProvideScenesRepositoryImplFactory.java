@@ -28,7 +28,7 @@ public final class DataModule_ProvideScenesRepositoryImplFactory implements Fact
      */
     public static ScenesRepository provideScenesRepository(DataModule instance,
             SceneLocalDataSource source) {
-        return Preconditions.d(instance.createScenesRepository(source));
+        return Preconditions.checkNotNullFromProvides(instance.createScenesRepository(source));
     }
 
     @Override

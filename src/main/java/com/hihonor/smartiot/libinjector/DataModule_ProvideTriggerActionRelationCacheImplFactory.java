@@ -23,7 +23,7 @@ public final class DataModule_ProvideTriggerActionRelationCacheImplFactory
      * instance.
      */
     public static TriggerActionRelationCache provideTriggerActionRelationCache(DataModule instance) {
-        return Preconditions.d(instance.createTriggerActionRelationCache());
+        return Preconditions.checkNotNullFromProvides(instance.createTriggerActionRelationCache());
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class DataModule_ProvideTriggerRecordRepositoryImplFactory
      * factory instance.
      */
     public static TriggerRecordRepository provideTriggerRecordRepository(DataModule instance) {
-        return Preconditions.d(instance.createTriggerRecordRepository());
+        return Preconditions.checkNotNullFromProvides(instance.createTriggerRecordRepository());
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class DataModule_ProvideTriggerSceneRelationCacheImplFactory
      * instance.
      */
     public static TriggerSceneRelationCache provideTriggerSceneRelationCache(DataModule instance) {
-        return Preconditions.d(instance.createTriggerSceneRelationCache());
+        return Preconditions.checkNotNullFromProvides(instance.createTriggerSceneRelationCache());
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class DataModule_ProvideWeatherRepoImplFactory implements Factory<W
      * weather repo wraps.
      */
     public static WeatherRepo provideWeatherRepo(DataModule instance, RetrofitRepo repoImpl) {
-        return Preconditions.d(instance.createWeatherRepo(repoImpl));
+        return Preconditions.checkNotNullFromProvides(instance.createWeatherRepo(repoImpl));
     }
 
     @Override

@@ -18,13 +18,13 @@ import com.hihonor.smartiot.platform.yoyo.SwitchStatusDomainImpl;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.InstallIn;
-import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.components.SingletonComponent;
 
 /**
  * Platform module
  */
 @Module
-@InstallIn(ActivityComponent.class)
+@InstallIn(SingletonComponent.class)
 public class PlatformModule {
     /**
      * DisplayManager is built from the SuggestionProxy and SwitchStatusDomain bindings below. Each
@@ -63,7 +63,7 @@ public class PlatformModule {
 
     /**
      * This is the AccountDomain that DataModule.createRetrofitRepo receives within
-     * ActivityComponent, so changing it affects every service built on RetrofitRepo.
+     * SingletonComponent, so changing it affects every service built on RetrofitRepo.
      */
     @Provides
     public AccountDomain createAccountDomain() {

@@ -31,7 +31,7 @@ public final class PlatformModule_ProvideDisplayManagerImplFactory implements Fa
      */
     public static DisplayManager provideDisplayManager(PlatformModule instance, SuggestionProxy proxyImpl,
             SwitchStatusDomain domainImpl) {
-        return Preconditions.d(instance.createDisplayManager(proxyImpl, domainImpl));
+        return Preconditions.checkNotNullFromProvides(instance.createDisplayManager(proxyImpl, domainImpl));
     }
 
     @Override

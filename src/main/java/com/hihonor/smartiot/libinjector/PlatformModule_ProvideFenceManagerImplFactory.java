@@ -24,6 +24,6 @@ public final class PlatformModule_ProvideFenceManagerImplFactory implements Fact
   }
 
   public static FenceManager provideFenceManager(PlatformModule instance) {
-    return (FenceManager) Preconditions.d(instance.createFenceManager());
+    return (FenceManager) Preconditions.checkNotNullFromProvides(instance.createFenceManager());
   }
 }

@@ -24,6 +24,6 @@ public final class PlatformModule_ProvidePortraitRepoImplFactory implements Fact
   }
 
   public static PortraitRepo providePortraitRepo(PlatformModule instance) {
-    return (PortraitRepo) Preconditions.d(instance.createPortraitRepo());
+    return (PortraitRepo) Preconditions.checkNotNullFromProvides(instance.createPortraitRepo());
   }
 }

@@ -24,6 +24,6 @@ public final class PlatformModule_ProvideSnapshotRepoImplFactory implements Fact
   }
 
   public static SnapshotRepo provideSnapshotRepo(PlatformModule instance) {
-    return (SnapshotRepo) Preconditions.d(instance.createSnapshotRepo());
+    return (SnapshotRepo) Preconditions.checkNotNullFromProvides(instance.createSnapshotRepo());
   }
 }

@@ -24,6 +24,6 @@ public final class PlatformModule_ProvideSuggestionProxyImplFactory implements F
   }
 
   public static SuggestionProxy provideSuggestionProxy(PlatformModule instance) {
-    return (SuggestionProxy) Preconditions.d(instance.createSuggestionProxy());
+    return (SuggestionProxy) Preconditions.checkNotNullFromProvides(instance.createSuggestionProxy());
   }
 }

@@ -24,6 +24,6 @@ public final class PlatformModule_ProvideSwitchStatusDomainImplFactory implement
   }
 
   public static SwitchStatusDomain provideSwitchStatusDomain(PlatformModule instance) {
-    return (SwitchStatusDomain) Preconditions.d(instance.createSwitchStatusDomain());
+    return (SwitchStatusDomain) Preconditions.checkNotNullFromProvides(instance.createSwitchStatusDomain());
   }
 }

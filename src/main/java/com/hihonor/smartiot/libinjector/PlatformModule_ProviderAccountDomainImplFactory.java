@@ -24,6 +24,6 @@ public final class PlatformModule_ProviderAccountDomainImplFactory implements Fa
   }
 
   public static AccountDomain provideAccountDomain(PlatformModule instance) {
-    return (AccountDomain) Preconditions.d(instance.createAccountDomain());
+    return (AccountDomain) Preconditions.checkNotNullFromProvides(instance.createAccountDomain());
   }
 }
