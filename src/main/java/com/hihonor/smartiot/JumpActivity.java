@@ -71,7 +71,7 @@ public class JumpActivity extends AppCompatActivity {
         }
         switch (outJumpHandler) {
             case "FusionDesktopJumpHandler":
-                return FusionDesktopJumpHandler.getInstance2();
+                return FusionDesktopJumpHandler.getInstance();
             default:
                 return JumpHandler.getInstance();
         }

@@ -43,7 +43,7 @@ public class MyApplication extends Hilt_MyApplication {
                         new IntentFilter("com.hihonor.smartiot.action.DISPLAY_NOTIFICATION"));
 
         // Fusion Desktop, 上报埋点
-        FusionDesktopReporter.reportOnApplicationCreate();
+        FusionDesktopReporter.reportBusinessStartAsync();
         enqueueApplicationInit();
     }
 

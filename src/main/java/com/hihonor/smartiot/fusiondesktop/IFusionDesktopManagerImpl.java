@@ -218,7 +218,7 @@ public class IFusionDesktopManagerImpl extends IFusionDesktopManager.Stub {
         sendResetEvent();
         if (entity.isSuccess()) {
             MagicLinkDevice magicLinkDevice = deviceManager.getMagicLinkDeviceByUdid(udid);
-            FusionDesktopReporter.F(magicLinkDevice);
+            FusionDesktopReporter.reportDeviceStatusAsync(magicLinkDevice);
         }
         // The reply carries the control result plus {"udid": ...}, even when control failed.
         callback.onResult(entity.getErrorCode(), entity.getErrorDesc(), jsonObject.toString());

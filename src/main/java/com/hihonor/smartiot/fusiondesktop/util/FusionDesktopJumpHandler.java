@@ -21,7 +21,7 @@ public class FusionDesktopJumpHandler extends JumpHandler {
         if (isSuccess) {
             result = "000001";
         }
-        FusionDesktopReporter.A(device, deviceId, result);
+        FusionDesktopReporter.reportEnterAsync(device, deviceId, result);
     }
 
     public void setDeviceId(String deviceId) {
@@ -32,7 +32,7 @@ public class FusionDesktopJumpHandler extends JumpHandler {
         this.device = device;
     }
 
-    public static FusionDesktopJumpHandler getInstance2() {
+    public static FusionDesktopJumpHandler getInstance() {
         return FusionDesktopJumpHandlerHolder.getInstance();
     }
 

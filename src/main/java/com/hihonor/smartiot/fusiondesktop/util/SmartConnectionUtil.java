@@ -20,7 +20,7 @@ public class SmartConnectionUtil {
                 .build();
         // Goes through the shared handler, so the completion report uses whatever device and
         // device id were last set on it.
-        return FusionDesktopJumpHandler.getInstance2().jumpActivity(jumpParam);
+        return FusionDesktopJumpHandler.getInstance().jumpActivity(jumpParam);
     }
 
     /**

@@ -78,7 +78,7 @@ public class DeviceManagerAdapter {
         if (device == null || TextUtils.isEmpty(device.getNodeId())) {
             LogUtil.error(TAG, "proxyRegister, device is null");
             response.setCodeAndMsg(ErrorCodeAndMsg.DEVICE_NOT_ONLINE);
-            FusionDesktopReporter.reportEvent(906013011, 2, 11004, response.getErrorDesc(), Integer.parseInt(response.getErrorCode()), 0);
+            FusionDesktopReporter.reportError(906013011, 2, 11004, response.getErrorDesc(), Integer.parseInt(response.getErrorCode()), 0);
             return response;
         }
         try {
@@ -645,10 +645,10 @@ public class DeviceManagerAdapter {
     }
 
     public final void reportRegister(int errorType, int errorCode, String errorDesc, int platformErrorCode) {
-        FusionDesktopReporter.reportEvent(906013011, errorType, 11002, errorDesc, errorCode, platformErrorCode);
+        FusionDesktopReporter.reportError(906013011, errorType, 11002, errorDesc, errorCode, platformErrorCode);
     }
 
     public final void reportUnregister(int errorType, int errorCode, String errorDesc, int platformErrorCode) {
-        FusionDesktopReporter.reportEvent(906013011, errorType, 11003, errorDesc, errorCode, platformErrorCode);
+        FusionDesktopReporter.reportError(906013011, errorType, 11003, errorDesc, errorCode, platformErrorCode);
     }
 }

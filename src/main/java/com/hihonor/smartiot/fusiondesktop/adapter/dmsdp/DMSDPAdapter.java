@@ -259,7 +259,7 @@ public class DMSDPAdapter {
      */
     public final void reportError(int functionId, int errorCode) {
         if (errorCode != 0) {
-            FusionDesktopReporter.B(906013012,
+            FusionDesktopReporter.reportError(906013012,
                     6, functionId, "DMSDP ERROR", errorCode, 0);
         }
     }

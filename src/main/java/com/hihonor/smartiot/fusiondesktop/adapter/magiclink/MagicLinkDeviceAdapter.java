@@ -82,7 +82,7 @@ public class MagicLinkDeviceAdapter {
      * timeout, 3 verify fail, 4 empty udid.
      */
     public final void reportEvent(int stage, int errorCode, String msg) {
-        FusionDesktopReporter.report(906013011, stage, 11001, msg, errorCode, 0);
+        FusionDesktopReporter.reportError(906013011, stage, 11001, msg, errorCode, 0);
     }
 
     /**

@@ -299,7 +299,7 @@ public class MagicLinkSessionAdapter {
         SessionST session = SessionServiceST.openSession(sessionName, sessionName, nodeId, sessionAttr);
         if (session == null) {
             LogUtil.error(TAG, "open session failed, errorCode=" + SessionServiceST.getErrorCode());
-            FusionDesktopReporter.report(906013011, 5,
+            FusionDesktopReporter.reportError(906013011, 5,
                     11005, "open session fail",
                     -1, SessionServiceST.getErrorCode());
             return -1;

@@ -142,7 +142,7 @@ public class CastManager implements DMSDPListener {
         // currentPackage takes targetPackage only after a successful start.
         // launchAppOnVirtualDisplay compares the two to spot a repeated request.
         currentPackage = targetPackage;
-        FusionDesktopJumpHandler.getInstance2().setDeviceId(currentPackage);
+        FusionDesktopJumpHandler.getInstance().setDeviceId(currentPackage);
     }
 
     public final void handleAppRelaunchOnDisplay(Message msg) {
@@ -244,10 +244,10 @@ public class CastManager implements DMSDPListener {
         // 15000.
         if (!TextUtils.isEmpty(currentPackage) && castStartTime != 0) {
             long duration = System.currentTimeMillis() - castStartTime;
-            FusionDesktopReporter.reportAppCast(device, currentPackage, "2", duration);
+            FusionDesktopReporter.reportCastAsync(device, currentPackage, "2", duration);
             castStartTime = 0;
         }
-        FusionDesktopJumpHandler.getInstance2().setDeviceId("");
+        FusionDesktopJumpHandler.getInstance().setDeviceId("");
         changeAudioStrategy(false);
         unregisterDisplayStacksEmptyNotifier();
         // Cleared last because the force stop and the duration report above still read
@@ -366,11 +366,11 @@ public class CastManager implements DMSDPListener {
             // reported.
             if (castStartTime != 0) {
                 long duration = System.currentTimeMillis() - castStartTime;
-                FusionDesktopReporter.reportCastStartDuration(device, duration);
+                FusionDesktopReporter.reportLatency(device, duration);
             }
             // "1" is the start record with zero duration, while handleStopApp sends "2" with the
             // elapsed time.
-            FusionDesktopReporter.reportAppCast(device, currentPackage, "1", 0);
+            FusionDesktopReporter.reportCastAsync(device, currentPackage, "1", 0);
         } else {
             LogUtil.error(TAG, "running app on virtual display fail");
         }
@@ -460,7 +460,7 @@ public class CastManager implements DMSDPListener {
             return true;
         } catch (Throwable error) {
             LogUtil.error(TAG, "startActivity, startActivity error, e=" + error);
-            FusionDesktopReporter.reportFault(906013016, 1, 16002, error.getMessage(), 1002, 0);
+            FusionDesktopReporter.reportError(906013016, 1, 16002, error.getMessage(), 1002, 0);
             return false;
         }
     }
@@ -474,7 +474,7 @@ public class CastManager implements DMSDPListener {
             ActivityManagerEx.forceStopPackage(pkg, UserHandleEx.myUserId());
         } catch (RemoteException error) {
             LogUtil.error(TAG, "forceStopPackage error, pkg: " + pkg);
-            FusionDesktopReporter.reportFault(906013016, 1, 16009, error.getMessage(), 1001, 0);
+            FusionDesktopReporter.reportError(906013016, 1, 16009, error.getMessage(), 1001, 0);
         }
     }
 

@@ -53,7 +53,7 @@ public class MultiAudioInvokeUtil {
         } else if (exception instanceof ClassNotFoundException) {
             failStage = 1004;
         }
-        FusionDesktopReporter.reportFault(906013016, 1, errorCode, exception.getMessage(), failStage, 0);
+        FusionDesktopReporter.reportError(906013016, 1, errorCode, exception.getMessage(), failStage, 0);
     }
 
     /**

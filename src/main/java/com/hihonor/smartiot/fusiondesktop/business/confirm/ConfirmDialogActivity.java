@@ -78,7 +78,7 @@ public class ConfirmDialogActivity extends FragmentActivity {
         // Must run before showDialog so the device name is available to the dialog text.
         readIntentExtras();
 
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         orientation = getResources().getConfiguration().orientation;
         showDialog();
     }
@@ -86,7 +86,7 @@ public class ConfirmDialogActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         LogUtil.info("ConfirmDialogActivity", "onDestroy");
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -117,7 +117,7 @@ public class ConfirmDialogActivity extends FragmentActivity {
     }
 
     public static void sendConfirmEvent(int result) {
-        EventBus.c().k(new ConfirmEvent(result));
+        EventBus.getDefault().post(new ConfirmEvent(result));
     }
 
     /**

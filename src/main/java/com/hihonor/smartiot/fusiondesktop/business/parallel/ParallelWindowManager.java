@@ -372,7 +372,7 @@ public class ParallelWindowManager {
         } else {
             reportErrorCode = MagicWindowConfig.UNKNOWN_REASON;
         }
-        FusionDesktopReporter.reportFault(906013016, 1, 16003, exception.getMessage(),
+        FusionDesktopReporter.reportError(906013016, 1, 16003, exception.getMessage(),
             reportErrorCode, 0);
     }
 

@@ -116,7 +116,7 @@ public class ResponseManager {
         DeviceEvent deviceEvent = new DeviceEvent();
         deviceEvent.setType(typeWaitingConfirm);
         deviceEvent.setDevice(currentDevice);
-        EventBus.c().k(deviceEvent);
+        EventBus.getDefault().post(deviceEvent);
     }
 
     /**
@@ -132,7 +132,7 @@ public class ResponseManager {
         DeviceEvent deviceEvent = new DeviceEvent();
         deviceEvent.setType(typeConnected);
         deviceEvent.setDevice(currentDevice);
-        EventBus.c().k(deviceEvent);
+        EventBus.getDefault().post(deviceEvent);
     }
 
     /**
@@ -148,7 +148,7 @@ public class ResponseManager {
         DeviceEvent deviceEvent = new DeviceEvent();
         deviceEvent.setType(typeDisconnected);
         deviceEvent.setDevice(currentDevice);
-        EventBus.c().k(deviceEvent);
+        EventBus.getDefault().post(deviceEvent);
 
         // Reason "2" is what handleConnectEvent passes for message 154. That session is closed
         // with delay 0, and every other reason uses 10000.
@@ -164,7 +164,7 @@ public class ResponseManager {
         // 60000.
         if (connectStartTime != 0) {
             long cost = System.currentTimeMillis() - connectStartTime;
-            FusionDesktopReporter.reportConnectDuration(currentDevice, reason, cost);
+            FusionDesktopReporter.reportCloseAsync(currentDevice, reason, cost);
             connectStartTime = 0L;
         }
 
@@ -325,7 +325,7 @@ public class ResponseManager {
         refreshTimeoutMessage(event);
         if (currentDevice != null) {
             // 如果已经连接，则直接将消息发送给UI显示
-            EventBus.c().k(event);
+            EventBus.getDefault().post(event);
             return;
         }
         // A stop-app message (109) with no connection does not start one.
@@ -337,16 +337,16 @@ public class ResponseManager {
         currentDevice = magicLinkDevice;
         FusionDesktopJumpHandler.getInstance().setDevice(currentDevice);
         connectStartTime = System.currentTimeMillis();
-        FusionDesktopReporter.reportConnectStart(currentDevice);
+        FusionDesktopReporter.reportDeviceConnectAsync(currentDevice);
 
         // 设备无需确认或由手机发起的连接，则不需要弹窗确认，直接连接
         boolean isAutoConnect = isNoUserConfirm(magicLinkDevice) || isPhoneInitiate;
-        FusionDesktopReporter.reportAutoConnect(currentDevice, isAutoConnect);
+        FusionDesktopReporter.reportPopAsync(currentDevice, isAutoConnect);
         // Both branches need the deeplink, so it is looked up before branching.
         String deepLink = getControlPanelDeeplink(currentDevice.getDeviceId());
         if (isAutoConnect) {
             onDeviceConnected();
-            EventBus.c().k(event);
+            EventBus.getDefault().post(event);
 
             // 打开控制面板
             openControlPanel(deepLink);
@@ -417,7 +417,7 @@ public class ResponseManager {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onConfirmEvent(@NotNull ConfirmEvent event) {
         // This is reported before onDeviceDisconnected clears currentDevice.
-        FusionDesktopReporter.reportConfirmResult(currentDevice, event.getType());
+        FusionDesktopReporter.reportClickAsync(currentDevice, event.getType());
         final int typeUserReject = 1;
         // Type 1 is rejection. Every other type is treated as acceptance.
         if (event.getType() == typeUserReject) {
@@ -437,7 +437,7 @@ public class ResponseManager {
             onDeviceConnected();
 
             // 发送确认过程中拦截的事件
-            EventBus.c().k(interceptingEvent);
+            EventBus.getDefault().post(interceptingEvent);
 
             // 根据拦截的事件刷新超时时间
             refreshTimeoutMessage(interceptingEvent);
@@ -549,11 +549,11 @@ public class ResponseManager {
             // 103 counts as a success unless the status is -1. 201 and 202 are always reported as
             // failures, with codes "2" and "3". Other types are not reported.
             boolean sendSuccess = sendStatus != -1;
-            FusionDesktopReporter.reportResponseResult(currentDevice, sendSuccess, "1");
+            FusionDesktopReporter.reportResultAsync(currentDevice, sendSuccess, "1");
         } else if (sendEvent.getMessageType() == 201) {
-            FusionDesktopReporter.reportResponseResult(currentDevice, false, "2");
+            FusionDesktopReporter.reportResultAsync(currentDevice, false, "2");
         } else if (sendEvent.getMessageType() == 202) {
-            FusionDesktopReporter.reportResponseResult(currentDevice, false, "3");
+            FusionDesktopReporter.reportResultAsync(currentDevice, false, "3");
         }
     }
 
