@@ -75,8 +75,8 @@ public class InteractionNotificationManager {
             cardContent.setNotification(new Notification());
         }
         cardContent.getCapsule().setInstanceId(cardContent.getId());
-        boolean resultCapsule = cardChacheManager.saveCapsule(cardContent.getCapsule(), cardContent.getId());
-        boolean resultNotification = cardChacheManager.saveNotification(cardContent.getNotification(),
+        int resultCapsule = cardChacheManager.saveCapsule(cardContent.getCapsule(), cardContent.getId());
+        int resultNotification = cardChacheManager.saveNotification(cardContent.getNotification(),
                 cardContent.getId());
 
         LogUtil.info("InteractionNotificationFactory", "update capsule:" + resultCapsule +

@@ -211,7 +211,7 @@ public class ComfortableHomeFactory extends ScenesFactory {
         // Unlike createScenesRemoteView, a null id here gives an empty view rather than null. Only
         // the default branch returns null.
         if (content.getId() == null) {
-            return RemoteViewFactory.createEmptyRemoteView();
+            return RemoteViewFactory.createErrorRemoteViewM();
         }
 
         // The executing ids have no case here, so they log an error and return null. Executing
@@ -257,7 +257,7 @@ public class ComfortableHomeFactory extends ScenesFactory {
         // Same rule as the M view: a null id gives an empty view, and unknown or executing ids
         // return null.
         if (content.getId() == null) {
-            return RemoteViewFactory.createEmptyRemoteView();
+            return RemoteViewFactory.createErrorRemoteViewM();
         }
 
         switch (content.getId()) {
@@ -331,10 +331,10 @@ public class ComfortableHomeFactory extends ScenesFactory {
         if (isCoolHome) {
             // The wide card header joins the smart home label with the scene name. The 2x2 header
             // below shows only the scene name.
-            headerName = RemoteViewFactory.joinTitles(context.getString(R.string.smart_home), context.getString(R.string.cool_at_home));
+            headerName = RemoteViewFactory.joinContextAndStatus(context.getString(R.string.smart_home), context.getString(R.string.cool_at_home));
             mainImg = R.mipmap.img_comfortable_home_cool_m;
         } else {
-            headerName = RemoteViewFactory.joinTitles(context.getString(R.string.smart_home), context.getString(R.string.warmth_at_home));
+            headerName = RemoteViewFactory.joinContextAndStatus(context.getString(R.string.smart_home), context.getString(R.string.warmth_at_home));
             mainImg = R.mipmap.img_comfortable_home_warm_m;
         }
 
@@ -396,7 +396,7 @@ public class ComfortableHomeFactory extends ScenesFactory {
         Capsule capsuleContent;
         if (content.getCapsule() == null) {
             capsuleContent = new Capsule();
-            content.setCapsule(new Capsule());
+            content.setCapsule(capsuleContent);
         } else {
             capsuleContent = content.getCapsule();
         }
@@ -429,7 +429,7 @@ public class ComfortableHomeFactory extends ScenesFactory {
         // The capsule status line is the same click-to-adjust prompt for both modes. The
         // heating-up or cooling-down text in statusText goes to the Aod sub content instead.
         capsuleContent.setStatusText(context.getString(R.string.can_click_check_and_adjust_air_conditioner));
-        capsuleContent.setButtonJump(RemoteViewFactory.buildButtonJump(context.getString(R.string.view_device)));
+        capsuleContent.setButtonJump(RemoteViewFactory.createJump(context.getString(R.string.view_device)));
 
         Aod aod = new Aod();
         content.setAod(aod);
@@ -543,9 +543,9 @@ public class ComfortableHomeFactory extends ScenesFactory {
         Context context = BaseUtil.getContext();
         String headerTitle;
         if (isCoolHome) {
-            headerTitle = RemoteViewFactory.joinTitles(context.getString(R.string.cool_at_home), title);
+            headerTitle = RemoteViewFactory.joinContextAndStatus(context.getString(R.string.cool_at_home), title);
         } else {
-            headerTitle = RemoteViewFactory.joinTitles(context.getString(R.string.warmth_at_home), title);
+            headerTitle = RemoteViewFactory.joinContextAndStatus(context.getString(R.string.warmth_at_home), title);
         }
         return ScenesFactory.buildTextCardView(headerTitle, text, btnText);
     }

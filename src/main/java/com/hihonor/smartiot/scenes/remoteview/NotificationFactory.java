@@ -52,7 +52,7 @@ public class NotificationFactory extends RemoteViewFactory {
             // For the traffic bind-account card, a capsule built from the card replaces any
             // capsule the card already carried. The card object itself is changed, so callers see
             // the new capsule afterwards.
-            Capsule capsule = TrafficFactory.createCapsule(cardContent);
+            Capsule capsule = TrafficFactory.buildTrafficCapsule(cardContent);
             cardContent.setCapsule(capsule);
         }
 
@@ -67,7 +67,7 @@ public class NotificationFactory extends RemoteViewFactory {
             capsule.setLevel(cardContent.getLevel());
         }
 
-        return RemoteViewFactory.buildCapsuleRemoteViews(cardContent, capsule);
+        return RemoteViewFactory.createCapsuleRemoteView(cardContent, capsule);
     }
 
     /**
@@ -115,9 +115,9 @@ public class NotificationFactory extends RemoteViewFactory {
             rv.setViewVisibility(R.id.bt_footer_left, View.VISIBLE);
             rv.setTextViewText(R.id.bt_footer_left, footerLeft.getName());
             // Both notification buttons pass the same "1" tag and the card id twice; the widget
-            // footers use createJumpPendingIntent with "3" and "4" instead, so keep each path on
+            // footers use buildActivityIntent with "3" and "4" instead, so keep each path on
             // its own factory method.
-            rv.setOnClickPendingIntent(R.id.bt_footer_left, RemoteViewFactory.createNotificationPendingIntent(footerLeft, "1",
+            rv.setOnClickPendingIntent(R.id.bt_footer_left, RemoteViewFactory.buildBroadcastIntent(footerLeft, "1",
                     cardId, cardId));
         } else {
             rv.setViewVisibility(R.id.bt_footer_left, View.GONE);
@@ -125,7 +125,7 @@ public class NotificationFactory extends RemoteViewFactory {
         if (footerRight != null) {
             rv.setViewVisibility(R.id.bt_footer_right, View.VISIBLE);
             rv.setTextViewText(R.id.bt_footer_right, footerRight.getName());
-            rv.setOnClickPendingIntent(R.id.bt_footer_right, RemoteViewFactory.createNotificationPendingIntent(footerRight, "1",
+            rv.setOnClickPendingIntent(R.id.bt_footer_right, RemoteViewFactory.buildBroadcastIntent(footerRight, "1",
                     cardContent.getId(), cardContent.getId()));
         } else {
             rv.setViewVisibility(R.id.bt_footer_right, View.GONE);
@@ -269,7 +269,7 @@ public class NotificationFactory extends RemoteViewFactory {
         if (jump != null) {
             // Tag "2" marks the whole-card tap. The header link uses "1" and the footer buttons
             // use "3" and "4", so each tap target in one card stays distinct.
-            rv.setOnClickPendingIntent(R.id.ll_card, RemoteViewFactory.createJumpPendingIntent(jump, "2", cardId, cardId));
+            rv.setOnClickPendingIntent(R.id.ll_card, RemoteViewFactory.buildActivityIntent(jump, "2", cardId, cardId));
         }
     }
 
@@ -295,7 +295,7 @@ public class NotificationFactory extends RemoteViewFactory {
         if (jumpLeft != null) {
             rv.setViewVisibility(R.id.bt_footer_left, View.VISIBLE);
             rv.setTextViewText(R.id.bt_footer_left, jumpLeft.getName());
-            rv.setOnClickPendingIntent(R.id.bt_footer_left, RemoteViewFactory.createJumpPendingIntent(jumpLeft, "3",
+            rv.setOnClickPendingIntent(R.id.bt_footer_left, RemoteViewFactory.buildActivityIntent(jumpLeft, "3",
                     cardId, cardId));
         } else {
             rv.setViewVisibility(R.id.bt_footer_left, View.GONE);
@@ -304,7 +304,7 @@ public class NotificationFactory extends RemoteViewFactory {
         if (jumpRight != null) {
             rv.setViewVisibility(R.id.bt_footer_right, View.VISIBLE);
             rv.setTextViewText(R.id.bt_footer_right, jumpRight.getName());
-            rv.setOnClickPendingIntent(R.id.bt_footer_right, RemoteViewFactory.createJumpPendingIntent(jumpRight,
+            rv.setOnClickPendingIntent(R.id.bt_footer_right, RemoteViewFactory.buildActivityIntent(jumpRight,
                     "4", cardId, cardId));
         } else {
             rv.setViewVisibility(R.id.bt_footer_right, View.GONE);
@@ -327,7 +327,7 @@ public class NotificationFactory extends RemoteViewFactory {
         if (jumpRight != null) {
             rv.setViewVisibility(R.id.bt_footer_right, View.VISIBLE);
             rv.setTextViewText(R.id.bt_footer_right, jumpRight.getName());
-            rv.setOnClickPendingIntent(R.id.bt_footer_right, RemoteViewFactory.createJumpPendingIntent(jumpRight,
+            rv.setOnClickPendingIntent(R.id.bt_footer_right, RemoteViewFactory.buildActivityIntent(jumpRight,
                     "4", cardData.getId(), cardData.getId()));
         } else {
             rv.setViewVisibility(R.id.bt_footer_right, View.GONE);
@@ -360,9 +360,9 @@ public class NotificationFactory extends RemoteViewFactory {
      * @param rv        远程视图
      */
     public static void setAlertBackground(String cardLevel, RemoteViews rv) {
-        rv.setInt(R.id.ll_card, "setBackgroundResource", RemoteViewFactory.getAlertCardBackgroundRes(cardLevel));
-        rv.setInt(R.id.bt_footer_left, "setBackgroundResource", RemoteViewFactory.getAlertButtonBackgroundRes(cardLevel));
-        rv.setInt(R.id.bt_footer_right, "setBackgroundResource", RemoteViewFactory.getAlertButtonBackgroundRes(cardLevel));
+        rv.setInt(R.id.ll_card, "setBackgroundResource", RemoteViewFactory.getCardBackgroundResV2(cardLevel));
+        rv.setInt(R.id.bt_footer_left, "setBackgroundResource", RemoteViewFactory.getButtonBackgroundResCyan(cardLevel));
+        rv.setInt(R.id.bt_footer_right, "setBackgroundResource", RemoteViewFactory.getButtonBackgroundResCyan(cardLevel));
     }
 
     /**
@@ -439,7 +439,7 @@ public class NotificationFactory extends RemoteViewFactory {
             rv.setViewVisibility(R.id.tv_header_more, View.VISIBLE);
             rv.setViewVisibility(R.id.iv_header_next, View.VISIBLE);
             rv.setTextViewText(R.id.tv_header_more, widgetM.getMoreJump().getName());
-            rv.setOnClickPendingIntent(R.id.tv_header_more, RemoteViewFactory.createJumpPendingIntent(widgetM.getMoreJump(), "1",
+            rv.setOnClickPendingIntent(R.id.tv_header_more, RemoteViewFactory.buildActivityIntent(widgetM.getMoreJump(), "1",
                     cardData.getId(), cardData.getId()));
         }
 

@@ -51,7 +51,7 @@ public class RemoteViewFactory {
             // argument. The params map is a HashMap, so the list order follows hash order, not
             // insertion order.
             String jsonStr =
-                GsonUtil.toJson(new ActionParam(entry.getKey(), 0, entry.getValue(), ""));
+                GsonUtil.beanToJson(new ActionParam(entry.getKey(), 0, entry.getValue(), ""));
             intentExtArrayList.add(jsonStr);
         }
         Context context = BaseUtil.getContext();
@@ -85,7 +85,7 @@ public class RemoteViewFactory {
         List<String> intentExtArrayList = new ArrayList<>();
         for (Map.Entry<String, JsonObject> entry : params.entrySet()) {
             String jsonStr =
-                GsonUtil.toJson(new ActionParam(entry.getKey(), 0, entry.getValue(),
+                GsonUtil.beanToJson(new ActionParam(entry.getKey(), 0, entry.getValue(),
                     ""));
             intentExtArrayList.add(jsonStr);
         }
@@ -475,7 +475,7 @@ public class RemoteViewFactory {
             case "iotNotification":
                     //特殊处理
                 if("appTraffic".equals(cardContent.getSubType())||"scenePromotion".equals(cardContent.getSubType())){
-                    return TrafficFactory.createTrafficRemoteViewM(cardContent);
+                    return TrafficFactory.createLargeRemoteView(cardContent);
                 }
                 return NotificationFactory.buildNotification4x2(cardContent);
             default:
@@ -516,7 +516,7 @@ public class RemoteViewFactory {
             case "deviceRecall":
             case "networkManager":
                 if("appTraffic".equals(cardContent.getSubType())||"scenePromotion".equals(cardContent.getSubType())){
-                    return TrafficFactory.createTrafficRemoteViewS(cardContent);
+                    return TrafficFactory.createSmallRemoteView(cardContent);
                 }
                 return NotificationFactory.buildNotification2x2(cardContent);
             default:

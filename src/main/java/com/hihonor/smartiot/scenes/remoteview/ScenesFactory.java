@@ -71,7 +71,7 @@ public class ScenesFactory extends RemoteViewFactory {
                 // use the traffic layout. Every other subtype uses the generic notification view.
                 if (TextUtils.equals("appTraffic", cardContent.getSubType())
                         || TextUtils.equals("scenePromotion", cardContent.getSubType())) {
-                    return TrafficFactory.createTrafficRemoteView(cardContent);
+                    return TrafficFactory.buildTrafficRemoteView(cardContent);
                 }
                 return NotificationFactory.buildNotificationView(cardContent);
             case "function":
@@ -123,7 +123,7 @@ public class ScenesFactory extends RemoteViewFactory {
         }
         // 根据等级设置背景
         if (!TextUtils.isEmpty(capsule.getLevel())) {
-            int resId = RemoteViewFactory.getLevelBackgroundRes(capsule.getLevel());
+            int resId = RemoteViewFactory.getCardBackgroundRes(capsule.getLevel());
             remoteViews.setInt(R.id.hncard_layout_template_root,
                     "setBackgroundResource",
                     resId);
@@ -322,20 +322,20 @@ public class ScenesFactory extends RemoteViewFactory {
      */
     public static void bindHeaderClicks(RemoteViews remoteViews, String id, Map<String, JsonObject> events) {
         putReportEvent(events, id, "1");
-        PendingIntent pendingIntent = createPendingIntent(id, events);
+        PendingIntent pendingIntent = RemoteViewFactory.createBroadcastPendingIntent(id, events);
         remoteViews.setOnClickPendingIntent(R.id.tv_header_more, pendingIntent);
         remoteViews.setOnClickPendingIntent(R.id.iv_header_next, pendingIntent);
     }
 
     public static void bindBodyClick(RemoteViews remoteViews, String id, Map<String, JsonObject> events) {
         putReportEvent(events, id, "2");
-        PendingIntent pendingIntent = createPendingIntent(id, events);
+        PendingIntent pendingIntent = RemoteViewFactory.createBroadcastPendingIntent(id, events);
         remoteViews.setOnClickPendingIntent(R.id.ll_card, pendingIntent);
     }
 
     public static void bindFooterClick(RemoteViews remoteViews, String id, Map<String, JsonObject> events) {
         putReportEvent(events, id, "4");
-        PendingIntent pendingIntent = createPendingIntent(id, events);
+        PendingIntent pendingIntent = RemoteViewFactory.createBroadcastPendingIntent(id, events);
         remoteViews.setOnClickPendingIntent(R.id.bt_footer_right, pendingIntent);
     }
 
@@ -431,7 +431,7 @@ public class ScenesFactory extends RemoteViewFactory {
         // The report is added after the switch, so every branch, including default, reports
         // location 6.
         putReportEvent(footerEventsMap, cardContent.getId(), "6");
-        PendingIntent pendingIntent = createPendingIntent(cardContent.getId(), footerEventsMap);
+        PendingIntent pendingIntent = RemoteViewFactory.createBroadcastPendingIntent(cardContent.getId(), footerEventsMap);
         remoteViews.setOnClickPendingIntent(
                 R.id.operation_button,
                 pendingIntent);
@@ -453,7 +453,7 @@ public class ScenesFactory extends RemoteViewFactory {
         putReportEvent(contentEventsMap, cardContent.getId(), "5");
         contentEventsMap.put(JUMP, detailsJsonObject);
 
-        PendingIntent pendingIntent = createPendingIntent(cardContent.getId(), contentEventsMap);
+        PendingIntent pendingIntent = RemoteViewFactory.createBroadcastPendingIntent(cardContent.getId(), contentEventsMap);
         remoteViews.setOnClickPendingIntent(R.id.hncard_layout_template_root, pendingIntent);
     }
 
@@ -548,7 +548,7 @@ public class ScenesFactory extends RemoteViewFactory {
         }
         // 获取 param 中的 devId 字段
         String devId = GsonUtil.getString(actionBo.getParam(), "devId");
-        return appEntryPoint.deviceRepository().getDeviceById(devId);
+        return appEntryPoint.deviceRepository().getDevice(devId);
     }
 
     public static boolean isDeviceAction(ActionBo actionBo) {

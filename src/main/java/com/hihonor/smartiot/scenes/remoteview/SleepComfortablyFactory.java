@@ -92,11 +92,11 @@ public class SleepComfortablyFactory extends ScenesFactory {
         if (isCoolSleep) {
             resId = R.mipmap.img_smart_sleep_cool_m;
             sceneName = context.getString(R.string.cool_sleep);
-            headName = RemoteViewFactory.combineTitle(context.getString(R.string.smart_home), sceneName);
+            headName = RemoteViewFactory.joinContextAndStatus(context.getString(R.string.smart_home), sceneName);
         } else {
             resId = R.mipmap.img_smart_sleep_warm_m;
             sceneName = context.getString(R.string.warm_sleep);
-            headName = RemoteViewFactory.combineTitle(context.getString(R.string.smart_home), sceneName);
+            headName = RemoteViewFactory.joinContextAndStatus(context.getString(R.string.smart_home), sceneName);
         }
 
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.card_scenes_4x2);
@@ -311,7 +311,7 @@ public class SleepComfortablyFactory extends ScenesFactory {
         capsule.setContextText(context.getString(R.string.air_conditioner_opening_dynamic_controlling));
         capsule.setStatusText(capsuleWordText);
         capsule.setMainImageResId(capsuleBackgroundResId);
-        capsule.setButtonJump(RemoteViewFactory.createButtonJump(context.getString(R.string.view_device)));
+        capsule.setButtonJump(RemoteViewFactory.createJump(context.getString(R.string.view_device)));
         cardContent.setCapsule(capsule);
 
         Aod aod = new Aod();
@@ -427,12 +427,12 @@ public class SleepComfortablyFactory extends ScenesFactory {
     }
 
     /**
-     * Every notification title is combineTitle(sceneName, title), so it starts with cool_sleep or
+     * Every notification title is joinContextAndStatus(sceneName, title), so it starts with cool_sleep or
      * warm_sleep and then the state text.
      */
     public static RemoteViews buildNotificationView(boolean isCoolSleep, String title, String subTitle, String actionText) {
         Context context = BaseUtil.getContext();
         String sceneName = isCoolSleep ? context.getString(R.string.cool_sleep) : context.getString(R.string.warm_sleep);
-        return buildTextCardView(RemoteViewFactory.combineTitle(sceneName, title), subTitle, actionText);
+        return ScenesFactory.createNotificationLayoutView(RemoteViewFactory.joinContextAndStatus(sceneName, title), subTitle, actionText);
     }
 }

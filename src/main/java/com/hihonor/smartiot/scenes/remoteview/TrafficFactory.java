@@ -145,7 +145,7 @@ public class TrafficFactory extends ScenesFactory {
 
         // Header
         smallRemoteView.setImageViewResource(R.id.iv_header_icon, R.mipmap.ic_magichome);
-        smallRemoteView.setTextViewText(R.id.tv_header_name, RemoteViewFactory.buildHeaderName(context.getString(R.string.smart_home),
+        smallRemoteView.setTextViewText(R.id.tv_header_name, RemoteViewFactory.joinContextAndStatus(context.getString(R.string.smart_home),
                 context.getString(R.string.recommend)));
         smallRemoteView.setViewVisibility(R.id.iv_header_next, View.GONE);
         smallRemoteView.setViewVisibility(R.id.tv_header_more, View.GONE);
@@ -188,7 +188,7 @@ public class TrafficFactory extends ScenesFactory {
 
         // Header
         smallRemoteView.setImageViewResource(R.id.iv_header_icon, R.mipmap.ic_magichome);
-        smallRemoteView.setTextViewText(R.id.tv_header_name, RemoteViewFactory.buildHeaderName(context.getString(R.string.smart_home),
+        smallRemoteView.setTextViewText(R.id.tv_header_name, RemoteViewFactory.joinContextAndStatus(context.getString(R.string.smart_home),
                 context.getString(R.string.recommend)));
         smallRemoteView.setViewVisibility(R.id.iv_header_next, View.GONE);
         smallRemoteView.setViewVisibility(R.id.tv_header_more, View.GONE);
@@ -221,7 +221,7 @@ public class TrafficFactory extends ScenesFactory {
         String title = context.getString(R.string.account_bind_title, appName);
         String description = context.getString(R.string.account_bind_desc);
         String summary = context.getString(R.string.account_bind);
-        RemoteViews textRemoteView = buildTextCardView(title, description, summary);
+        RemoteViews textRemoteView = ScenesFactory.createNotificationLayoutView(title, description, summary);
         bindAccountClicks(textRemoteView, cardId, partnerId);
         return textRemoteView;
     }
@@ -237,7 +237,7 @@ public class TrafficFactory extends ScenesFactory {
         String description = context.getString(R.string.control_air_condition_anywhere);
         String buttonText = context.getString(R.string.go_to_see);
 
-        RemoteViews textRemoteView = buildTextCardView(title, description, buttonText);
+        RemoteViews textRemoteView = ScenesFactory.createNotificationLayoutView(title, description, buttonText);
         bindCardClicks(textRemoteView, card);
         return textRemoteView;
     }
@@ -260,7 +260,7 @@ public class TrafficFactory extends ScenesFactory {
 
         // Header
         bigRemoteViews.setImageViewResource(R.id.iv_header_icon, R.mipmap.ic_magichome);
-        bigRemoteViews.setTextViewText(R.id.tv_header_name, RemoteViewFactory.buildHeaderName(context.getString(R.string.smart_home),
+        bigRemoteViews.setTextViewText(R.id.tv_header_name, RemoteViewFactory.joinContextAndStatus(context.getString(R.string.smart_home),
                 context.getString(R.string.recommend)));
         bigRemoteViews.setViewVisibility(R.id.iv_header_next, View.GONE);
         bigRemoteViews.setViewVisibility(R.id.tv_header_more, View.GONE);
@@ -298,7 +298,7 @@ public class TrafficFactory extends ScenesFactory {
 
         // Header
         smallRemoteView.setImageViewResource(R.id.iv_header_icon, R.mipmap.ic_magichome);
-        smallRemoteView.setTextViewText(R.id.tv_header_name, RemoteViewFactory.buildHeaderName(context.getString(R.string.smart_home),
+        smallRemoteView.setTextViewText(R.id.tv_header_name, RemoteViewFactory.joinContextAndStatus(context.getString(R.string.smart_home),
                 context.getString(R.string.recommend)));
         smallRemoteView.setViewVisibility(R.id.iv_header_next, View.GONE);
         smallRemoteView.setViewVisibility(R.id.tv_header_more, View.GONE);

@@ -116,7 +116,7 @@ public class SuggestionWidget extends AppWidgetProvider {
             smallWidgetIds = manager.getAppWidgetIds(new ComponentName(context, widgetSmall));
             if (smallWidgetIds != null) {
                 // One view is built per size and shared by all instances of that size.
-                smallRemoteViews = RemoteViewFactory.createSmallView(cardContent);
+                smallRemoteViews = RemoteViewFactory.createRemoteViewS(cardContent);
                 for (int appWidgetId : smallWidgetIds) {
                     //执行卡片刷新
                     manager.updateAppWidget(appWidgetId, smallRemoteViews);
@@ -132,7 +132,7 @@ public class SuggestionWidget extends AppWidgetProvider {
         if (widgetMedium != null) {
             mediumWidgetIds = manager.getAppWidgetIds(new ComponentName(context, widgetMedium));
             if (mediumWidgetIds != null) {
-                mediumRemoteViews = RemoteViewFactory.createMediumView(cardContent);
+                mediumRemoteViews = RemoteViewFactory.createRemoteViewM(cardContent);
                 for (int appWidgetId : mediumWidgetIds) {
                     //执行卡片刷新
                     manager.updateAppWidget(appWidgetId, mediumRemoteViews);
