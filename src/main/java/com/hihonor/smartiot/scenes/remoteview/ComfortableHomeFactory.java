@@ -547,7 +547,7 @@ public class ComfortableHomeFactory extends ScenesFactory {
         } else {
             headerTitle = RemoteViewFactory.joinContextAndStatus(context.getString(R.string.warmth_at_home), title);
         }
-        return ScenesFactory.buildTextCardView(headerTitle, text, btnText);
+        return ScenesFactory.createNotificationLayoutView(headerTitle, text, btnText);
     }
 
     /**

@@ -339,7 +339,7 @@ public class DynamicNotificationWidget extends HnAppWidgetProvider {
                             cardContent.getId(),
                             txFrom);
                     } else {
-                        CardReporter.reportServiceDisplay(
+                        CardReporter.reportServiceShow(
                             cardContent.getId(),
                             cardContent.getSubType(),
                             txFrom,

@@ -216,7 +216,7 @@ public class CastManager implements DMSDPListener {
         changeAudioStrategy(true);
         parallelWindowManager.registerWallpaperListener();
         parallelWindowManager.notifyParallelWindow(false, true);
-        boolean result = dmsdpAdapter.enableDisplayAndAudioService(device);
+        int result = dmsdpAdapter.enableDisplayAndAudioService(device);
         LogUtil.info(TAG, "handleStartApp, enableResult=" + result);
     }
 
@@ -234,7 +234,7 @@ public class CastManager implements DMSDPListener {
         }
         parallelWindowManager.unregisterWallpaperListener();
         parallelWindowManager.notifyParallelWindow(false, false);
-        boolean result = dmsdpAdapter.disableDisplayAndAudioService();
+        int result = dmsdpAdapter.disableDisplayAndAudioService();
         LogUtil.info(TAG, "handleStopApp, disableResult=" + result);
         // Cleared whether or not the force stop succeeded, and before the report and the audio
         // reset.

@@ -59,7 +59,7 @@ public class ParallelWindowManager {
     /**
      * the FileProvider authority used to share the config files.
      */
-    public static final String fileProviderAuthority = BaseUtil.getPackageName() + ".fileprovider";
+    public static final String fileProviderAuthority = BaseUtil.getPackageName2() + ".fileprovider";
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
