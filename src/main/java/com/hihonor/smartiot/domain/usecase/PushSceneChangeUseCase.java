@@ -54,7 +54,7 @@ public class PushSceneChangeUseCase implements UseCase<JsonObject, Boolean> {
             return false;
         }
         List<SceneBo> sceneBoList = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-                .scenesRepository().getScenes(sceneId);
+                .getScenesRepository().getScenes(sceneId);
         if (sceneBoList.isEmpty()) {
             return false;
         }
@@ -87,8 +87,8 @@ public class PushSceneChangeUseCase implements UseCase<JsonObject, Boolean> {
             return true;
         }
         AppEntryPoint entryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        SceneCloudService cloudService = entryPoint.sceneCloudService();
-        ScenesRepository repository = entryPoint.scenesRepository();
+        SceneCloudService cloudService = entryPoint.getSceneCloudService();
+        ScenesRepository repository = entryPoint.getScenesRepository();
 
         List<SceneBo> sceneBoList = cloudService.fetchScenes(sceneId);
         // An empty cloud result means the scene no longer exists, so the local copy is deleted.

@@ -58,11 +58,11 @@ public class ReportPushTokenUseCase implements UseCase<Boolean, Boolean> {
 
     private boolean uploadPushToken(String token) {
         return EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-                .deviceCloudService().reportPushToken(token);
+                .getPushTokenService().reportPushToken(token);
     }
 
     private boolean uploadPushTokenToServer(String uniqueId) {
         return EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-                .sceneCloudService().reportPushToken(uniqueId);
+                .getSceneCloudService().reportPushToken(uniqueId);
     }
 }

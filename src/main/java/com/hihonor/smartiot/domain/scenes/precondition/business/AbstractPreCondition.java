@@ -21,19 +21,19 @@ public abstract class AbstractPreCondition implements IPreCondition {
     public List<PreConditionParam> getPreConditionParams(String caseCode) {
         AppEntryPoint appEntryPoint =
             EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        return appEntryPoint.preConditionEventCache().queryPreConditionParams(caseCode);
+        return appEntryPoint.preConditionRepository().queryPreConditionParams(caseCode);
     }
 
     public void removePreConditionParams(String caseCode) {
         AppEntryPoint appEntryPoint =
             EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        appEntryPoint.preConditionEventCache().deletePreConditionParams(caseCode);
+        appEntryPoint.preConditionRepository().deletePreConditionParams(caseCode);
     }
 
     public void savePreConditionParam(PreConditionParam preConditionParam) {
         AppEntryPoint appEntryPoint =
             EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        appEntryPoint.preConditionEventCache().storePreConditionParam(preConditionParam);
+        appEntryPoint.preConditionRepository().storePreConditionParam(preConditionParam);
     }
 
     /**
