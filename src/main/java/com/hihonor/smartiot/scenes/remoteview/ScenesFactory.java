@@ -548,7 +548,7 @@ public class ScenesFactory extends RemoteViewFactory {
         }
         // 获取 param 中的 devId 字段
         String devId = GsonUtil.getString(actionBo.getParam(), "devId");
-        return appEntryPoint.deviceRepository().getDevice(devId);
+        return appEntryPoint.deviceRepository().getDeviceById(devId);
     }
 
     public static boolean isDeviceAction(ActionBo actionBo) {
@@ -703,7 +703,7 @@ public class ScenesFactory extends RemoteViewFactory {
      */
     public static String resolveContentId(String subBusinessCode) {
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        return appEntryPoint.scenesRepository().getContentId(subBusinessCode);
+        return appEntryPoint.scenesRepository().getBoutiqueValue(subBusinessCode);
     }
 
     /**

@@ -339,7 +339,7 @@ public class DynamicNotificationWidget extends HnAppWidgetProvider {
                             cardContent.getId(),
                             txFrom);
                     } else {
-                        CardReporter.reportServiceShow(
+                        CardReporter.reportServiceDisplay(
                             cardContent.getId(),
                             cardContent.getSubType(),
                             txFrom,
