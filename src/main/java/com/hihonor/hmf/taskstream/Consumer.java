@@ -4,5 +4,5 @@ public interface Consumer<T> {
     /**
      * Takes one value. The observers in this package discard whatever it throws.
      */
-    void accept(Object t);
+    void accept(T t);
 }

@@ -1,7 +1,12 @@
 package com.hihonor.hmf.tasks.impl;
 
+import com.hihonor.hmf.tasks.Continuation;
 import com.hihonor.hmf.tasks.ExecuteResult;
+import com.hihonor.hmf.tasks.OnCanceledListener;
 import com.hihonor.hmf.tasks.OnCompleteListener;
+import com.hihonor.hmf.tasks.OnFailureListener;
+import com.hihonor.hmf.tasks.OnSuccessListener;
+import com.hihonor.hmf.tasks.SuccessContinuation;
 import com.hihonor.hmf.tasks.Task;
 import com.hihonor.hmf.tasks.TaskExecutors;
 
@@ -29,15 +34,195 @@ public final class TaskImpl<TResult> extends Task<TResult> {
      * Holds pending ExecuteResult entries. It is set to null once they have run, so it is non-null
      * only while the task is incomplete.
      */
-    public List listeners;
+    public List<ExecuteResult<TResult>> listeners;
 
     public TaskImpl() {
-        listeners = new ArrayList();
+        listeners = new ArrayList<>();
     }
 
     @Override
-    public final Task addOnCompleteListener(OnCompleteListener listener) {
+    public final Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         return addCompleteListener(TaskExecutors.listenerExecutor(), listener);
+    }
+
+    @Override
+    public final Task<TResult> addOnSuccessListener(OnSuccessListener<TResult> listener) {
+        return addOnSuccessListener(TaskExecutors.listenerExecutor(), listener);
+    }
+
+    @Override
+    public final Task<TResult> addOnSuccessListener(Executor executor, final OnSuccessListener<TResult> listener) {
+        return addCompleteListener(executor, new OnCompleteListener<TResult>() {
+            @Override
+            public void onComplete(Task<TResult> task) {
+                if (task.isSuccessful()) {
+                    listener.onSuccess(task.getResult());
+                }
+            }
+        });
+    }
+
+    @Override
+    public final Task<TResult> addOnFailureListener(OnFailureListener listener) {
+        return addOnFailureListener(TaskExecutors.listenerExecutor(), listener);
+    }
+
+    @Override
+    public final Task<TResult> addOnFailureListener(Executor executor, final OnFailureListener listener) {
+        return addCompleteListener(executor, new OnCompleteListener<TResult>() {
+            @Override
+            public void onComplete(Task<TResult> task) {
+                if (!task.isSuccessful() && !task.isCanceled()) {
+                    listener.onFailure(task.getException());
+                }
+            }
+        });
+    }
+
+    @Override
+    public final Task<TResult> addOnCanceledListener(OnCanceledListener listener) {
+        return addOnCanceledListener(TaskExecutors.listenerExecutor(), listener);
+    }
+
+    @Override
+    public final Task<TResult> addOnCanceledListener(Executor executor, final OnCanceledListener listener) {
+        return addCompleteListener(executor, new OnCompleteListener<TResult>() {
+            @Override
+            public void onComplete(Task<TResult> task) {
+                if (task.isCanceled()) {
+                    listener.onCanceled();
+                }
+            }
+        });
+    }
+
+    /**
+     * When the source succeeds, runs the continuation and gives the new task the same result,
+     * cancellation or exception as the returned task.
+     */
+    @Override
+    public final <R> Task<R> onSuccessTask(final SuccessContinuation<TResult, R> continuation) {
+        final TaskImpl<R> taskImpl = new TaskImpl<>();
+        addOnSuccessListener(new OnSuccessListener<TResult>() {
+            @Override
+            public final void onSuccess(TResult object) {
+                Task<R> task;
+                try {
+                    // An exception from the continuation fails taskImpl directly.
+                    task = continuation.then(object);
+                }
+                catch (Exception e) {
+                    taskImpl.setException(e);
+                    return;
+                }
+                // A null task fails taskImpl so it still completes.
+                if (task == null) {
+                    taskImpl.setException(new NullPointerException("SuccessContinuation returned null"));
+                    return;
+                }
+                task.addOnCompleteListener(new OnCompleteListener<R>() {
+                    @Override
+                    public final void onComplete(Task<R> task) {
+                        if (task.isSuccessful()) {
+                            taskImpl.setResult(task.getResult());
+                            return;
+                        }
+                        if (task.isCanceled()) {
+                            taskImpl.trySetCanceled();
+                            return;
+                        }
+                        taskImpl.setException(task.getException());
+                    }
+                });
+            }
+        });
+        // Forwards a failure to taskImpl. It is ignored if taskImpl has already completed.
+        addOnFailureListener(new OnFailureListener() {
+            @Override
+            public final void onFailure(Exception exception) {
+                taskImpl.setException(exception);
+            }
+        });
+        // Forwards cancellation to taskImpl. It does nothing once taskImpl has completed.
+        addOnCanceledListener(new OnCanceledListener() {
+            @Override
+            public final void onCanceled() {
+                taskImpl.trySetCanceled();
+            }
+        });
+        return taskImpl;
+    }
+
+    /**
+     * Runs the continuation on every outcome, including failure and cancellation, then gives the
+     * new task the outcome of the returned task.
+     */
+    @Override
+    public final <R> Task<R> continueWithTask(final Continuation<TResult, Task<R>> continuation) {
+        final TaskImpl<R> taskImpl = new TaskImpl<>();
+        addOnCompleteListener(new OnCompleteListener<TResult>() {
+            @Override
+            public final void onComplete(Task<TResult> task) {
+                Task<R> nextTask;
+                try {
+                    // An exception from the continuation fails taskImpl.
+                    nextTask = continuation.then(task);
+                }
+                catch (Exception e) {
+                    taskImpl.setException(e);
+                    return;
+                }
+                // A null task fails taskImpl so it still completes.
+                if (nextTask == null) {
+                    taskImpl.setException(new NullPointerException("Continuation returned null"));
+                    return;
+                }
+                nextTask.addOnCompleteListener(new OnCompleteListener<R>() {
+                    @Override
+                    public final void onComplete(Task<R> task) {
+                        if (task.isSuccessful()) {
+                            taskImpl.setResult(task.getResult());
+                            return;
+                        }
+                        if (task.isCanceled()) {
+                            taskImpl.trySetCanceled();
+                            return;
+                        }
+                        taskImpl.setException(task.getException());
+                    }
+                });
+            }
+        });
+        return taskImpl;
+    }
+
+    /**
+     * Completes the new task with the plain value the continuation returns.
+     */
+    @Override
+    public final <R> Task<R> continueWith(final Continuation<TResult, R> continuation) {
+        final TaskImpl<R> taskImpl = new TaskImpl<>();
+        addOnCompleteListener(new OnCompleteListener<TResult>() {
+            @Override
+            public final void onComplete(Task<TResult> task) {
+                // Cancellation passes through without calling the continuation. Failures still
+                // reach it.
+                if (task.isCanceled()) {
+                    taskImpl.trySetCanceled();
+                    return;
+                }
+                try {
+                    R result = continuation.then(task);
+                    taskImpl.setResult(result);
+                    return;
+                }
+                catch (Exception e) {
+                    taskImpl.setException(e);
+                    return;
+                }
+            }
+        });
+        return taskImpl;
     }
 
     @Override
@@ -48,14 +233,14 @@ public final class TaskImpl<TResult> extends Task<TResult> {
     }
 
     @Override
-    public Object getResult() {
+    public TResult getResult() {
         synchronized (lock) {
             if (exception != null) {
                 // A failed task rethrows its cause wrapped in an unchecked exception instead of
                 // returning a result.
                 throw new RuntimeException(exception);
             } else {
-                return result;
+                return (TResult) result;
             }
         }
     }
@@ -73,6 +258,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
         }
     }
 
+    @Override
     public boolean isComplete() {
         synchronized (lock) {
             return completed;
@@ -87,8 +273,8 @@ public final class TaskImpl<TResult> extends Task<TResult> {
      * @param listener The listener to be called when the task completes.
      * @return This task.
      */
-    public final Task addCompleteListener(Executor executor, OnCompleteListener listener) {
-        return enqueue(new ExecuteCompleteResult(executor, listener));
+    public final Task<TResult> addCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
+        return enqueue(new ExecuteCompleteResult<>(executor, listener));
     }
 
     /**
@@ -97,9 +283,9 @@ public final class TaskImpl<TResult> extends Task<TResult> {
      */
     public final void notifyListeners() {
         synchronized (lock) {
-            Iterator iterator = listeners.iterator();
+            Iterator<ExecuteResult<TResult>> iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                ExecuteResult executeResult = (ExecuteResult) iterator.next();
+                ExecuteResult<TResult> executeResult = iterator.next();
                 try {
                     executeResult.execute(this);
                 } catch (RuntimeException e) {
@@ -142,7 +328,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
         }
     }
 
-    public final Task enqueue(ExecuteResult executeResult) {
+    public final Task<TResult> enqueue(ExecuteResult<TResult> executeResult) {
         boolean isComplete;
         synchronized (lock) {
             // Checked under the lock so a listener cannot slip in after notifyListeners has

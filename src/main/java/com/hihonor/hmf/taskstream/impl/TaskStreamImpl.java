@@ -1,6 +1,7 @@
 package com.hihonor.hmf.taskstream.impl;
 
 import com.hihonor.hmf.tasks.TaskExecutors;
+import com.hihonor.hmf.taskstream.Consumer;
 import com.hihonor.hmf.taskstream.Disposable;
 import com.hihonor.hmf.taskstream.ExecuteResult;
 import com.hihonor.hmf.taskstream.Observer;
@@ -52,6 +53,88 @@ public class TaskStreamImpl<TResult> implements TaskStream<TResult> {
     @Override
     public void subscribe(Observer observer) {
         subscribeOn(observer, TaskExecutors.observerExecutor());
+    }
+
+    /**
+     * Passes values to one Consumer. Completion and errors are ignored.
+     */
+    @Override
+    public Disposable subscribe(final Consumer<TResult> consumer) {
+        disposable = new LambdaDisposable();
+        subscribe(new Observer<Object>() {
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                // Requires owner.disposable to be set before onSubscribe arrives.
+                TaskStreamImpl.this.disposable.setDisposable(disposable);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(Exception exception) {
+            }
+
+            @Override
+            public void onNext(Object object) {
+                // Exceptions from the consumer are swallowed, so they never reach the executor
+                // thread.
+                try {
+                    consumer.accept((TResult) object);
+                    return;
+                }
+                catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        return disposable;
+    }
+
+    /**
+     * Passes values and errors to separate consumers. Completion is ignored.
+     */
+    @Override
+    public Disposable subscribe(final Consumer<TResult> nextConsumer, final Consumer<Exception> errorConsumer) {
+        disposable = new LambdaDisposable();
+        subscribe(new Observer<Object>() {
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                // Requires owner.disposable to be set before onSubscribe arrives.
+                TaskStreamImpl.this.disposable.setDisposable(disposable);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(Exception exception) {
+                // Exceptions from the error consumer are swallowed, so they never reach the
+                // executor thread.
+                try {
+                    errorConsumer.accept(exception);
+                    return;
+                }
+                catch (Exception e) {
+                    return;
+                }
+            }
+
+            @Override
+            public void onNext(Object object) {
+                // Exceptions from the value consumer are swallowed the same way.
+                try {
+                    nextConsumer.accept((TResult) object);
+                    return;
+                }
+                catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        return disposable;
     }
 
     public final void subscribeOn(final Observer observer, Executor executor) {

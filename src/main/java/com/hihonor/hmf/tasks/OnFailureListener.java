@@ -1,0 +1,5 @@
+package com.hihonor.hmf.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception exception);
+}
