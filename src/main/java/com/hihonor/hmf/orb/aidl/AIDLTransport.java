@@ -23,14 +23,14 @@ public class AIDLTransport implements RemoteInvoker {
     }
 
     @Override
-    public ResolvePendingResult asyncCall(String exportName, String exportVersion, Object... params){
-        return InvokeService.invokeClass(client,serviceName,exportName,exportVersion,params);
+    public ResolvePendingResult asyncCall(String targetName, String methodName, Object... params){
+        return InvokeService.invokeClass(client,serviceName,targetName,methodName,params);
     }
 
     @Override
-    public InvokeService.Response syncCall(String exportName, String exportVersion, TypeKind kind,Object... params){
+    public InvokeService.Response syncCall(String targetName, String methodName, TypeKind kind,Object... params){
         // Blocks the calling thread until await() returns.
-        ResolveResult result=(ResolveResult) InvokeService.invoke(client,serviceName,exportName,exportVersion, kind,params).await();
+        ResolveResult result=(ResolveResult) InvokeService.invoke(client,serviceName,targetName,methodName, kind,params).await();
         // Only a failed call with no value gets the synthetic error response; a failure carrying a
         // value, or a success with a null value, is returned as is.
         if(!result.getStatus().isSuccess() && result.getValue()==null){

@@ -27,8 +27,9 @@ public class NamingRemoteProxy extends RemoteProxy implements InvocationHandler{
     }
 
 
-    public static Object createProxy(RemoteInvoker invoker,Object target,Long timeout){
+    public static Object createProxy(RemoteInvoker invoker,Object target,Long timeout,long handle){
         NamingRemoteProxy proxy=new NamingRemoteProxy(invoker,timeout,target);
+        proxy.setHandle(handle);
         // target must be non-null; only interfaces its class declares directly are proxied, and
         // interfaces inherited through a superclass are left out.
         return Proxy.newProxyInstance(target.getClass().getClassLoader(),target.getClass().getInterfaces(),proxy);

@@ -93,11 +93,11 @@ public class TaskStreamBridge implements Bridge {
                 if (result.status == 2) {
 
                     // The proxy is built for the server target at this index and becomes the
-                    // stream's disposable.
+                    // stream's disposable; its dispose reaches the server subscription.
                     Long objectVal = (Long) result.result.getValue(Long.class);
 
                     Disposable disposable =
-                            (Disposable) NamingRemoteProxy.createProxy(remoteClient, taskStreamSource, objectVal);
+                            (Disposable) NamingRemoteProxy.createProxy(remoteClient, taskStreamSource, null, objectVal);
 
                     taskStreamSource.setDisposable(disposable);
 

@@ -20,7 +20,7 @@ public abstract class AIDLRequest<R extends IMessageEntity> {
         return 0;
     }
 
-    public abstract void handle(IMessageEntity iMessageEntity);
+    public abstract void handle(R request);
 
     public final void process(IMessageEntity iMessageEntity) {
         if (this.clientIdentity != null && this.clientIdentity.isValid()) {
@@ -29,7 +29,7 @@ public abstract class AIDLRequest<R extends IMessageEntity> {
                 i = resolveErrorCode(iMessageEntity);
             }
             if (i <= 0) {
-                handle(iMessageEntity);
+                handle((R) iMessageEntity);
             } else {
                 this.response.sendError(i);
             }

@@ -9,10 +9,16 @@ public class ClientIdentity {
     public String appId;
 
     public String packageName;
+    /** Key of this client's session: app id and package together. */
+    public String id;
+    /** Package of the calling app, as interceptors see it. */
+    public String caller;
 
     public ClientIdentity(RequestHeader requestHeader) {
         this.appId = requestHeader.appId;
         this.packageName = requestHeader.packageName;
+        this.id = requestHeader.appId + ':' + requestHeader.packageName;
+        this.caller = requestHeader.packageName;
     }
 
     public boolean isTrusted() {

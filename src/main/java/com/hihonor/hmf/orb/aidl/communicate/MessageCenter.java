@@ -2,6 +2,10 @@ package com.hihonor.hmf.orb.aidl.communicate;
 
 import android.text.TextUtils;
 
+import com.hihonor.hmf.orb.aidl.request.ConnectService;
+import com.hihonor.hmf.orb.aidl.request.DisconnectService;
+import com.hihonor.hmf.orb.aidl.request.InvokeService;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,6 +19,10 @@ public final class MessageCenter {
 
     public MessageCenter() {
         this.callObjects = new HashMap();
+        // The requests the clients send; unregistered URIs are answered with 207135002.
+        register("ConnectService", ConnectService.class);
+        register("InvokeService", InvokeService.class);
+        register("DisconnectService", DisconnectService.class);
     }
 
     /**

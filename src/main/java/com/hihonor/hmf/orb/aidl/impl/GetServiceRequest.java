@@ -50,6 +50,7 @@ public class GetServiceRequest implements Parcelable {
      * @param parcel parcel
      */
     public GetServiceRequest(Parcel parcel) {
+        this.type = parcel.readInt();
         this.intent = (Intent) parcel.readParcelable(Intent.class.getClassLoader());
     }
 
@@ -89,6 +90,7 @@ public class GetServiceRequest implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeInt(this.type);
         parcel.writeParcelable(this.intent, i);
     }
 

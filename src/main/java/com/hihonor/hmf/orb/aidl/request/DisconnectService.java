@@ -2,9 +2,17 @@ package com.hihonor.hmf.orb.aidl.request;
 
 import com.hihonor.hmf.orb.IMessageEntity;
 import com.hihonor.hmf.orb.RemoteSessionManager;
+import com.hihonor.hmf.orb.aidl.client.ApiClient;
+import com.hihonor.hmf.orb.aidl.client.impl.ResolvePendingResult;
 import com.hihonor.hmf.orb.aidl.communicate.AIDLRequest;
 
 public class DisconnectService extends AIDLRequest<DisconnectService.Request> {
+    /**
+     * Client side: asks the service to drop this client's session.
+     */
+    public static ResolvePendingResult disconnect(ApiClient remoteClient) {
+        return ResolvePendingResult.create(remoteClient, "DisconnectService", new Request(), Response.class);
+    }
 
     @Override
     public void handle(Request request) {

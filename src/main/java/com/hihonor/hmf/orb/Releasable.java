@@ -1,0 +1,5 @@
+package com.hihonor.hmf.orb;
+
+public interface Releasable {
+    void release();
+}
