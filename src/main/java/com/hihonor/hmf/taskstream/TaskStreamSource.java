@@ -16,7 +16,7 @@ public class TaskStreamSource<TResult> implements Disposable {
         }
     }
 
-    public TaskStream getStream() {
+    public TaskStream<TResult> getStream() {
         return impl;
     }
 
