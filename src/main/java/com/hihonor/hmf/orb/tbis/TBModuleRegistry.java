@@ -35,7 +35,7 @@ public abstract class TBModuleRegistry {
         Object instance = modules.get(module);
         Method target = instance == null ? null : TBMethod.find(instance.getClass(), method, args.length);
         if (target == null) {
-            callback.onFailure(TextCodecFactory.create().encode("no method " + module + "." + method + "/" + args.length));
+            callback.onFailure(TextCodecFactory.create().encode("no method " + module + "." + method + " taking " + args.length));
             return null;
         }
         Object result;
