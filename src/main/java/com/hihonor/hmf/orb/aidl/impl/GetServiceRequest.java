@@ -83,7 +83,7 @@ public class GetServiceRequest implements Parcelable {
     }
 
     /**
-     * 将{@link GetServiceRequest}中的Intent进行序列化
+     * 将{@link GetServiceRequest}中的type和Intent进行序列化
      *
      * @param parcel parcel
      * @param i      写入标志
