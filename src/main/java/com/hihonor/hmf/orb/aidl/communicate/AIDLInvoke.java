@@ -39,7 +39,7 @@ public class AIDLInvoke extends IAIDLInvoke.Stub {
             createRequest.clientIdentity = new ClientIdentity(decode);
         }
         IMessageEntity createEntity = createRequest.createEntity();
-        if (buffer.hasPayload() > 0) {
+        if (buffer.hasPayload()) {
             codec.decode(buffer.getPayload(), createEntity);
         }
         response.setType(buffer.uri);

@@ -108,8 +108,8 @@ public class DataBuffer implements Parcelable {
      *
      * @return
      */
-    public int hasPayload() {
-        return (this.payload == null) ? 0 : 1;
+    public boolean hasPayload() {
+        return this.payload != null;
     }
 
     /**

@@ -70,7 +70,7 @@ public class ResolvePendingResult<T extends IMessageEntity> {
         MessageCodec codec = CodecLookup.find(reply.getVersion());
         ResponseHeader header = (ResponseHeader) codec.decode(reply.header, new ResponseHeader());
         T value = null;
-        if (reply.hasPayload() > 0) {
+        if (reply.hasPayload()) {
             try {
                 value = (T) codec.decode(reply.getPayload(), responseClass.getDeclaredConstructor().newInstance());
             } catch (ReflectiveOperationException e) {
