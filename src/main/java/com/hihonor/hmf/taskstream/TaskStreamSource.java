@@ -36,7 +36,7 @@ public class TaskStreamSource<TResult> implements Disposable {
     public void dispose() {
         // Stops the stream first, then runs the dispose action. The action is cleared afterwards,
         // so a second dispose skips it.
-        impl.dispose2();
+        impl.disposeStream();
         if (disposeAction != null) {
             disposeAction.run();
             disposeAction = null;

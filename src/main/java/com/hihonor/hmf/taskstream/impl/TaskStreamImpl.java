@@ -40,7 +40,7 @@ public class TaskStreamImpl<TResult> implements TaskStream<TResult> {
 
         @Override
         public void dispose() {
-            dispose2();
+            disposeStream();
             synchronized (TaskStreamImpl.this.lock) {
                 if (this.disposable != null) {
                     this.disposable.dispose();
@@ -166,7 +166,7 @@ public class TaskStreamImpl<TResult> implements TaskStream<TResult> {
         });
     }
 
-    public void dispose2() {
+    public void disposeStream() {
         synchronized (lock) {
             if (!disposed) {
                 // Marks the stream terminated so later emits are dropped, and discards undelivered
