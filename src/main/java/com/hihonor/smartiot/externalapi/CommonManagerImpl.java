@@ -48,7 +48,7 @@ public class CommonManagerImpl extends ICommonManager.Stub {
         LogUtil.info("SmartIotExternalService", "getCapabilityWithAction, action=" + action);
         String value;
         if ("1".equals(action)) {
-            value = SharedPreferenceUtil.getString3("capability", "");
+            value = SharedPreferenceUtil.getString("capability", "");
         } else if ("2".equals(action)) {
             value = new UpdateCapabilityUseCase().updateCapability(true);
         } else {
@@ -63,7 +63,7 @@ public class CommonManagerImpl extends ICommonManager.Stub {
     }
 
     public final String getCachedCapability() {
-        String capability = SharedPreferenceUtil.getString3("capability", "");
+        String capability = SharedPreferenceUtil.getString("capability", "");
         return TextUtils.isEmpty(capability)
                 ? new UpdateCapabilityUseCase().updateCapability(true)
                 : capability;

@@ -91,7 +91,7 @@ public class SharedPreferenceUtil {
      * @param defValue 默认值
      * @return 结果
      */
-    public static boolean getBoolean3(String mySpName, String key, boolean defValue) {
+    public static boolean getBoolean(String mySpName, String key, boolean defValue) {
         SharedPreferences sharedPreferences = getPreferences(mySpName);
         return sharedPreferences.getBoolean(key, defValue);
     }
@@ -103,9 +103,9 @@ public class SharedPreferenceUtil {
      * @param defValue 默认值
      * @return 结果
      */
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         // Both null and "" select the default "common" file.
-        return getBoolean3(null, key, defValue);
+        return getBoolean(null, key, defValue);
     }
 
     /**
@@ -115,8 +115,8 @@ public class SharedPreferenceUtil {
      * @param defValue 默认值
      * @return 结果
      */
-    public static int getInt3(String key, int defValue) {
-        return getInt2(null, key, defValue);
+    public static int getInt(String key, int defValue) {
+        return getInt(null, key, defValue);
     }
 
     /**
@@ -127,7 +127,7 @@ public class SharedPreferenceUtil {
      * @param defValue 默认值
      * @return 结果
      */
-    public static int getInt2(String mySpName, String key, int defValue) {
+    public static int getInt(String mySpName, String key, int defValue) {
         SharedPreferences sharedPreferences = getPreferences(mySpName);
         return sharedPreferences.getInt(key, defValue);
     }
@@ -157,8 +157,8 @@ public class SharedPreferenceUtil {
      * @param defValue 默认值
      * @return 结果
      */
-    public static String getString3(String key, String defValue) {
-        return getString2(null, key, defValue);
+    public static String getString(String key, String defValue) {
+        return getString(null, key, defValue);
     }
 
     /**
@@ -169,7 +169,7 @@ public class SharedPreferenceUtil {
      * @param defValue 默认值
      * @return 结果
      */
-    public static String getString2(String mySpName, String key, String defValue) {
+    public static String getString(String mySpName, String key, String defValue) {
         SharedPreferences sharedPreferences = getPreferences(mySpName);
         return sharedPreferences.getString(key, defValue);
     }

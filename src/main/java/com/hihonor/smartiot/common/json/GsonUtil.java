@@ -22,8 +22,8 @@ public class GsonUtil {
     public static Gson gson;
 
     // Json -> Object
-    public static Object jsonToBean(String value, Class classOfT) {
-        Object object = null;
+    public static <T> T jsonToBean(String value, Class<T> classOfT) {
+        T object = null;
         try {
             // Any failure, such as malformed text or a type mismatch, is logged with the input
             // compressed by FileUtil.zipToBase64, and null is returned. A null value also gives
@@ -36,8 +36,8 @@ public class GsonUtil {
     }
 
     // Json -> Object
-    public static Object gsonToBean(JsonElement json, Class classOfT) {
-        Object object = null;
+    public static <T> T gsonToBean(JsonElement json, Class<T> classOfT) {
+        T object = null;
         try {
             // Unlike jsonToBean, the input itself is not logged on failure.
             object = getGson().fromJson(json, classOfT);
@@ -47,8 +47,8 @@ public class GsonUtil {
         return object;
     }
 
-    public static Object gsonToType(JsonElement json, Type typeOfT) {
-        Object object = null;
+    public static <T> T gsonToType(JsonElement json, Type typeOfT) {
+        T object = null;
         try {
             object = getGson().fromJson(json, typeOfT);
         } catch (Throwable t) {
@@ -57,8 +57,8 @@ public class GsonUtil {
         return object;
     }
 
-    public static Object jsonToType(String value, Type typeOfT) {
-        Object object = null;
+    public static <T> T jsonToType(String value, Type typeOfT) {
+        T object = null;
         try {
             object = getGson().fromJson(value, typeOfT);
         } catch (Throwable t) {
@@ -247,7 +247,7 @@ public class GsonUtil {
         return null;
     }
 
-    public static List getStringList(JsonObject jsonObject, String key) {
+    public static List<String> getStringList(JsonObject jsonObject, String key) {
         if (jsonObject == null || TextUtils.isEmpty(key)) {
             return null;
         }

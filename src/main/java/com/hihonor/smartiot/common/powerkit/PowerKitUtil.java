@@ -121,7 +121,7 @@ public class PowerKitUtil implements Handler.Callback {
             LogUtil.info(TAG, "sPowerKit new Instance");
 
             // 获取sPowerKit 对象实例
-            powerKit = HiHonorPowerKit.b(BaseUtil.getContext(), powerKitConnection);
+            powerKit = HiHonorPowerKit.getInstance(BaseUtil.getContext(), powerKitConnection);
             latch.await(3000, TimeUnit.MILLISECONDS);
         } catch (SecurityException | InterruptedException exception) {
             LogUtil.info(TAG, "SecurityException or InterruptedException");
@@ -184,7 +184,7 @@ public class PowerKitUtil implements Handler.Callback {
             }
             try {
                 boolean requestNetResult = powerKit
-                    .a(PKGNAME, RES_TYPE_NETWORK, timeout,
+                    .applyPolicy(PKGNAME, RES_TYPE_NETWORK, timeout,
                         " get data from cloud ");
                 LogUtil.info(TAG, "applyForResourceUse requestNetResult:" + requestNetResult);
                 if (requestNetResult) {
@@ -262,7 +262,7 @@ public class PowerKitUtil implements Handler.Callback {
                 return;
             }
             try {
-                boolean Success = powerKit.c(PKGNAME, RES_TYPE_NETWORK);
+                boolean Success = powerKit.releasePolicy(PKGNAME, RES_TYPE_NETWORK);
                 LogUtil.info(TAG, " unapplyForResourceUse() releaseSuccess = " + Success);
             } catch (RemoteException e) {
                 LogUtil.error(TAG, "calling powerkit api err");

@@ -629,13 +629,13 @@ public class CardReporter extends Reporter {
             .fromApplication(BaseUtil.getContext(), AppEntryPoint.class).pushMessageRepository()
             .getPushMessage(deviceId);
         if (targetPushMsg == null) {
-            LogUtil.i(TAG, "getDeviceInfoById, pushMessage is null");
+            LogUtil.warn(TAG, "getDeviceInfoById, pushMessage is null");
             return deviceInfo;
         }
         PushContentDeviceCloud deviceContent =
             GsonUtil.jsonToBean(targetPushMsg.getContent(), PushContentDeviceCloud.class);
         if (deviceContent == null) {
-            LogUtil.i(TAG, "getDeviceInfoById, content is null");
+            LogUtil.warn(TAG, "getDeviceInfoById, content is null");
             return deviceInfo;
         }
         // A message without device info also gets the default object, but unlike the two cases

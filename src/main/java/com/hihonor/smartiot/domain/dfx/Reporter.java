@@ -30,7 +30,7 @@ public class Reporter {
     public static void reportCoverageOnce() {
         // The flag is persisted in shared preferences, so this check survives process restarts,
         // unlike sessionReported.
-        if (SharedPreferenceUtil.getBoolean2(IS_COVERAGE_REPORTED, false)) {
+        if (SharedPreferenceUtil.getBoolean(IS_COVERAGE_REPORTED, false)) {
             return;
         }
         JsonObject eventProperties = new JsonObject();

@@ -75,7 +75,7 @@ public class AppTrafficCheckUseCase implements UseCase<List<SceneBo>, Boolean> {
         }
 
         List<String> storedPackages = GsonUtil.jsonToType(SharedPreferenceUtil
-            .getString3(SHARED_APP_TRAFFIC_CHECK_KEY, ""), new TypeToken<List<String>>() {}.getType());
+            .getString(SHARED_APP_TRAFFIC_CHECK_KEY, ""), new TypeToken<List<String>>() {}.getType());
 
         List<String> newPackages = new ArrayList<>();
         // With no stored list, every input package counts as new.

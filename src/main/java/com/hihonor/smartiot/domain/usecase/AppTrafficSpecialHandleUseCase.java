@@ -30,7 +30,7 @@ public class AppTrafficSpecialHandleUseCase implements UseCase<ActionParam, Bool
         JsonObject triggerInfoObj = GsonUtil.getJsonObject(params.getParam(), "triggerInfo");
         String pkgName = getPkgNameFromTrigger(triggerInfoObj);
         if (!TextUtils.isEmpty(pkgName)) {
-            int count = SharedPreferenceUtil.getInt3(pkgName, 0);
+            int count = SharedPreferenceUtil.getInt(pkgName, 0);
             LogUtil.info(TAG, "handleTrigger---count:" + count);
 
             // A package whose stored count is 2 or more is shown with no delay, and the wait
@@ -58,7 +58,7 @@ public class AppTrafficSpecialHandleUseCase implements UseCase<ActionParam, Bool
             return true;
         }
         //正常逻辑
-        int waitCount = SharedPreferenceUtil.getInt3("countWaitPppTraffic", 0);
+        int waitCount = SharedPreferenceUtil.getInt("countWaitPppTraffic", 0);
         LogUtil.debug(TAG, "execute--waitCount=" + waitCount);
         // The counter is incremented before the check. Successive calls get no delay, then 1 week,
         // then 2 weeks, and so on.

@@ -72,7 +72,7 @@ public class DelaySendDeviceControlMsgUseCase implements UseCase<Boolean, Boolea
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(),
             AppEntryPoint.class);
         FenceManager fenceManager = appEntryPoint.fenceManager();
-        String id = SharedPreferenceUtil.getString3(DELAY_SEND_DEVICE_CONTROL_MSG_KEY, "");
+        String id = SharedPreferenceUtil.getString(DELAY_SEND_DEVICE_CONTROL_MSG_KEY, "");
         if (!TextUtils.isEmpty(id)) {
             fenceManager.unregisterFence(id);
         }

@@ -92,7 +92,7 @@ public class HandleSwitchStatusUseCase implements UseCase<JsonObject, Boolean> {
     }
 
     public final boolean needChangeCloudSceneStatus(SceneBo sceneBo, boolean isSwitchOn) {
-        boolean preferenceStatus = SharedPreferenceUtil.getBoolean2(sceneBo.getGroupId(), false);
+        boolean preferenceStatus = SharedPreferenceUtil.getBoolean(sceneBo.getGroupId(), false);
         LogUtil.info(TAG, "isNeedChangeCloudSceneStatus preferenceStatus = " + preferenceStatus + "--"
             + sceneBo.isEnable());
         if (isSwitchOn && preferenceStatus) {

@@ -59,7 +59,7 @@ public class FusionDesktopUtil {
     public static boolean putPreference(String key, String field, String value) {
         // Base64 转码，用于特殊字符的处理
         String encodeKey = Base64.getEncoder().encodeToString(key.getBytes(StandardCharsets.UTF_8)) + field;
-        SharedPreferenceUtil.putString2("fusion-desktop", encodeKey, value);
+        SharedPreferenceUtil.putString("fusion-desktop", encodeKey, value);
         // Always returns true, whatever the write did.
         return true;
     }
@@ -68,7 +68,7 @@ public class FusionDesktopUtil {
         // Base64 转码，用于特殊字符的处理
         String encodeKey = Base64.getEncoder().encodeToString(key.getBytes(StandardCharsets.UTF_8));
         // A key that was never stored reads as "".
-        return SharedPreferenceUtil.getString2("fusion-desktop", encodeKey + field, "");
+        return SharedPreferenceUtil.getString("fusion-desktop", encodeKey + field, "");
     }
 
     public static boolean isMainUser() {

@@ -55,7 +55,7 @@ public class AccountDomainImpl implements AccountDomain {
     public boolean isChildAccount() {
         // A stored age-group flag skips the sign-in. Only "2" means a child account, and any other
         // non-empty value means not a child.
-        String categoryFlag = SharedPreferenceUtil.getString3("AccountAgegroupFlag", "");
+        String categoryFlag = SharedPreferenceUtil.getString("AccountAgegroupFlag", "");
         if (!TextUtils.isEmpty(categoryFlag)) {
             return "2".equals(categoryFlag);
         }
@@ -174,7 +174,7 @@ public class AccountDomainImpl implements AccountDomain {
         CountDownLatch latch = new CountDownLatch(1);
         // The callback counts down whatever isLogin is. Timeout is then the only case where no
         // result is stored.
-        CloudAccountManager.b(BaseUtil.getContext(), (boolean isLogin, int apiErrorCode) ->
+        CloudAccountManager.checkHasLogin(BaseUtil.getContext(), (boolean isLogin, int apiErrorCode) ->
                 onHasLoginResult(latch, isLogin, apiErrorCode));
         try {
             boolean ret = latch.await(3000L, TimeUnit.MILLISECONDS);
@@ -244,28 +244,28 @@ public class AccountDomainImpl implements AccountDomain {
         // Only the "profile" scope is requested.
         List<String> scopes = Arrays.asList("profile");
         SignInOptions signInOptions = new SignInOptionBuilder()
-                .b(GrsManager.getInstance().getAppId()).c(64000000)
-                .e(scopes).d("0").a();
-        // The lock is held only until CloudAccountManager.d returns.
-        CloudAccountManager.d(BaseUtil.getContext(), signInOptions, new LoginHandler() {
+                .setAppId(GrsManager.getInstance().getAppId()).setClientVersion(64000000)
+                .setScopes(scopes).setLoginChannel("0").build();
+        // The lock is held only until CloudAccountManager.silentSignIn returns.
+        CloudAccountManager.silentSignIn(BaseUtil.getContext(), signInOptions, new LoginHandler() {
             @Override
-            public void b(CloudAccount[] cloudAccounts, int index) {
+            public void onLogin(CloudAccount[] cloudAccounts, int index) {
                 dispatchAccount(cloudAccounts, index, consumer);
             }
 
             @Override
-            public void c(CloudAccount[] cloudAccounts) {
+            public void onFinish(CloudAccount[] cloudAccounts) {
                 LogUtil.info("AccountDomainImpl", "silentSignIn, onFinish");
             }
 
             @Override
-            public void a(ErrorStatus errorStatus) {
+            public void onError(ErrorStatus errorStatus) {
                 // The error goes to the consumer first. Reporting happens only for a non-null
                 // status.
                 dispatchError(errorStatus, consumer);
                 if (errorStatus != null) {
                     ErrorReporter.reportApiError(906013009, "10003",
-                            "009002", errorStatus.d(), String.valueOf(errorStatus.c()));
+                            "009002", errorStatus.getErrorReason(), String.valueOf(errorStatus.getErrorCode()));
                 }
             }
         });
@@ -278,9 +278,9 @@ public class AccountDomainImpl implements AccountDomain {
     private void onAgeGroupAccount(CountDownLatch latch, CloudAccount account) {
         if (account != null) {
             cacheAccount(account);
-            account.h(BaseUtil.getContext(), "1001", new CloudRequestHandler() {
+            account.getUserInfo(BaseUtil.getContext(), "1001", new CloudRequestHandler() {
                 @Override
-                public void b(Bundle bundle) {
+                public void onFinish(Bundle bundle) {
                     if (bundle == null) {
                         LogUtil.warn("AccountDomainImpl", "syncIsChildAccount, bundle null");
                         return;
@@ -300,7 +300,7 @@ public class AccountDomainImpl implements AccountDomain {
                 }
 
                 @Override
-                public void a(ErrorStatus errorStatus) {
+                public void onError(ErrorStatus errorStatus) {
 
                 }
             });
@@ -313,7 +313,7 @@ public class AccountDomainImpl implements AccountDomain {
     private void onAuthCodeAccount(String[] authCode, CountDownLatch latch, CloudAccount account) {
         if (account != null) {
             cacheAccount(account);
-            authCode[0] = account.f();
+            authCode[0] = account.getAuthorizationCode();
             latch.countDown();
         }
     }
@@ -353,9 +353,9 @@ public class AccountDomainImpl implements AccountDomain {
      * All three values come from the same account. The one-hour token window starts now.
      */
     public final void cacheAccount(CloudAccount account) {
-        uid = account.g();
-        tokenCache = new Pair<>(System.currentTimeMillis(), account.a());
-        serverToken = account.e();
+        uid = account.getUid();
+        tokenCache = new Pair<>(System.currentTimeMillis(), account.getAccessToken());
+        serverToken = account.getServerToken();
     }
 
     public static void onLogin(CloudAccount[] cloudAccounts, int index, Consumer<CloudAccount> consumer) {
@@ -392,8 +392,8 @@ public class AccountDomainImpl implements AccountDomain {
             return;
         }
 
-        int errCode = errorStatus.c();
-        LogUtil.error("AccountDomainImpl", "onError, errCode=" + errCode + "  reason=" + errorStatus.d());
+        int errCode = errorStatus.getErrorCode();
+        LogUtil.error("AccountDomainImpl", "onError, errCode=" + errCode + "  reason=" + errorStatus.getErrorReason());
 
         if (errCode == 31) {
             LogUtil.error("AccountDomainImpl", "Call the non-AIDL login interface to log in again");

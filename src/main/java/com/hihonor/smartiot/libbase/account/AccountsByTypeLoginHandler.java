@@ -18,17 +18,17 @@ class AccountsByTypeLoginHandler implements LoginHandler {
     public Consumer<CloudAccount> consumer;
 
     @Override
-    public void b(CloudAccount[] cloudAccounts, int index) {
+    public void onLogin(CloudAccount[] cloudAccounts, int index) {
         AccountDomainImpl.dispatchAccount(cloudAccounts, index, consumer);
     }
 
     @Override
-    public void c(CloudAccount[] cloudAccounts) {
+    public void onFinish(CloudAccount[] cloudAccounts) {
         LogUtil.info("AccountDomainImpl", "getAccountsByType, onFinish");
     }
 
     @Override
-    public void a(ErrorStatus errorStatus) {
+    public void onError(ErrorStatus errorStatus) {
         AccountDomainImpl.dispatchError(errorStatus, consumer);
     }
 }

@@ -173,7 +173,7 @@ public class DynamicNotificationWidget extends HnAppWidgetProvider {
         // Example: uniId "abc" gives key "dynamicWidgetReport-abc". This is check-and-set: the
         // first call stores true and returns false, and later calls return true.
         String key = "dynamicWidgetReport" + "-" + uniId;
-        if (SharedPreferenceUtil.getBoolean2(key, false)) {
+        if (SharedPreferenceUtil.getBoolean(key, false)) {
             return true;
         } else {
             SharedPreferenceUtil.putBoolean(key, true);

@@ -305,7 +305,7 @@ public class DeviceCloudServiceImpl implements DeviceCloudService {
         if (TextUtils.isEmpty(deviceId)) {
             return false;
         }
-        String jsonString = SharedPreferenceUtil.getString2(NOT_CLEAR_NAME, deviceId, "");
+        String jsonString = SharedPreferenceUtil.getString(NOT_CLEAR_NAME, deviceId, "");
         if (TextUtils.isEmpty(jsonString)) {
             // find from resource item, and persist in sharepreference
             AppEntryPoint entryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);

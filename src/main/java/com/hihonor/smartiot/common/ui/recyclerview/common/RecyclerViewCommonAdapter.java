@@ -75,14 +75,14 @@ public class RecyclerViewCommonAdapter extends HnAbsCardAdapter<BaseViewHolder> 
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // Rows with a stale or out-of-range position are logged and left unbound.
         if (position < 0 || position >= items.size()) {
-            LogUtil.i(TAG, "onBindViewHolder, position is invalid");
+            LogUtil.warn(TAG, "onBindViewHolder, position is invalid");
             return;
         }
 
         ItemModel model = (ItemModel) items.get(position);
         // Null entries are skipped with a log, so the holder keeps its previous content.
         if (model == null) {
-            LogUtil.i(TAG, "onBindViewHolder, questionItemModel is null");
+            LogUtil.warn(TAG, "onBindViewHolder, questionItemModel is null");
             return;
         }
 

@@ -74,7 +74,7 @@ public class DisplayBindAccountCardAction implements IAction {
         // The display count is stored under the package name itself. From 2 on, no card is shown
         // but the action still returns true. The count is raised before the card is built, so a
         // later failure still uses up one of the two showings.
-        int count = SharedPreferenceUtil.getInt3(packageName, 0);
+        int count = SharedPreferenceUtil.getInt(packageName, 0);
         if (count >= MAX_DISPLAY_COUNT) {
             LogUtil.info(TAG, "displayCard MAX_DISPLAY_COUNT:", packageName);
             return true;
@@ -196,7 +196,7 @@ public class DisplayBindAccountCardAction implements IAction {
     }
 
     public final void decrementWaitCount() {
-        int originCount = SharedPreferenceUtil.getInt3(KEY_DISPLAY_COUNT_WAIT, WAIT_DISPLAY_COUNT);
+        int originCount = SharedPreferenceUtil.getInt(KEY_DISPLAY_COUNT_WAIT, WAIT_DISPLAY_COUNT);
         SharedPreferenceUtil.putInt(KEY_DISPLAY_COUNT_WAIT, originCount - 1);
     }
 

@@ -134,7 +134,7 @@ public class AcUsageHabitPreCondition extends AbstractPreCondition {
     }
 
     public final int getLastPeriod() {
-        return SharedPreferenceUtil.getInt3("acPeriod", 0);
+        return SharedPreferenceUtil.getInt("acPeriod", 0);
     }
 
     public final boolean isCoolPair(DeviceControlRecordBo first, DeviceControlRecordBo second) {

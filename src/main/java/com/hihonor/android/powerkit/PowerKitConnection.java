@@ -1,0 +1,10 @@
+package com.hihonor.android.powerkit;
+
+/**
+ * Told when the power kit service connects or goes away.
+ */
+public interface PowerKitConnection {
+    void onServiceConnected();
+
+    void onServiceDisconnected();
+}

@@ -1,0 +1,18 @@
+// Stand-in for the vendor UserHandleEx: hands on to android.os.UserHandle.
+package com.hihonor.android.os;
+
+import android.os.Process;
+import android.os.UserHandle;
+
+public final class UserHandleEx {
+    private UserHandleEx() {
+    }
+
+    public static int getUserId(int uid) {
+        return UserHandle.getUserId(uid);
+    }
+
+    public static int myUserId() {
+        return UserHandle.getUserId(Process.myUid());
+    }
+}
