@@ -67,13 +67,88 @@ public interface ICommonManager extends IInterface {
         public static class Proxy implements ICommonManager {
             public IBinder remote;
 
+            public Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
             public IBinder asBinder() {
                 return this.remote;
+            }
+
+            public void registerCallback(Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.ICommonManager");
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void subscribeScene(String request, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.ICommonManager");
+                    data.writeString(request);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(2, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void unsubscribeScene(String request, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.ICommonManager");
+                    data.writeString(request);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(3, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void queryScene(String request, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.ICommonManager");
+                    data.writeString(request);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(4, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
             }
         }
     }
 
     class Default implements ICommonManager {
+        public void registerCallback(Callback callback) {
+        }
+
+        public void subscribeScene(String request, Callback callback) {
+        }
+
+        public void unsubscribeScene(String request, Callback callback) {
+        }
+
+        public void queryScene(String request, Callback callback) {
+        }
+
         public IBinder asBinder() {
             return null;
         }

@@ -129,13 +129,235 @@ public interface IFusionDesktopManager extends IInterface {
         public static class Proxy implements IFusionDesktopManager {
             public IBinder remote;
 
+            public Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
             public IBinder asBinder() {
                 return this.remote;
+            }
+
+            public void onDesktopEnter(Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.IFusionDesktopManager");
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void registerDesktopListener(Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.IFusionDesktopManager");
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(2, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void onDesktopExit(Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.IFusionDesktopManager");
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(3, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void queryCardState(String request, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.IFusionDesktopManager");
+                    data.writeString(request);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(4, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void onCardUpdate(String request, String extra, String cardData, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.IFusionDesktopManager");
+                    data.writeString(request);
+                    data.writeString(extra);
+                    data.writeString(cardData);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(5, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void onCardClick(String request, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.IFusionDesktopManager");
+                    data.writeString(request);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(6, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void onCardRemoved(String request, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.IFusionDesktopManager");
+                    data.writeString(request);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(7, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void onCardAction(String request, String extra, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.IFusionDesktopManager");
+                    data.writeString(request);
+                    data.writeString(extra);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(8, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void updateCardData(String request, String extra, String cardData, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.IFusionDesktopManager");
+                    data.writeString(request);
+                    data.writeString(extra);
+                    data.writeString(cardData);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(9, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void onCardHide(String request, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.IFusionDesktopManager");
+                    data.writeString(request);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(10, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void onCardShow(String request, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.IFusionDesktopManager");
+                    data.writeString(request);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(11, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void onCardAdded(String request, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.IFusionDesktopManager");
+                    data.writeString(request);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(12, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
             }
         }
     }
 
     class Default implements IFusionDesktopManager {
+        public void onDesktopEnter(Callback callback) {
+        }
+
+        public void registerDesktopListener(Callback callback) {
+        }
+
+        public void onDesktopExit(Callback callback) {
+        }
+
+        public void queryCardState(String request, Callback callback) {
+        }
+
+        public void onCardUpdate(String request, String extra, String data, Callback callback) {
+        }
+
+        public void onCardClick(String request, Callback callback) {
+        }
+
+        public void onCardRemoved(String request, Callback callback) {
+        }
+
+        public void onCardAction(String request, String extra, Callback callback) {
+        }
+
+        public void updateCardData(String request, String extra, String data, Callback callback) {
+        }
+
+        public void onCardHide(String request, Callback callback) {
+        }
+
+        public void onCardShow(String request, Callback callback) {
+        }
+
+        public void onCardAdded(String request, Callback callback) {
+        }
+
         public IBinder asBinder() {
             return null;
         }

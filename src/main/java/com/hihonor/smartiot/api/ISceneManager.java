@@ -11,23 +11,23 @@ import android.os.RemoteException;
  * 7 removeScene, 8 triggerSceneWithValue, 9 updateSceneParam. These numbers are fixed for callers.
  */
 public interface ISceneManager extends IInterface {
-    void bindScene(String request, String extra, Callback callback);
+    void bindScene(String request, String extra, Callback callback) throws RemoteException;
 
-    void enableScene(String request, Callback callback);
+    void enableScene(String request, Callback callback) throws RemoteException;
 
-    void querySceneState(String request, String extra, Callback callback);
+    void querySceneState(String request, String extra, Callback callback) throws RemoteException;
 
     void removeScene(String request, Callback callback) throws RemoteException;
 
-    void startScene(String request, Callback callback);
+    void startScene(String request, Callback callback) throws RemoteException;
 
-    void stopScene(String request, Callback callback);
+    void stopScene(String request, Callback callback) throws RemoteException;
 
-    void triggerScene(String request, Callback callback);
+    void triggerScene(String request, Callback callback) throws RemoteException;
 
-    void triggerSceneWithValue(String request, int value, Callback callback);
+    void triggerSceneWithValue(String request, int value, Callback callback) throws RemoteException;
 
-    void updateSceneParam(String request, String extra, Callback callback);
+    void updateSceneParam(String request, String extra, Callback callback) throws RemoteException;
 
     abstract class Stub extends Binder implements ISceneManager {
         public IBinder asBinder() {
@@ -104,13 +104,183 @@ public interface ISceneManager extends IInterface {
         public static class Proxy implements ISceneManager {
             public IBinder remote;
 
+            public Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
             public IBinder asBinder() {
                 return this.remote;
+            }
+
+            public void triggerScene(String request, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.ISceneManager");
+                    data.writeString(request);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void querySceneState(String request, String extra, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.ISceneManager");
+                    data.writeString(request);
+                    data.writeString(extra);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(2, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void startScene(String request, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.ISceneManager");
+                    data.writeString(request);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(3, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void bindScene(String request, String extra, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.ISceneManager");
+                    data.writeString(request);
+                    data.writeString(extra);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(4, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void enableScene(String request, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.ISceneManager");
+                    data.writeString(request);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(5, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void stopScene(String request, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.ISceneManager");
+                    data.writeString(request);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(6, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void removeScene(String request, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.ISceneManager");
+                    data.writeString(request);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(7, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void triggerSceneWithValue(String request, int value, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.ISceneManager");
+                    data.writeString(request);
+                    data.writeInt(value);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(8, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            public void updateSceneParam(String request, String extra, Callback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.ISceneManager");
+                    data.writeString(request);
+                    data.writeString(extra);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(9, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
             }
         }
     }
 
     class Default implements ISceneManager {
+        public void triggerScene(String request, Callback callback) {
+        }
+
+        public void querySceneState(String request, String extra, Callback callback) {
+        }
+
+        public void startScene(String request, Callback callback) {
+        }
+
+        public void bindScene(String request, String extra, Callback callback) {
+        }
+
+        public void enableScene(String request, Callback callback) {
+        }
+
+        public void stopScene(String request, Callback callback) {
+        }
+
+        public void removeScene(String request, Callback callback) {
+        }
+
+        public void triggerSceneWithValue(String request, int value, Callback callback) {
+        }
+
+        public void updateSceneParam(String request, String extra, Callback callback) {
+        }
+
         public IBinder asBinder() {
             return null;
         }

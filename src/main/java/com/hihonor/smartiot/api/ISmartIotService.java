@@ -10,7 +10,7 @@ import android.os.RemoteException;
  * Entry interface that hands out a further binder chosen by the type string.
  */
 public interface ISmartIotService extends IInterface {
-    IBinder getServiceBinder(String type);
+    IBinder getServiceBinder(String type) throws RemoteException;
 
     abstract class Stub extends Binder implements ISmartIotService {
         public IBinder asBinder() {
@@ -60,10 +60,29 @@ public interface ISmartIotService extends IInterface {
             public IBinder asBinder() {
                 return this.remote;
             }
+
+            public IBinder getServiceBinder(String type) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.smartiot.api.ISmartIotService");
+                    data.writeString(type);
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                    return reply.readStrongBinder();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
         }
     }
 
     class Default implements ISmartIotService {
+        public IBinder getServiceBinder(String type) {
+            return null;
+        }
+
         public IBinder asBinder() {
             return null;
         }
