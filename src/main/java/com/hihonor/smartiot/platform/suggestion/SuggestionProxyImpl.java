@@ -26,7 +26,7 @@ public class SuggestionProxyImpl implements SuggestionProxy {
     public final Suggestion suggestion;
 
     public SuggestionProxyImpl() {
-        suggestion = Suggestion.b(BaseUtil.getContext());
+        suggestion = Suggestion.getInstance(BaseUtil.getContext());
     }
 
     @Override
@@ -43,7 +43,7 @@ public class SuggestionProxyImpl implements SuggestionProxy {
         CountDownLatch countDownLatch = new CountDownLatch(1);
         Bundle bundle = createFenceBundle();
         bundle.putStringArrayList("paramList", agIds);
-        suggestion.c().i(bundle,
+        suggestion.getSuggestionServiceClient().registerFence(bundle,
             bundle1 -> onRegisterFenceResult(resultCode, countDownLatch, bundle1));
         try {
             // Only the callback's countDown releases this wait.
@@ -132,7 +132,7 @@ public class SuggestionProxyImpl implements SuggestionProxy {
         CountDownLatch countDownLatch = new CountDownLatch(1);
         Bundle bundle = createFenceBundle();
         bundle.putStringArrayList("paramList", agIds);
-        suggestion.c().j(bundle,
+        suggestion.getSuggestionServiceClient().unregisterFence(bundle,
             bundle1 -> onUnregisterFenceResult(resultCode, countDownLatch, bundle1));
         try {
             result = countDownLatch.await(3000, TimeUnit.MILLISECONDS);
@@ -185,15 +185,15 @@ public class SuggestionProxyImpl implements SuggestionProxy {
         FeedbackCallback callback) {
         final EventFeedbackReq feedbackReq = new EventFeedbackReq();
         long now = System.currentTimeMillis();
-        feedbackReq.r(agIdInfo);
-        feedbackReq.s(BaseUtil.getContext().getPackageName());
-        feedbackReq.o(now);
-        feedbackReq.n(now);
-        feedbackReq.q(status);
+        feedbackReq.setEventName(agIdInfo);
+        feedbackReq.setAppPackage(BaseUtil.getContext().getPackageName());
+        feedbackReq.setStartTime(now);
+        feedbackReq.setTimestamp(now);
+        feedbackReq.setStatus(status);
         // Only "00" gets a future expiry: with now 1000 and validTime 500 it is 1500; any other
         // status expires at now.
-        feedbackReq.p("00".equals(status) ? now + validTime : now);
-        suggestion.a().g(feedbackReq, callback);
+        feedbackReq.setEndTime("00".equals(status) ? now + validTime : now);
+        suggestion.getFeedbackClient().sendEventFeedback(feedbackReq, callback);
     }
 
     public final void logFeedbackEvent(final int resultCode, final String agIdInfo, final String status) {

@@ -16,6 +16,7 @@ public class EventFeedbackReq {
     public long endTime;
     public String eventName;
     public String appPackage;
+    public String status;
     public String appName;
     public String sceneId;
     public String category;
@@ -43,6 +44,10 @@ public class EventFeedbackReq {
 
     public String getAppPackage() {
         return appPackage;
+    }
+
+    public String getStatus() {
+        return status;
     }
 
     public String getAppName() {
@@ -98,6 +103,10 @@ public class EventFeedbackReq {
 
     public void setAppPackage(String appPackage) {
         this.appPackage = appPackage;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public void setAppName(String appName) {

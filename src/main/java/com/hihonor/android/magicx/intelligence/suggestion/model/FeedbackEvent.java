@@ -52,14 +52,14 @@ public class FeedbackEvent implements Parcelable {
         dest.writeBundle(this.eventCallbackBundle);
     }
 
-    public static final Parcelable.Creator<FeedbackEvent> CREATOR = new Creator() {
+    public static final Parcelable.Creator<FeedbackEvent> CREATOR = new Creator<FeedbackEvent>() {
         @Override
-        public Object createFromParcel(Parcel in) {
+        public FeedbackEvent createFromParcel(Parcel in) {
             return new FeedbackEvent(in);
         }
 
         @Override
-        public Object[] newArray(int size) {
+        public FeedbackEvent[] newArray(int size) {
             return new FeedbackEvent[size];
         }
     };
