@@ -75,9 +75,8 @@ public class JumpParam {
     private String reportParam;
 
     /**
-     * Copies every Builder field through the setters. The Builder has no methods for className,
-     * extra and reportParam. Those fields take whatever was assigned to the public Builder fields,
-     * which is null by default.
+     * Copies every Builder field through the setters. The Builder has no method for extra, so it
+     * takes whatever was assigned to the public Builder field, which is null by default.
      */
     private JumpParam(Builder builder) {
         setId(builder.id);
@@ -269,6 +268,16 @@ public class JumpParam {
 
         public Builder action(String action) {
             this.action = action;
+            return this;
+        }
+
+        public Builder className(String className) {
+            this.className = className;
+            return this;
+        }
+
+        public Builder reportParam(String reportParam) {
+            this.reportParam = reportParam;
             return this;
         }
     }

@@ -197,7 +197,7 @@ public class ConfirmDialogActivity extends FragmentActivity {
                 .jumpTarget(Intent.ACTION_VIEW)
                 .action(deeplink)
                 .build();
-        FusionDesktopJumpHandler.getInstance().jump(jumpParam);
+        FusionDesktopJumpHandler.getInstance().jumpActivity(jumpParam);
     }
 
     public class DismissListener implements DialogInterface.OnDismissListener {
