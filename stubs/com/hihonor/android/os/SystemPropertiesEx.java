@@ -14,4 +14,8 @@ public final class SystemPropertiesEx {
     public static String get(String key, String def) {
         return SystemProperties.get(key, def);
     }
+
+    public static boolean getBoolean(String key, boolean def) {
+        return SystemProperties.getBoolean(key, def);
+    }
 }

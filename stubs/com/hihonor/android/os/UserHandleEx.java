@@ -8,10 +8,6 @@ public final class UserHandleEx {
     private UserHandleEx() {
     }
 
-    public static int getUserId(int uid) {
-        return UserHandle.getUserId(uid);
-    }
-
     public static int myUserId() {
         return UserHandle.getUserId(Process.myUid());
     }
