@@ -39,7 +39,7 @@ public class ReportPushTokenUseCase implements UseCase<Boolean, Boolean> {
             uniqueId = HonorInstanceId.getInstance(BaseUtil.getContext()).getPushToken();
         } catch (ApiException e) {
             LogUtil.error(TAG, "get push token error, e=" + e);
-            ErrorReporter.report(906013010, "10005", "010001",
+            ErrorReporter.reportApiError(906013010, "10005", "010001",
                 "ApiException", e.getMessage());
             return false;
         }

@@ -36,7 +36,7 @@ public class ApplicationInitWorker extends Worker {
      */
     public final boolean isAccountLoggedIn() {
         return ((AppEntryPoint) EntryPointAccessors.fromApplication(BaseUtil.getContext(),
-                AppEntryPoint.class)).accountDomain().isLoggedIn();
+                AppEntryPoint.class)).accountDomain().hasLogin();
     }
 
     public final boolean isAccountChild() {

@@ -311,7 +311,7 @@ public class FusionDesktopReporter {
         // can reach it. This requires the application context to be a Hilt application.
         HiltPoint hiltPoint =
             EntryPointAccessors.fromApplication(BaseUtil.getContext(), HiltPoint.class);
-        String accountId = hiltPoint.getAccountDomain().getAccountId();
+        String accountId = hiltPoint.getAccountDomain().getUid();
         // Only the emptiness of the ID is logged, never the ID itself.
         LogUtil.debug("FusionDesktopReporter", "accountId isEmpty=" + TextUtils.isEmpty(accountId));
         if (TextUtils.isEmpty(accountId)) {
