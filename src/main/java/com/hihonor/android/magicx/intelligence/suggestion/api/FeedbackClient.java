@@ -20,9 +20,10 @@ public class FeedbackClient {
     }
 
     public static FeedbackClient getInstance(Context context) {
-        if (instance == null) {
+        // One client per context: a Suggestion made again with another context gets its own.
+        if (instance == null || instance.context != context) {
             synchronized (FeedbackClient.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != context) {
                     instance = new FeedbackClient(context);
                 }
             }

@@ -20,9 +20,10 @@ public class SuggestionServiceClient {
     }
 
     public static SuggestionServiceClient getInstance(Context context) {
-        if (instance == null) {
+        // One client per context: a Suggestion made again with another context gets its own.
+        if (instance == null || instance.context != context) {
             synchronized (SuggestionServiceClient.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != context) {
                     instance = new SuggestionServiceClient(context);
                 }
             }
