@@ -31,7 +31,7 @@ public class GrsManager {
     /**
      * Shared by all callers and filled from the bundled asset by loadRouteConfig.
      */
-    public static final Map serviceAddresses = new HashMap<String, String>();
+    public static final Map<String, String> serviceAddresses = new HashMap<String, String>();
     public String environment;
 
     private GrsManager() {
@@ -153,7 +153,7 @@ public class GrsManager {
             return BaseUtil.getContext().getResources().getString(R.string.url_consumer_http);
         }
 
-        return (String) serviceAddresses.get(serviceKey);
+        return serviceAddresses.get(serviceKey);
     }
 
     /**
