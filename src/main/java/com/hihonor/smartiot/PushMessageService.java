@@ -96,7 +96,7 @@ public class PushMessageService extends Hilt_PushMessageService {
     public void onMessageReceived(DataMessage dataMessage) {
         super.onMessageReceived(dataMessage);
         // Null message or content is dropped before the privacy check.
-        if (dataMessage == null || dataMessage.getContent() == null) {
+        if (dataMessage == null || dataMessage.getData() == null) {
             LogUtil.error(TAG, "onMessageReceived, dataMessage is null");
             return;
         }
@@ -105,15 +105,15 @@ public class PushMessageService extends Hilt_PushMessageService {
             LogUtil.warn(TAG, "onMessageReceived, not agree yoyo assistant");
             return;
         }
-        LogUtil.debug(TAG, "onMessageReceived, content=" + dataMessage.getContent());
+        LogUtil.debug(TAG, "onMessageReceived, content=" + dataMessage.getData());
         // Parsing and dispatch run off the push callback thread.
         ThreadPoolHelper.getInstance().getScheduledExecutor().submit(() -> processReceivedMessage(dataMessage));
     }
 
     private void processReceivedMessage(DataMessage dataMessage) {
         Reporter.reportOnceAsync("6");
-        JsonObject contentObject = GsonUtil.jsonToJsonObject(dataMessage.getContent());
-        String type = resolveMessageType(dataMessage.getContent());
+        JsonObject contentObject = GsonUtil.jsonToJsonObject(dataMessage.getData());
+        String type = resolveMessageType(dataMessage.getData());
         LogUtil.info(TAG, "onMessageReceived, msgId=" + dataMessage.getMsgId() + " type=" + type);
 
         PushMessageManager.getInstance().dispatch(type, contentObject);
