@@ -1,0 +1,88 @@
+package com.hihonor.smartiot;
+
+import android.content.ContentValues;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.hihonor.assistant.switchstate.SwitchStateProvider;
+import com.hihonor.awareness.provide.AwarenessCheckProvider;
+import com.hihonor.brain.provider.UserProfileProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import standin.cloud.CloudStandInServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URISyntaxException;
+
+/**
+ * The phone around the app. Before the app starts it does what the phone would: WorkManager is
+ * initialised as its startup provider does, the other apps' providers the start asks are there
+ * (assistant agreement and switches, brain portraits, awareness check list), the cloud stand-in
+ * is up and the GRS and account settings point at it. {@link #launch()} then runs the app's own
+ * onCreate; the app's log lines go to standard output.
+ */
+public class TestMyApplication extends MyApplication {
+    public CloudStandInServer cloud;
+
+    public AssistantProvider assistant;
+
+    @Override
+    public void onCreate() {
+        ShadowLog.stream = System.out;
+        WorkManager.initialize(this, new Configuration.Builder().build());
+        assistant = Robolectric.setupContentProvider(AssistantProvider.class, SwitchStateProvider.AUTHORITY);
+        Robolectric.setupContentProvider(UserProfileProvider.class, UserProfileProvider.AUTHORITY);
+        Robolectric.setupContentProvider(AwarenessCheckProvider.class, AwarenessCheckProvider.AUTHORITY);
+        ContentValues geoFence = new ContentValues();
+        geoFence.put("GeoFence", 1);
+        getContentResolver().insert(
+            Uri.parse("content://" + AwarenessCheckProvider.AUTHORITY + "/awarenesschecklist"), geoFence);
+        try {
+            cloud = new CloudStandInServer(new File(TestMyApplication.class.getResource("/cloud").toURI()));
+            cloud.start();
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("cloud stand-in did not start", e);
+        }
+        Settings.Global.putString(getContentResolver(), "grs_standin_base_url", cloud.getBaseUrl());
+        Settings.Global.putString(getContentResolver(), "account_standin_uid", "10086");
+        Settings.Global.putString(getContentResolver(), "account_standin_agegroup", "0");
+        assistant.agreed = true;
+    }
+
+    /**
+     * Starts the app: MyApplication.onCreate with the phone prepared above.
+     */
+    public void launch() {
+        super.onCreate();
+    }
+
+    @Override
+    public void onTerminate() {
+        cloud.stop();
+        super.onTerminate();
+    }
+
+    /**
+     * The assistant app's provider: its switches, and whether the user agreed to its terms.
+     */
+    public static class AssistantProvider extends SwitchStateProvider {
+        public volatile boolean agreed;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            if ("queryAgreement".equals(method)) {
+                Bundle state = new Bundle();
+                state.putBoolean("state", agreed);
+                return state;
+            }
+            return super.call(method, arg, extras);
+        }
+    }
+}
