@@ -27,6 +27,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -54,8 +57,9 @@ public class AppStartTest {
         WorkInfo info = awaitInitWork();
         assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
         AppEntryPoint entryPoint = EntryPointAccessors.fromApplication(app, AppEntryPoint.class);
-        assertNotNull(entryPoint.deviceRepository().getDeviceById("dev-ac-1"));
-        assertNotNull(entryPoint.scenesRepository().getSceneById("scene-cool-1-a"));
+        assertNotNull(offMain(() -> entryPoint.deviceRepository().getDeviceById("dev-ac-1")));
+        assertNotNull(offMain(() -> entryPoint.scenesRepository().getSceneById("scene-cool-1-a")));
+        assertEquals(86400000L, (long) offMain(() -> entryPoint.configRepository().getSyncPeriod("config_device_sync")));
         assertTrue(app.cloud.requests.contains("POST device/notify/v1/push/token/report authmode=cloud"));
     }
 
@@ -83,11 +87,21 @@ public class AppStartTest {
         app.cloud.requests.clear();
 
         AppEntryPoint entryPoint = EntryPointAccessors.fromApplication(app, AppEntryPoint.class);
-        assertTrue(entryPoint.deviceCloudService().getAllDevices().isPresent());
+        assertTrue(offMain(() -> entryPoint.deviceCloudService().getAllDevices().isPresent()));
         List<String> asked = app.cloud.requests;
         assertEquals(2, asked.stream().filter(r -> r.startsWith("POST device/mgmt/v1/device/list")).count());
         assertEquals("POST device/mgmt/v1/device/list authmode=cloud", asked.get(asked.size() - 2));
         assertEquals("POST device/mgmt/v1/device/list", asked.get(asked.size() - 1));
+    }
+
+    /** The app's repositories refuse the main thread, as on a phone. */
+    private static <T> T offMain(Callable<T> call) throws Exception {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(call).get(30, TimeUnit.SECONDS);
+        } finally {
+            executor.shutdown();
+        }
     }
 
     private WorkInfo awaitInitWork() throws Exception {

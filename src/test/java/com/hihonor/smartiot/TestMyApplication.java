@@ -1,16 +1,19 @@
 package com.hihonor.smartiot;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.hihonor.assistant.switchstate.SwitchStateProvider;
 import com.hihonor.awareness.provide.AwarenessCheckProvider;
 import com.hihonor.brain.provider.UserProfileProvider;
+import com.hihonor.smartiot.common.BaseUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -33,9 +36,21 @@ public class TestMyApplication extends MyApplication {
 
     public AssistantProvider assistant;
 
+    /**
+     * Robolectric makes the manifest's receivers before Application.onCreate, which a phone does
+     * not; the inner receiver's constructor needs the app context the app sets first thing.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        BaseUtil.setContext(this);
+    }
+
     @Override
     public void onCreate() {
         ShadowLog.stream = System.out;
+        // A new process has no WorkManager yet; tests share one JVM, so the last test's goes.
+        WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(this, new Configuration.Builder().build());
         assistant = Robolectric.setupContentProvider(AssistantProvider.class, SwitchStateProvider.AUTHORITY);
         Robolectric.setupContentProvider(UserProfileProvider.class, UserProfileProvider.AUTHORITY);
@@ -65,7 +80,9 @@ public class TestMyApplication extends MyApplication {
 
     @Override
     public void onTerminate() {
-        cloud.stop();
+        if (cloud != null) {
+            cloud.stop();
+        }
         super.onTerminate();
     }
 
