@@ -1,0 +1,10 @@
+package com.hihonor.cloudservice.common.internal;
+
+import com.hihonor.honorid.core.helper.handler.ErrorStatus;
+
+/* Stand-in for the vendor account SDK's result callback: a = onError, b = onFinish. */
+public interface IntentResultHandler {
+    void a(ErrorStatus errorStatus);
+
+    void b(android.content.Intent result);
+}
