@@ -2,6 +2,7 @@ package com.hihonor.cloudservice.framework.netdiag.message;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
 
@@ -29,6 +30,17 @@ public class NetDiagBroadcastReceiver extends SafeBroadcastReceiver {
      */
     public static void register(Context context, DispatcherMessage dispatcherMessage) {
         Logger.i(TAG, "the broadcastReceiver will begin to register!");
+        if (registered.getAndSet(true)) {
+            return;
+        }
+        receiver = new NetDiagBroadcastReceiver();
+        receiver.dispatcherMessage = dispatcherMessage;
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.os.action.DEVICE_IDLE_MODE_CHANGED");
+        filter.addAction("hihonor.intent.action.POWER_MODE_CHANGED_ACTION");
+        filter.addAction("android.net.conn.RESTRICT_BACKGROUND_CHANGED");
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        context.registerReceiver(receiver, filter);
     }
 
     /**

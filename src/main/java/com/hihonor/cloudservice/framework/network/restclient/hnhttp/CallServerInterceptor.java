@@ -6,6 +6,8 @@ import com.hihonor.cloudservice.framework.network.restclient.websocket.WebSocket
 import com.hihonor.cloudservice.framework.network.util.ContextUtil;
 import com.hihonor.framework.common.StringUtils;
 
+import java.io.IOException;
+
 /**
  * Interceptor that sends the request to the server side through the chain's request task.
  */
@@ -17,7 +19,7 @@ public class CallServerInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         // The send time is taken before the User-Agent check and the network call, so it covers
         // the whole request task.
         long sentRequestMillis = System.currentTimeMillis();

@@ -12,6 +12,9 @@ import com.hihonor.cloudservice.framework.network.restclient.hnhttp.dns.dnresolv
 import com.hihonor.cloudservice.framework.network.restclient.hnhttp.okhttp.OkRequestTaskFactory;
 import com.hihonor.cloudservice.framework.network.restclient.hnhttp.url.HttpUrl;
 import com.hihonor.cloudservice.framework.network.restclient.hnhttp.urlconnection.URLConnectionRequestTaskFactory;
+import com.hihonor.cloudservice.framework.network.restclient.websocket.WebSocket;
+import com.hihonor.cloudservice.framework.network.restclient.websocket.WebSocketImpl;
+import com.hihonor.cloudservice.framework.network.restclient.websocket.WebSocketListener;
 import com.hihonor.cloudservice.framework.network.util.ContextUtil;
 import com.hihonor.framework.common.Logger;
 import com.hihonor.secure.android.common.ssl.SecureSSLSocketFactory;
@@ -131,7 +134,8 @@ public class HttpClient implements Submit.Factory {
     public final RequestTask.Factory createCronetFactory(Context context) {
         if (context != null && CronetNegotiateManager.getInstance().isCronetAvailable()) {
             CronetRequestTaskFactory cronetRequestTaskFactory = CronetRequestTaskFactory.getInstance(context);
-            if (cronetRequestTaskFactory != null && cronetRequestTaskFactory.isAvailable()) {
+            if (cronetRequestTaskFactory != null && cronetRequestTaskFactory.isEngineAvailable()) {
+                cronetRequestTaskFactory.httpClient = this;
                 return cronetRequestTaskFactory;
             }
             return null;
@@ -273,6 +277,32 @@ public class HttpClient implements Submit.Factory {
         }
         Submit submit = new BuildInSubmit(this, prepareRequest(request), null);
         return submit;
+    }
+
+    /**
+     * Opens a websocket for the request; the listener hears its life, and the upgrade's outcome is
+     * logged.
+     */
+    public WebSocket newWebSocket(Request request, WebSocketListener listener) {
+        WebSocketImpl webSocket = new WebSocketImpl(listener);
+        new BuildInSubmit(this, prepareRequest(request), webSocket).enqueue(new Callback() {
+            @Override
+            public void onFailure(Submit call, Throwable throwable) {
+                Logger.w("HttpClient", "websocket request fail");
+            }
+
+            @Override
+            public void onResponse(Submit call, Response response) {
+                // Only 101 (Switching Protocols) counts as a successful websocket upgrade. A null response
+                // or any other code is logged as an exception.
+                if (response != null && response.getCode() == 101) {
+                    Logger.i("HttpClient", "websocket response ok");
+                } else {
+                    Logger.w("HttpClient", "websocket response exception");
+                }
+            }
+        });
+        return webSocket;
     }
 
     public boolean isQuicEnabled() {

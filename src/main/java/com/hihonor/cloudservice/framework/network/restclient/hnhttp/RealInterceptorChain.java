@@ -3,6 +3,7 @@ package com.hihonor.cloudservice.framework.network.restclient.hnhttp;
 import com.hihonor.cloudservice.framework.network.restclient.hianalytics.RCEventListener;
 
 import java.util.List;
+import java.io.IOException;
 
 /**
  * Each chain is fixed to one position in the interceptor list. Proceeding builds a new chain for
@@ -36,7 +37,7 @@ public class RealInterceptorChain implements Interceptor.Chain {
     }
 
     @Override // com.hihonor.cloudservice.framework.network.restclient.hnhttp.Interceptor.Chain
-    public Response proceed(Request request) {
+    public Response proceed(Request request) throws IOException {
         return proceedWithTask(request, this.requestTask);
     }
 
@@ -52,7 +53,7 @@ public class RealInterceptorChain implements Interceptor.Chain {
      * Runs the interceptor at index and hands it a chain set to index + 1, carrying the given
      * request and task.
      */
-    public Response proceedWithTask(Request request, RequestTask requestTask) {
+    public Response proceedWithTask(Request request, RequestTask requestTask) throws IOException {
         // Proceeding past the end of the list is an AssertionError, so the last interceptor must
         // produce a response without proceeding.
         if (this.index >= this.interceptors.size()) {

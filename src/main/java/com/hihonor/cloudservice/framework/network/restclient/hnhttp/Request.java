@@ -113,6 +113,22 @@ public class Request {
         return this.clientConfig.getMaxIdle();
     }
 
+    public int getConnectionAttemptDelay() {
+        return this.clientConfig.getConnectionAttemptDelay();
+    }
+
+    public int getPingInterval() {
+        return this.clientConfig.getPingInterval();
+    }
+
+    public int getRetryTimeOnConnectionFailure() {
+        return this.clientConfig.getRetryTimeOnConnectionFailure();
+    }
+
+    public boolean isFollowRedirects() {
+        return this.clientConfig.isFollowRedirects();
+    }
+
     public boolean isForceNetwork() {
         return this.forceNetwork;
     }
@@ -348,6 +364,29 @@ public class Request {
         public Builder clientConfig(ClientConfiguration clientConfiguration) {
             this.clientConfigBuilder = clientConfiguration.newBuilder();
             this.forceNetwork = true;
+            return this;
+        }
+
+        public Builder connectionAttemptDelay(int delay) {
+            this.clientConfigBuilder.setConnectionAttemptDelay(delay);
+            this.forceNetwork = true;
+            return this;
+        }
+
+        public Builder pingInterval(int interval) {
+            this.clientConfigBuilder.setPingInterval(interval);
+            this.forceNetwork = true;
+            return this;
+        }
+
+        public Builder retryTimeOnConnectionFailure(int retryTime) {
+            this.clientConfigBuilder.setRetryTimeOnConnectionFailure(retryTime);
+            this.forceNetwork = true;
+            return this;
+        }
+
+        public Builder followRedirects(boolean followRedirects) {
+            this.clientConfigBuilder.setFollowRedirects(followRedirects);
             return this;
         }
 

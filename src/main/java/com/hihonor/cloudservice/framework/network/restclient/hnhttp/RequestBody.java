@@ -1,5 +1,10 @@
 package com.hihonor.cloudservice.framework.network.restclient.hnhttp;
 
+import com.hihonor.cloudservice.framework.network.restclient.hnhttp.trans.ByteString;
+import com.hihonor.cloudservice.framework.network.restclient.hnhttp.trans.FileBinary;
+import com.hihonor.framework.common.StringUtils;
+
+import java.io.File;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
@@ -48,5 +53,153 @@ public abstract class RequestBody {
             };
         }
         throw new NullPointerException("content == null");
+    }
+
+    /**
+     * Fixed UTF-8 text body. contentLength uses the inherited default, so it counts the converted
+     * bytes, not the characters of content.
+     */
+    public static RequestBody create(final String text) {
+        return new RequestBody() {
+            public String content = text;
+
+            @Override // com.hihonor.cloudservice.framework.network.restclient.hnhttp.RequestBody
+            public String contentType() {
+                return "text/plain; charset=UTF-8";
+            }
+
+            @Override // com.hihonor.cloudservice.framework.network.restclient.hnhttp.RequestBody
+            public void writeTo(OutputStream outputStream) {
+            }
+
+            @Override // com.hihonor.cloudservice.framework.network.restclient.hnhttp.RequestBody
+            public byte[] bytes() {
+                return StringUtils.str2Byte(this.content);
+            }
+        };
+    }
+
+    /**
+     * Sends a slice of content: byteCount bytes starting at offset. For example, offset 4 and
+     * byteCount 10 writes content[4] through content[13].
+     */
+    public static RequestBody create(final MediaType type, final byte[] bytes, final int off, final int count) {
+        return new RequestBody() {
+            public int byteCount = count;
+            public MediaType contentType = type;
+            public byte[] content = bytes;
+            public int offset = off;
+
+            @Override // com.hihonor.cloudservice.framework.network.restclient.hnhttp.RequestBody
+            public String contentType() {
+                // Returns null rather than a default when no media type is set.
+                MediaType mediaType = this.contentType;
+                if (mediaType == null) {
+                    return null;
+                }
+                return mediaType.toString();
+            }
+
+            /**
+             * Overridden because bytes() returns an empty array, which would otherwise give a length of 0.
+             */
+            @Override // com.hihonor.cloudservice.framework.network.restclient.hnhttp.RequestBody
+            public long contentLength() {
+                return this.byteCount;
+            }
+
+            @Override // com.hihonor.cloudservice.framework.network.restclient.hnhttp.RequestBody
+            public void writeTo(OutputStream outputStream) {
+                try {
+                    outputStream.write(this.content, this.offset, this.byteCount);
+                } catch (Throwable throwable) {
+                    throw sneakyThrow(throwable);
+                }
+            }
+
+            @Override // com.hihonor.cloudservice.framework.network.restclient.hnhttp.RequestBody
+            public byte[] bytes() {
+                return new byte[0];
+            }
+        };
+    }
+
+    /**
+     * Body backed by a ByteString. Its length comes from content.size(), since bytes() returns an
+     * empty array.
+     */
+    public static RequestBody create(final MediaType type, final ByteString byteString) {
+        return new RequestBody() {
+            public ByteString content = byteString;
+            public MediaType contentType = type;
+
+            @Override // com.hihonor.cloudservice.framework.network.restclient.hnhttp.RequestBody
+            public String contentType() {
+                MediaType mediaType = this.contentType;
+                if (mediaType == null) {
+                    return null;
+                }
+                return mediaType.toString();
+            }
+
+            @Override // com.hihonor.cloudservice.framework.network.restclient.hnhttp.RequestBody
+            public long contentLength() {
+                return this.content.size();
+            }
+
+            @Override // com.hihonor.cloudservice.framework.network.restclient.hnhttp.RequestBody
+            public void writeTo(OutputStream outputStream) {
+                try {
+                    outputStream.write(StringUtils.getBytes(this.content.utf8()));
+                } catch (Throwable throwable) {
+                    throw sneakyThrow(throwable);
+                }
+            }
+
+            @Override // com.hihonor.cloudservice.framework.network.restclient.hnhttp.RequestBody
+            public byte[] bytes() {
+                return new byte[0];
+            }
+        };
+    }
+
+    /**
+     * File-backed body. Length and content are both read from the file at call time, so a file that
+     * changes between contentLength and writeTo yields mismatched values.
+     */
+    public static RequestBody create(final MediaType type, final File source) {
+        return new RequestBody() {
+            public MediaType contentType = type;
+            public File file = source;
+
+            @Override // com.hihonor.cloudservice.framework.network.restclient.hnhttp.RequestBody
+            public String contentType() {
+                MediaType mediaType = this.contentType;
+                if (mediaType == null) {
+                    return null;
+                }
+                return mediaType.toString();
+            }
+
+            @Override // com.hihonor.cloudservice.framework.network.restclient.hnhttp.RequestBody
+            public long contentLength() {
+                return this.file.length();
+            }
+
+            @Override // com.hihonor.cloudservice.framework.network.restclient.hnhttp.RequestBody
+            public void writeTo(OutputStream outputStream) {
+                new FileBinary(this.file).writeTo(outputStream);
+            }
+
+            @Override // com.hihonor.cloudservice.framework.network.restclient.hnhttp.RequestBody
+            public byte[] bytes() {
+                return new byte[0];
+            }
+        };
+    }
+
+    // Rethrows a checked exception without declaring it.
+    static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

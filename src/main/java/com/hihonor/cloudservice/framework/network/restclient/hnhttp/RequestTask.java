@@ -4,6 +4,8 @@ import com.hihonor.cloudservice.framework.network.restclient.hianalytics.Request
 import com.hihonor.cloudservice.framework.network.restclient.hnhttp.model.ConnectionInfo;
 import com.hihonor.cloudservice.framework.network.restclient.websocket.WebSocket;
 
+import java.io.IOException;
+
 /**
  * One execution of a request. The interceptor chain passes a task down to each interceptor, and
  * Factory supplies a new task for each use.
@@ -18,9 +20,9 @@ public interface RequestTask {
 
     RequestFinishedInfo getFinishedInfo();
 
-    Response execute(Request request, WebSocket webSocket);
+    Response execute(Request request, WebSocket webSocket) throws IOException;
 
     ConnectionInfo getConnectionInfo();
 
-    boolean isExecuted();
+    boolean isCanceled();
 }

@@ -5,6 +5,7 @@ import com.hihonor.cloudservice.framework.network.restclient.Headers;
 import com.hihonor.framework.common.Logger;
 
 import java.io.Closeable;
+import java.io.IOException;
 import java.net.URL;
 
 /**
@@ -118,7 +119,7 @@ public class Response implements Closeable {
     }
 
     @Override // java.io.Closeable, java.lang.AutoCloseable
-    public void close() {
+    public void close() throws IOException {
         ResponseBody responseBody = this.body;
         if (responseBody != null) {
             responseBody.close();
@@ -269,23 +270,23 @@ public class Response implements Closeable {
             }
             ResponseBody responseBody = null;
             okhttp3.ResponseBody okBody = response.body();
-            String contentType = response.x().get("Content-Type");
+            String contentType = response.headers().get("Content-Type");
             if (contentType != null) {
-                mediaType = okhttp3.MediaType.h(contentType);
+                mediaType = okhttp3.MediaType.parse(contentType);
             } else {
                 mediaType = null;
             }
             if (okBody != null) {
                 responseBody = new ResponseBody.Builder()
-                        .content(okBody.a())
-                        .contentLength(okBody.k())
+                        .inputStream(okBody.byteStream())
+                        .contentLength(okBody.contentLength())
                         .charset(mediaType != null ? mediaType.charset() : null)
-                        .contentType(mediaType != null ? mediaType.i() : "")
+                        .contentType(mediaType != null ? mediaType.toString() : "")
                         .build();
             }
             return body(responseBody)
                     .code(response.code())
-                    .headers(convertHeaders(response.x()))
+                    .headers(convertHeaders(response.headers()))
                     .url(response.request().url().url())
                     .message(response.message());
         }
@@ -297,7 +298,7 @@ public class Response implements Closeable {
             Headers.Builder builder = new Headers.Builder();
             int size = headers.size();
             for (int i = 0; i < size; i++) {
-                builder.add(headers.b(i), headers.h(i));
+                builder.add(headers.name(i), headers.value(i));
             }
             return builder.build();
         }

@@ -100,13 +100,13 @@ public class RetryInterceptor implements Interceptor {
      * @return 是否被中断，true被中断，false未被中断
      */
     public boolean isCanceled() {
-        return canceled || (requestTask != null && requestTask.isExecuted());
+        return canceled || (requestTask != null && requestTask.isCanceled());
     }
 
     public final boolean shouldRetry(Request request, HttpClient client) {
         // A limit of zero or less turns retrying off. With a limit of 2, a request is tried at
         // most 3 times: the first try plus retries at retryCount 0 and 1.
-        if (request.getKeepAlive() <= 0 || retryCount >= request.getKeepAlive()) {
+        if (request.getRetryTimeOnConnectionFailure() <= 0 || retryCount >= request.getRetryTimeOnConnectionFailure()) {
             return false;
         }
         // 支持重定向或者网络可用，可以尝试重试

@@ -29,6 +29,10 @@ public interface Submit extends Cloneable {
      */
     boolean isCanceled();
 
+    void cancel();
+
+    void enqueue(Callback callback);
+
     /**
      * 执行创建任务接口定义
      *

@@ -16,4 +16,15 @@ public class CronetEventListener extends RequestFinishedInfo.Listener {
     public CronetEventListener(Executor executor) {
         super(executor);
     }
+
+    /** Stamps the end time on the finished info of the kit task that made the request. */
+    @Override
+    public void onRequestFinished(RequestFinishedInfo requestInfo) {
+        for (Object annotation : requestInfo.getAnnotations()) {
+            if (annotation instanceof CronetRequestTask) {
+                ((CronetRequestFinishedInfo) ((CronetRequestTask) annotation).getFinishedInfo()).getMetricsTime()
+                    .setEndTime(System.currentTimeMillis());
+            }
+        }
+    }
 }

@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.chromium.net.CronetEngine;
+import org.chromium.net.CronetException;
 import org.chromium.net.ExperimentalUrlRequest;
 import org.chromium.net.UploadDataProvider;
 import org.chromium.net.UploadDataProviders;
@@ -110,7 +111,7 @@ public class CronetRequestTask implements RequestTask {
     }
 
     @Override
-    public boolean isExecuted() {
+    public boolean isCanceled() {
         return canceled;
     }
 
@@ -225,12 +226,12 @@ public class CronetRequestTask implements RequestTask {
     public void cancelUrlRequest() {
         // urlRequest exists only after startRequest, so the flag guards against a null field.
         if (requestStarted) {
-            urlRequest.a();
+            urlRequest.cancel();
         }
     }
 
     public final Map getHeaderMap() {
-        return responseInfo.a();
+        return responseInfo.getAllHeaders();
     }
 
     public final long getContentLength() {
@@ -254,7 +255,7 @@ public class CronetRequestTask implements RequestTask {
         } catch (IOException exception) {
             return null;
         }
-        return (responseInfo.b() >= 400) ? inputStream : null;
+        return (responseInfo.getHttpStatusCode() >= 400) ? inputStream : null;
     }
 
     public final String getHeaderValue(String header) {
@@ -301,7 +302,7 @@ public class CronetRequestTask implements RequestTask {
     public InputStream getInputStream() throws IOException {
         ensureResponseReceived();
         if ("HEAD".equalsIgnoreCase(request.getMethod())) {
-            urlRequest.a();
+            urlRequest.cancel();
         }
         return inputStream;
     }
@@ -311,7 +312,7 @@ public class CronetRequestTask implements RequestTask {
      *
      * @param byteBuffer 存储请求结果buffer
      */
-    public void readIntoBuffer(ByteBuffer byteBuffer) {
+    public void readIntoBuffer(ByteBuffer byteBuffer) throws IOException {
         // Cronet reads asynchronously, so the message loop is run here until the read callback
         // comes, bounded by getReadTimeout().
         urlRequest.read(byteBuffer);
@@ -325,8 +326,8 @@ public class CronetRequestTask implements RequestTask {
      */
     public final int getReadTimeout() {
         // -1 means the factory's HTTP timeout is used; any other value is used as it is.
-        return request.getMaxRequests() == -1 ? taskFactory.getHttpTimeout()
-                : request.getMaxRequests();
+        return request.getReadTimeout() == -1 ? taskFactory.getHttpTimeout()
+                : request.getReadTimeout();
     }
 
     public final String getRequestHeader(String name) {
@@ -367,7 +368,7 @@ public class CronetRequestTask implements RequestTask {
 
     public final Response buildResponse() throws IOException {
         ensureResponseReceived();
-        int code = responseInfo.b();
+        int code = responseInfo.getHttpStatusCode();
         // Cancel is checked after the wait and again after building. A cancel during either phase
         // cancels the Cronet request and throws.
         if (canceled) {
@@ -375,7 +376,7 @@ public class CronetRequestTask implements RequestTask {
             throw new IOException("Canceled");
         }
         Response.Builder builder = new Response.Builder();
-        Headers headers = parseHeaders(responseInfo.a());
+        Headers headers = parseHeaders(responseInfo.getAllHeaders());
         ResponseBody.Builder bodyBuilder = new ResponseBody.Builder();
         String contentType = getContentType();
         MediaType mediaType = contentType != null ? MediaType.parse(contentType) : null;
@@ -389,14 +390,14 @@ public class CronetRequestTask implements RequestTask {
         URL responseUrl;
         try {
             // If the final URL cannot be parsed, the request's own URL is used instead.
-            responseUrl = new URL(responseInfo.d());
+            responseUrl = new URL(responseInfo.getUrl());
         } catch (MalformedURLException e) {
             Logger.v(TAG, "An exception occurred while getting the URL of UrlResponseInfo");
             responseUrl = request.getUrl().getURL();
         }
 
         builder.code(code)
-                .message(responseInfo.c())
+                .message(responseInfo.getHttpStatusText())
                 .headers(headers)
                 .url(responseUrl)
                 .body(body);
@@ -435,7 +436,7 @@ public class CronetRequestTask implements RequestTask {
                 UploadDataProvider uploadDataProvider;
                 // An empty content array selects CronetUploadDataProvider, with Content-Length
                 // taken from contentLength(). A non-empty array is uploaded from memory.
-                if (request.getBody().getContent().length == 0) {
+                if (request.getBody().bytes().length == 0) {
                     if (TextUtils.isEmpty(getRequestHeader("Content-Length"))) {
                         addHeader(urlRequestBuild, "Content-Length",
                                 request.getBody().contentLength() + "");
@@ -443,7 +444,7 @@ public class CronetRequestTask implements RequestTask {
                     Logger.i(TAG, "using cronet to request" + request.getBody().contentLength());
                     uploadDataProvider = new CronetUploadDataProvider(request.getBody());
                 } else {
-                    uploadDataProvider = UploadDataProviders.create(request.getBody().getContent());
+                    uploadDataProvider = UploadDataProviders.create(request.getBody().bytes());
                 }
                 urlRequestBuild.setUploadDataProvider(uploadDataProvider, messageLoop);
                 addHeader(urlRequestBuild, "Content-Type",
@@ -452,12 +453,12 @@ public class CronetRequestTask implements RequestTask {
                 // provider.
                 if (TextUtils.isEmpty(getRequestHeader("Content-Length"))) {
                     addHeader(urlRequestBuild, "Content-Length",
-                            uploadDataProvider.a() + "");
+                            uploadDataProvider.getLength() + "");
                 }
             }
             urlRequestBuild.setHttpMethod(method);
-            urlRequest = urlRequestBuild.d();
-            urlRequest.c();
+            urlRequest = urlRequestBuild.build();
+            urlRequest.start();
             // Set only after urlRequest is built and started, so cancelUrlRequest never reaches a
             // null urlRequest.
             requestStarted = true;
@@ -465,5 +466,53 @@ public class CronetRequestTask implements RequestTask {
     }
 
     public class CronetUrlRequestCallback extends UrlRequest.Callback {
+        @Override
+        public void onRedirectReceived(UrlRequest request, UrlResponseInfo info, String newLocationUrl) {
+            if (CronetRequestTask.this.request.isFollowRedirects()) {
+                request.followRedirect();
+                return;
+            }
+            // Without redirects the 3xx itself is the response.
+            responseInfo = info;
+            responseReceived = true;
+            request.cancel();
+        }
+
+        @Override
+        public void onResponseStarted(UrlRequest request, UrlResponseInfo info) {
+            responseInfo = info;
+            responseReceived = true;
+            messageLoop.quit();
+        }
+
+        @Override
+        public void onReadCompleted(UrlRequest request, UrlResponseInfo info, ByteBuffer byteBuffer) {
+            responseInfo = info;
+            messageLoop.quit();
+        }
+
+        @Override
+        public void onSucceeded(UrlRequest request, UrlResponseInfo info) {
+            responseInfo = info;
+            inputStream.finished = true;
+            messageLoop.quit();
+        }
+
+        @Override
+        public void onFailed(UrlRequest request, UrlResponseInfo info, CronetException error) {
+            responseInfo = info;
+            responseReceived = true;
+            exception = new IOException(error);
+            inputStream.exception = exception;
+            inputStream.finished = true;
+            messageLoop.quit();
+        }
+
+        @Override
+        public void onCanceled(UrlRequest request, UrlResponseInfo info) {
+            responseInfo = info;
+            inputStream.finished = true;
+            messageLoop.quit();
+        }
     }
 }

@@ -90,8 +90,8 @@ public class CronetRequestTaskFactory implements RequestTask.Factory {
     public final void initCronetEngine(Context context) {
         try {
             ExperimentalCronetEngine.Builder builder =
-                    new ExperimentalCronetEngine.Builder(context).k(true)
-                            .i(true).j(true);
+                    new ExperimentalCronetEngine.Builder(context).enableQuic(true)
+                            .enableHttp2(true).enableNetworkQualityEstimator(true);
             // Hints are set on the builder, so they must be added before build() on the line
             // further below.
             for (Map.Entry<String, QuicHint> entry : CronetNegotiateManager.getInstance().getQuicHints().entrySet()) {
@@ -106,7 +106,7 @@ public class CronetRequestTaskFactory implements RequestTask.Factory {
                 JSONObject stmpJsonObj = new JSONObject().put("connection_options", "STMP");
                 stmpJsonObj.put("quic_version", "QUIC_VERSION_43");
                 JSONObject quicOptions = new JSONObject().put("QUIC", stmpJsonObj);
-                builder.l(quicOptions.toString());
+                builder.setExperimentalOptions(quicOptions.toString());
             } catch (JSONException jsonException) {
                 Logger.e(TAG, "set QUIC options failed, exception:", jsonException.getClass().getSimpleName());
             }
@@ -118,7 +118,7 @@ public class CronetRequestTaskFactory implements RequestTask.Factory {
             executor = ExecutorsUtils.newSingleThreadExecutor("Cronet_RequestListener");
             cronetEventListener = new CronetEventListener((ExecutorService) executor);
             if (cronetEngine instanceof ExperimentalCronetEngine) {
-                ((ExperimentalCronetEngine) cronetEngine).c(cronetEventListener);
+                ((ExperimentalCronetEngine) cronetEngine).addRequestFinishedListener(cronetEventListener);
             }
         } catch (Throwable throwable) {
             // Any Throwable is caught, so a failed build never escapes the constructor. The engine

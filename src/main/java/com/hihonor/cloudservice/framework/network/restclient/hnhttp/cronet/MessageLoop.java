@@ -136,6 +136,13 @@ class MessageLoop implements Executor {
         return nextTask;
     }
 
+    /**
+     * Ends the running loop after the task that calls it.
+     */
+    public void quit() {
+        running = false;
+    }
+
     public void execute(Runnable command) {
         if (command == null) {
             // Null is rejected because the queue cannot hold null.

@@ -204,6 +204,14 @@ public class DnsUtil {
     }
 
     /**
+     * How long a resolve still waits for the local lookup once DNKeeper gave nothing: the request
+     * timeout.
+     */
+    public static int getCancelTimeout() {
+        return requestTimeout;
+    }
+
+    /**
      * dns resolve
      *
      * @param domainName hostname to resolve

@@ -35,7 +35,7 @@ public class ConnectionInfo {
             return false;
         }
 
-        boolean connectionHealthy = connection.u(doExtensiveChecks);
+        boolean connectionHealthy = connection.isHealthy(doExtensiveChecks);
 
         if (connectionHealthy) {
             Logger.v("ConnectionInfo", "the host is : %s,and the connection is healthy!", this.host);

@@ -32,7 +32,7 @@ public class HttpEventListener extends EventListener {
         public final Object lock = new Object();
 
         @Override // okhttp3.EventListener.Factory
-        public HttpEventListener a(Call call) {
+        public HttpEventListener create(Call call) {
             HttpEventListener newEventListener = new HttpEventListener();
             synchronized (this.lock) {
                 this.listenerMap.put(call, new WeakReference(newEventListener));
@@ -64,26 +64,26 @@ public class HttpEventListener extends EventListener {
     }
 
     @Override // okhttp3.EventListener
-    public void f(Call call) {
-        super.f(call);
+    public void callStart(Call call) {
+        super.callStart(call);
         this.requestInfo.getMetricsTime().markCallStart();
         this.requestInfo.getMetricsRealTime().markCallStart();
-        this.requestInfo.setUrl(call.b().k().toString());
+        this.requestInfo.setUrl(call.request().url().toString());
         this.callStartTime = SystemClock.elapsedRealtime();
         logElapsed("callStart", this.requestInfo.getMetricsTime().getCallStartTime());
     }
 
     @Override // okhttp3.EventListener
-    public void d(Call call) {
-        super.d(call);
+    public void callEnd(Call call) {
+        super.callEnd(call);
         this.requestInfo.getMetricsTime().markCallEnd();
         this.requestInfo.getMetricsRealTime().markCallEnd();
         logElapsed("callEnd", this.requestInfo.getMetricsTime().getCallEndTime());
     }
 
     @Override // okhttp3.EventListener
-    public void e(Call call, IOException ioe) {
-        super.e(call, ioe);
+    public void callFailed(Call call, IOException ioe) {
+        super.callFailed(call, ioe);
         this.requestInfo.setException(ioe);
         this.requestInfo.getMetricsTime().markCallEnd();
         this.requestInfo.getMetricsRealTime().markCallEnd();
@@ -91,16 +91,16 @@ public class HttpEventListener extends EventListener {
     }
 
     @Override // okhttp3.EventListener
-    public void n(Call call, String domainName) {
-        super.n(call, domainName);
+    public void dnsStart(Call call, String domainName) {
+        super.dnsStart(call, domainName);
         this.requestInfo.getMetricsTime().markDnsStart();
         this.requestInfo.getMetricsRealTime().markDnsStart();
         logElapsed("dnsStart", this.requestInfo.getMetricsTime().getDnsStartTime());
     }
 
     @Override // okhttp3.EventListener
-    public void m(Call call, String domainName, List<InetAddress> list) {
-        super.m(call, domainName, list);
+    public void dnsEnd(Call call, String domainName, List<InetAddress> list) {
+        super.dnsEnd(call, domainName, list);
         this.requestInfo.getMetricsTime().markDnsEnd();
         this.requestInfo.getMetricsRealTime().markDnsEnd();
         this.requestInfo.getMetrics().setDnsType(DNManager.getInstance().getDnsType(this.requestInfo.getHost()));
@@ -108,8 +108,8 @@ public class HttpEventListener extends EventListener {
     }
 
     @Override // okhttp3.EventListener
-    public void j(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
-        super.j(call, inetSocketAddress, proxy);
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+        super.connectStart(call, inetSocketAddress, proxy);
         this.requestInfo.getMetrics().setConnectRetryTime(this.connectAttemptCount++);
         recordAddress(inetSocketAddress, false);
         if (this.requestInfo.getMetricsTime().getConnectStartTime() == 0) {
@@ -120,8 +120,8 @@ public class HttpEventListener extends EventListener {
     }
 
     @Override // okhttp3.EventListener
-    public void h(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
-        super.h(call, inetSocketAddress, proxy, protocol);
+    public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
+        super.connectEnd(call, inetSocketAddress, proxy, protocol);
         Logger.v("HttpEventListener", "connectEnd = " + inetSocketAddress);
         if (protocol != null) {
             this.requestInfo.getMetrics().setProtocol(protocol.toString());
@@ -133,8 +133,8 @@ public class HttpEventListener extends EventListener {
     }
 
     @Override // okhttp3.EventListener
-    public void i(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
-        super.i(call, inetSocketAddress, proxy, protocol, ioe);
+    public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
+        super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
         if (protocol != null) {
             this.requestInfo.getMetrics().setProtocol(protocol.toString());
         }
@@ -144,24 +144,24 @@ public class HttpEventListener extends EventListener {
     }
 
     @Override // okhttp3.EventListener
-    public void B(Call call, Handshake handshake) {
-        super.B(call, handshake);
+    public void secureConnectEnd(Call call, Handshake handshake) {
+        super.secureConnectEnd(call, handshake);
         this.requestInfo.getMetricsTime().markSecureConnectEnd();
         this.requestInfo.getMetricsRealTime().markSecureConnectEnd();
         logElapsed("secureConnectEnd", this.requestInfo.getMetricsTime().getSecureConnectEndTime());
     }
 
     @Override // okhttp3.EventListener
-    public void C(Call call) {
-        super.C(call);
+    public void secureConnectStart(Call call) {
+        super.secureConnectStart(call);
         this.requestInfo.getMetricsTime().markSecureConnectStart();
         this.requestInfo.getMetricsRealTime().markSecureConnectStart();
         logElapsed("secureConnectStart", this.requestInfo.getMetricsTime().getSecureConnectStartTime());
     }
 
     @Override // okhttp3.EventListener
-    public void k(Call call, Connection connection) {
-        super.k(call, connection);
+    public void connectionAcquired(Call call, Connection connection) {
+        super.connectionAcquired(call, connection);
         Logger.v("HttpEventListener", "connectionAcquired = " + connection);
         RealConnection realConnection = (RealConnection) connection;
         this.requestInfo.getMetricsTime().markConnectionAcquired();
@@ -169,13 +169,13 @@ public class HttpEventListener extends EventListener {
         logElapsed("connectionAcquired", this.requestInfo.getMetricsTime().getConnectionAcquiredTime());
         if (realConnection != null) {
             this.connectionInfo = new ConnectionInfo(this.requestInfo.getHost(), realConnection);
-            Route route = realConnection.B();
-            Protocol protocol = realConnection.A();
+            Route route = realConnection.route();
+            Protocol protocol = realConnection.protocol();
             if (protocol != null) {
                 this.requestInfo.getMetrics().setProtocol(protocol.toString());
             }
             if (route != null) {
-                recordAddress(route.d(), true);
+                recordAddress(route.socketAddress(), true);
             }
         }
     }
@@ -185,8 +185,8 @@ public class HttpEventListener extends EventListener {
     }
 
     @Override // okhttp3.EventListener
-    public void l(Call call, Connection connection) {
-        super.l(call, connection);
+    public void connectionReleased(Call call, Connection connection) {
+        super.connectionReleased(call, connection);
         this.requestInfo.getMetricsTime().markConnectionReleased();
         this.requestInfo.getMetricsRealTime().markConnectionReleased();
         logElapsed("connectionReleased", this.requestInfo.getMetricsTime().getConnectionReleasedTime());
@@ -205,16 +205,16 @@ public class HttpEventListener extends EventListener {
     }
 
     @Override // okhttp3.EventListener
-    public void r(Call call) {
-        super.r(call);
+    public void requestBodyStart(Call call) {
+        super.requestBodyStart(call);
         this.requestInfo.getMetricsTime().markRequestBodyStart();
         this.requestInfo.getMetricsRealTime().markRequestBodyStart();
         logElapsed("requestBodyStart", this.requestInfo.getMetricsTime().getRequestBodyStartTime());
     }
 
     @Override // okhttp3.EventListener
-    public void q(Call call, long byteCount) {
-        super.q(call, byteCount);
+    public void requestBodyEnd(Call call, long byteCount) {
+        super.requestBodyEnd(call, byteCount);
         this.requestInfo.getMetrics().setRequestByteCount(byteCount);
         this.requestInfo.getMetricsTime().markRequestBodyEnd();
         this.requestInfo.getMetricsRealTime().markRequestBodyEnd();
@@ -222,50 +222,50 @@ public class HttpEventListener extends EventListener {
     }
 
     @Override // okhttp3.EventListener
-    public void t(Call call, Request request) {
-        super.t(call, request);
+    public void requestHeadersEnd(Call call, Request request) {
+        super.requestHeadersEnd(call, request);
         this.requestInfo.getMetricsTime().markRequestHeadersEnd();
         this.requestInfo.getMetricsRealTime().markRequestHeadersEnd();
         logElapsed("requestHeadersEnd", this.requestInfo.getMetricsTime().getRequestHeadersEndTime());
     }
 
     @Override // okhttp3.EventListener
-    public void u(Call call) {
-        super.u(call);
+    public void requestHeadersStart(Call call) {
+        super.requestHeadersStart(call);
         this.requestInfo.getMetricsTime().markRequestHeadersStart();
         this.requestInfo.getMetricsRealTime().markRequestHeadersStart();
         logElapsed("requestHeadersStart", this.requestInfo.getMetricsTime().getRequestHeadersStartTime());
     }
 
     @Override // okhttp3.EventListener
-    public void v(Call call, long byteCount) {
-        super.v(call, byteCount);
+    public void responseBodyEnd(Call call, long byteCount) {
+        super.responseBodyEnd(call, byteCount);
         this.requestInfo.getMetricsTime().markResponseBodyEnd();
         this.requestInfo.getMetricsRealTime().markResponseBodyEnd();
         logElapsed("responseBodyEnd", this.requestInfo.getMetricsTime().getResponseBodyEndTime());
     }
 
     @Override // okhttp3.EventListener
-    public void w(Call call) {
-        super.w(call);
+    public void responseBodyStart(Call call) {
+        super.responseBodyStart(call);
         this.requestInfo.getMetricsTime().markResponseBodyStart();
         this.requestInfo.getMetricsRealTime().markResponseBodyStart();
         logElapsed("responseBodyStart", this.requestInfo.getMetricsTime().getResponseBodyStartTime());
     }
 
     @Override // okhttp3.EventListener
-    public void y(Call call, Response response) {
-        super.y(call, response);
+    public void responseHeadersEnd(Call call, Response response) {
+        super.responseHeadersEnd(call, response);
         this.requestInfo.getMetricsTime().markResponseHeadersEnd();
         this.requestInfo.getMetricsTime().setTtfb(this.requestInfo.getMetricsTime().getResponseHeadersEndTime());
-        this.requestInfo.getMetricsRealTime().setTtfb(response.L());
+        this.requestInfo.getMetricsRealTime().setTtfb(response.receivedResponseAtMillis());
         this.requestInfo.getMetricsRealTime().markResponseHeadersEnd();
         logElapsed("responseHeadersEnd", this.requestInfo.getMetricsTime().getResponseHeadersEndTime());
     }
 
     @Override // okhttp3.EventListener
-    public void z(Call call) {
-        super.z(call);
+    public void responseHeadersStart(Call call) {
+        super.responseHeadersStart(call);
         this.requestInfo.getMetricsTime().markResponseHeadersStart();
         this.requestInfo.getMetricsRealTime().markResponseHeadersStart();
         logElapsed("responseHeadersStart", this.requestInfo.getMetricsTime().getResponseHeadersStartTime());

@@ -48,19 +48,19 @@ public class OkHttpClientGlobal {
             //默认策略
             Dispatcher dispatcher = new Dispatcher();
             //异步请求时最多允许的请求数
-            dispatcher.j(200);
+            dispatcher.setMaxRequests(200);
             //异步请求时每个host最大的请求数量
-            dispatcher.k(32);
+            dispatcher.setMaxRequestsPerHost(32);
 
             client = new OkHttpClient.Builder()
                     //连接池
-                    .d(new ConnectionPool(maxIdleConnections, keepAliveDuration, keepAliveTimeUnit))
+                    .connectionPool(new ConnectionPool(maxIdleConnections, keepAliveDuration, keepAliveTimeUnit))
                     //异步请求调度器
-                    .e(dispatcher)
+                    .dispatcher(dispatcher)
                     //仅限http2和http1.1
-                    .Q(Util.immutableList(Protocol.HTTP_2, Protocol.HTTP_1_1))
-                    .h(HttpEventListener.getFactory())
-                    .b();
+                    .protocols(Util.immutableList(Protocol.HTTP_2, Protocol.HTTP_1_1))
+                    .eventListenerFactory(HttpEventListener.getFactory())
+                    .build();
         }
         return client;
     }

@@ -21,8 +21,8 @@ public class OkHttpWebSocketProxy extends WebSocketProxy implements WebSocket {
         if (webSocket instanceof WebSocketImpl) {
             WebSocketListener listener = ((WebSocketImpl) webSocket).getListener();
             this.listenerAdapter = new WebSocketListenerAdapter(webSocket, listener, request);
-            this.realWebSocket = new RealWebSocket(builder.b(), this.listenerAdapter,
-                    new Random(), okHttpClient.F());
+            this.realWebSocket = new RealWebSocket(builder.build(), this.listenerAdapter,
+                    new Random(), okHttpClient.pingIntervalMillis());
             this.request = request;
             this.client = okHttpClient;
         } else {
@@ -32,7 +32,7 @@ public class OkHttpWebSocketProxy extends WebSocketProxy implements WebSocket {
 
     public void connect() {
         this.listenerAdapter.getRequestFinishedInfo().getMetricsRealTime().markSecureConnectStart();
-        this.realWebSocket.n(this.client);
+        this.realWebSocket.connect(this.client);
     }
 
     public WebSocketListenerAdapter getListenerAdapter() {

@@ -5,6 +5,7 @@ import com.hihonor.cloudservice.framework.network.restclient.hnhttp.RequestTask;
 import com.hihonor.cloudservice.framework.network.restclient.hnhttp.dns.RCDns;
 
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -19,24 +20,24 @@ public class OkRequestTaskFactory implements RequestTask.Factory {
     public OkHttpClient httpClient;
 
     public OkRequestTaskFactory(HttpClient httpClient) {
-        OkHttpClient.Builder builder = OkHttpClientGlobal.getInstance().getClient().E();
-        builder.O(httpClient.getHostnameVerifier());
-        builder.c(httpClient.getConnectTimeout(), TimeUnit.MILLISECONDS);
-        builder.S(httpClient.getWriteTimeout(), TimeUnit.MILLISECONDS);
-        builder.V(httpClient.getCallTimeout(), TimeUnit.MILLISECONDS);
-        builder.P(httpClient.getReadTimeout(), TimeUnit.MILLISECONDS);
-        builder.f(new OkDns(httpClient.getDns()));
-        builder.R(httpClient.getProxy());
+        OkHttpClient.Builder builder = OkHttpClientGlobal.getInstance().getClient().newBuilder();
+        builder.hostnameVerifier(httpClient.getHostnameVerifier());
+        builder.connectTimeout(httpClient.getConnectTimeout(), TimeUnit.MILLISECONDS);
+        builder.writeTimeout(httpClient.getWriteTimeout(), TimeUnit.MILLISECONDS);
+        builder.callTimeout(httpClient.getCallTimeout(), TimeUnit.MILLISECONDS);
+        builder.readTimeout(httpClient.getReadTimeout(), TimeUnit.MILLISECONDS);
+        builder.dns(new OkDns(httpClient.getDns()));
+        builder.proxy(httpClient.getProxy());
         // The SSL pair is applied only when both the socket factory and the trust manager are
         // non-null. Otherwise the starting builder's setting is kept.
         if (httpClient.getSslSocketFactory() != null && httpClient.getTrustManager() != null) {
-            builder.U(httpClient.getSslSocketFactory(), httpClient.getTrustManager());
+            builder.sslSocketFactory(httpClient.getSslSocketFactory(), httpClient.getTrustManager());
         }
-        this.httpClient = builder.b();
+        this.httpClient = builder.build();
     }
 
     @Override
-    public RequestTask a() {
+    public RequestTask newTask() {
         return new OkRequestTask(httpClient);
     }
 
@@ -48,8 +49,8 @@ public class OkRequestTaskFactory implements RequestTask.Factory {
         }
 
         @Override
-        public List<InetAddress> a(String hostname) {
-            return rcDns.a(hostname);
+        public List<InetAddress> lookup(String hostname) throws UnknownHostException {
+            return rcDns.lookup(hostname);
         }
 
         /**

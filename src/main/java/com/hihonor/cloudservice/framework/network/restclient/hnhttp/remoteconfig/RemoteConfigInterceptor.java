@@ -7,6 +7,8 @@ import com.hihonor.cloudservice.framework.network.restclient.hnhttp.Response;
 import com.hihonor.cloudservice.framework.network.restclient.hnhttp.plugin.PluginInterceptor;
 import com.hihonor.framework.common.Logger;
 
+import java.io.IOException;
+
 /**
  * Plugin that lets remote config replace a request's timeout settings before it is sent
  * downstream.
@@ -15,7 +17,7 @@ public class RemoteConfigInterceptor implements PluginInterceptor {
     public RemoteConfigManager configManager;
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // The cast sits outside the try, so any other Chain type throws ClassCastException instead
         // of falling back.
         RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;

@@ -110,7 +110,7 @@ public class HostRoute {
     }
 
     public Request applyIntervalInfo(Request request) {
-        String str = request.getUrl().host();
+        String str = request.getUrl().getHost();
         IntervalInfo intervalInfo = (IntervalInfo) this.intervalInfos.get(str);
         // Rebuilds only when the stored delay differs, otherwise the same request object is
         // returned.

@@ -62,7 +62,7 @@ public interface Dns {
             // that result is empty.
             DomainResult domainResult = DNManager.getInstance().getDomainResult(host);
 
-            if (!DnsUtil.isEmpty(domainResult)) {
+            if (!DnsUtil.isEmptyResult(domainResult)) {
                 return domainResult;
             }
             // Before falling back, the host's recorded type is set to 5, the same value

@@ -58,7 +58,7 @@ public class DnsCallable implements Callable {
             Logger.w("DnsCallable", "query failed LOOKUP_TIMEOUT", e);
         }
 
-        if (DnsUtil.isEmpty(domainResult)) {
+        if (DnsUtil.isEmptyResult(domainResult)) {
             Logger.i("DnsCallable", "query from dnkeeper domain: " + host);
             // Submitted only when local gave nothing within 2 s. Otherwise dnkeeperFuture stays
             // null, which the null checks below depend on.
@@ -76,7 +76,7 @@ public class DnsCallable implements Callable {
 
         // Both waits came back empty, so the still-running local task is waited on once more. The
         // type is set back to 4 because any answer now comes from local.
-        if (DnsUtil.isEmpty(domainResult)) {
+        if (DnsUtil.isEmptyResult(domainResult)) {
             DNManager.getInstance().setDnsType(host, 4);
             try {
                 domainResult = (DomainResult) localFuture.get(
@@ -110,7 +110,7 @@ public class DnsCallable implements Callable {
         public DomainResult call() {
             Logger.v("DnsCallable", "localCallable call");
             DomainResult domainResult = Dns.localQueryResolver.resolve(host);
-            if (!DnsUtil.isEmpty(domainResult)) {
+            if (!DnsUtil.isEmptyResult(domainResult)) {
                 // The DNKeeper future is null until local has missed its first 2 s, so it may not
                 // exist yet.
                 if (DnsCallable.getDnkeeperFuture(DnsCallable.this) != null) {
@@ -135,7 +135,7 @@ public class DnsCallable implements Callable {
         public DomainResult call() {
             Logger.v("DnsCallable", "dnkeeperCallable call");
             DomainResult domainResult = Dns.dnKeeperResolver.resolve(host);
-            if (!DnsUtil.isEmpty(domainResult)) {
+            if (!DnsUtil.isEmptyResult(domainResult)) {
                 // No null check is needed, because localFuture is assigned before this task is
                 // ever submitted.
                 DnsCallable.getLocalFuture(DnsCallable.this).cancel(true);

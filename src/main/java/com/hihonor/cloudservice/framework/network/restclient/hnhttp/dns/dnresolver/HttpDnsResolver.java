@@ -27,7 +27,7 @@ public class HttpDnsResolver extends DNResolver {
         }
         // A missing client and an empty reply both end up here. The result is logged and returned
         // unchanged for the caller to check.
-        if (DnsUtil.isEmpty(domainResult)) {
+        if (DnsUtil.isEmptyResult(domainResult)) {
             Logger.w("HttpDnsResolver", "Resolve from HttpDns is null, host: %s", host);
         }
         return domainResult;

@@ -17,7 +17,7 @@ public interface DNKeeper {
      * @param defaultDelayMillis int
      * @return map of query results
      */
-    HashMap queryHostMap(String host, List keyList, String key, int defaultDelayMillis);
+    HashMap<String, DomainResult> queryHostMap(String host, List<String> keyList, String key, int defaultDelayMillis);
 
     /**
      * queryDomainResult

@@ -205,9 +205,9 @@ public class CombinedDNSCallable implements Callable<DomainResult> {
         }
         for (InetAddress hostname : inetAddresses) {
             domainResult.addAddress(new DomainResult.Address.Builder()
-                    .setType(DnsUtil.isIpv4(hostname) ? "A" : "AAAA")
-                    .setTtl(0L)
-                    .setValue(hostname.getHostAddress())
+                    .type(DnsUtil.isIpv4(hostname) ? "A" : "AAAA")
+                    .ttl(0L)
+                    .value(hostname.getHostAddress())
                     .build());
         }
         return domainResult;

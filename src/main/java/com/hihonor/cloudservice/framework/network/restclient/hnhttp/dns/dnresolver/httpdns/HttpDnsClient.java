@@ -1,10 +1,12 @@
 package com.hihonor.cloudservice.framework.network.restclient.hnhttp.dns.dnresolver.httpdns;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.hihonor.cloudservice.framework.network.restclient.hnhttp.dns.DnsUtil;
 import com.hihonor.cloudservice.framework.network.restclient.hnhttp.dns.cache.HttpDnsCache;
 import com.hihonor.cloudservice.framework.network.restclient.hnhttp.dns.dnresolver.dnkeeper.DomainResult;
+import com.hihonor.framework.common.ExecutorsUtils;
 import com.hihonor.framework.common.Logger;
 import com.hihonor.framework.common.PLSharedPreferences;
 import com.hihonor.framework.common.Utils;
@@ -64,6 +66,19 @@ public class HttpDnsClient {
 
     public PLSharedPreferences preferences;
 
+    public HttpDnsClient(Context context) {
+        futureLock = new Object();
+        futureMap = new ConcurrentHashMap<>();
+        cache = new HttpDnsCache();
+        helper = new HttpDnsHelper();
+        preferences = new PLSharedPreferences(context, "share_pre_httpdns");
+        processor = new HttpDnsProcessor();
+        processor.baseUrl = helper.getDomain();
+        processor.sharedPreferences = preferences;
+        httpDnsExecutor = ExecutorsUtils.newCachedThreadPool("httpdns_query");
+        asyncExecutor = ExecutorsUtils.newCachedThreadPool("httpdns_async");
+    }
+
     /**
      * queryDomain
      *
@@ -83,11 +98,11 @@ public class HttpDnsClient {
         // background. Any other status falls through to a fresh query.
         HttpDnsResult cacheResult = getCachedResult(domain);
         if (!DnsUtil.isEmptyResult(cacheResult)) {
-            int cacheStatus = cacheResult.getCacheStatus();
+            int cacheStatus = cacheResult.getCacheState();
             if (cacheStatus == 0) {
                 return cacheResult;
             }
-            if (cacheResult.isStale() || cacheStatus == 1) {
+            if (cacheResult.isLazyUpdate() || cacheStatus == 1) {
                 lazyUpdate(domain);
                 return cacheResult;
             }
@@ -159,9 +174,9 @@ public class HttpDnsClient {
                 for (int i = 0; i < data.length(); i++) {
                     // Every emergency value is typed "A", whatever its form.
                     addrs.add(new DomainResult.Address.Builder()
-                            .setType("A")
-                            .setValue(data.getString(i))
-                            .setTtl(ttl)
+                            .type("A")
+                            .value(data.getString(i))
+                            .ttl(ttl)
                             .build());
                 }
                 domainResult.setAddressList(addrs);

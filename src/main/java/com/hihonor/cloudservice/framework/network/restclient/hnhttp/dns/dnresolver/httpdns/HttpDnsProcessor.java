@@ -120,7 +120,7 @@ public class HttpDnsProcessor {
                     // failed
                     long currentTime = Utils.getCurrentTime(false);
                     String keepDate = "delay_"+ domain;
-                    String keepValue = currentTime + "-\uEA60";
+                    String keepValue = currentTime + "-" + 60000;
                     sharedPreferences.putString(keepDate, keepValue);
                     long time = item.optLong("domain_retry_after");
                     if (time == 0) {
@@ -148,9 +148,9 @@ public class HttpDnsProcessor {
                         String addr = (String) value.get(j);
                         DomainResult.Address address =
                                 new DomainResult.Address.Builder()
-                                        .setValue(addr)
-                                        .setType(addrType)
-                                        .setTtl(ttl)
+                                        .value(addr)
+                                        .type(addrType)
+                                        .ttl(ttl)
                                         .build();
                         dnsRecord.addAddress(address);
                     }
@@ -225,7 +225,7 @@ public class HttpDnsProcessor {
                 long currentTime = Utils.getCurrentTime(false);
                 // A 503 writes one service-wide delay mark rather than one per domain.
                 String keepName = "delay_RetryAfter";
-                String keepValue = currentTime + "-\uEA60";
+                String keepValue = currentTime + "-" + 60000;
                 sharedPreferences.putString(keepName, keepValue);
                 try {
                     response.close();
@@ -249,7 +249,7 @@ public class HttpDnsProcessor {
             for (String domain : domains) {
                 long currentTime = Utils.getCurrentTime(false);
                 String keepName = "delay_" + domain;
-                String keepValue = currentTime + "-\uEA60";
+                String keepValue = currentTime + "-" + 60000;
                 sharedPreferences.putString(keepName, keepValue);
             }
             return resultArrayList;
@@ -291,7 +291,7 @@ public class HttpDnsProcessor {
         @Override
         public void run() {
             Logger.v(TAG, "httpdns report data to aiops is: %s", new JSONObject(data.get()));
-            HianalyticsHelper.getInstance().reportData(data.get(), "networkkit_httpdns");
+            HianalyticsHelper.getInstance().reportEvent(data.get(), "networkkit_httpdns");
         }
     }
 }
