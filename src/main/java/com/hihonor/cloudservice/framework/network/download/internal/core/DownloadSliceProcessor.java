@@ -101,7 +101,7 @@ public class DownloadSliceProcessor implements Runnable {
     public void run() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         HiAppLog.info(TAG, "one download thread begin: " + task.getName() + " thread:" + Thread.currentThread().getId()
-            + " start pos= " + slice.getStartPos());
+            + " start pos= " + slice.getStartPosition());
         try {
             downloadOneSlice();
             // With the size still unknown, the only check possible is that the body was read to
@@ -134,7 +134,7 @@ public class DownloadSliceProcessor implements Runnable {
         } finally {
             HiAppLog.info(TAG,
                 "one download thread end: task=" + task.getName() + ", sliceId= " + this.slice.getSliceId()
-                    + ", start = " + this.slice.getStartPos() + " , totalRead = " + totalRead + ", totalWrite="
+                    + ", start = " + this.slice.getStartPosition() + " , totalRead = " + totalRead + ", totalWrite="
                     + totalWrite);
         }
     }
@@ -172,8 +172,8 @@ public class DownloadSliceProcessor implements Runnable {
                 this.task.throwIfException();
 
                 // 获取当前下载的开始位置和下载的末尾
-                long rangeStart = slice.getStartPos() + slice.getFinishedSize();
-                long rangeEnd = slice.getEndPos();
+                long rangeStart = slice.getStartPosition() + slice.getFinishedSize();
+                long rangeEnd = slice.getEndPosition();
                 HiAppLog.info(TAG, "downloadOneRange before connect, task:" + task.getName() + ", host =" + host
                     + ", protocol=  range:" + rangeStart + "~" + rangeEnd);
 
@@ -399,7 +399,7 @@ public class DownloadSliceProcessor implements Runnable {
             // The end position is inclusive, so start 0 and end 1023 expect 1024 bytes. Only a
             // shortfall counts as an error, and only when the stored response code counts as
             // success.
-            long predictTotalSize = slice.getEndPos() - slice.getStartPos() + 1;
+            long predictTotalSize = slice.getEndPosition() - slice.getStartPosition() + 1;
             // 已写入的字节数少于分片应有的大小
             if (predictTotalSize > slice.getFinishedSize()) {
                 return true;
@@ -513,7 +513,7 @@ public class DownloadSliceProcessor implements Runnable {
     public final void notifyFailure(DownloadException ex) {
         // Callbacks that lock this same listener object run one at a time.
         synchronized (this.listener) {
-            this.listener.onSliceFailed(ex, this);
+            this.listener.onSliceError(ex, this);
         }
     }
 
@@ -522,7 +522,7 @@ public class DownloadSliceProcessor implements Runnable {
      */
     public final void notifyProgress() {
         synchronized (this.listener) {
-            this.listener.onProgress();
+            this.listener.onSliceProgress();
         }
     }
 
@@ -531,7 +531,7 @@ public class DownloadSliceProcessor implements Runnable {
      */
     public final void notifySuccess() {
         synchronized (this.listener) {
-            this.listener.onSliceSuccess();
+            this.listener.onSliceFinished();
         }
     }
 }

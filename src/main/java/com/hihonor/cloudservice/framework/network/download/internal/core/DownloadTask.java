@@ -9,6 +9,7 @@ import com.hihonor.cloudservice.framework.network.download.internal.utils.HiAppL
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Future;
@@ -18,16 +19,16 @@ import java.util.concurrent.Future;
  * setDownloadRate write through to the bean; other fields reach it only through syncTaskBean.
  */
 public class DownloadTask implements Cloneable {
-    public CollectUtil collectUtil;
+    public CollectUtil collectUtil = new CollectUtil();
     public String comment;
     public long downloadRate;
     public long downloadedSize;
     public List subTasks;
     public DownloadException exception;
-    public Map extraParams;
-    public DownloadResponse downloadResponse;
-    public List interruptedSlices;
-    public List<DownloadSlice> slices;
+    public Map extraParams = new HashMap();
+    public DownloadResponse downloadResponse = new DownloadResponse();
+    public List interruptedSlices = new ArrayList();
+    public List<DownloadSlice> slices = new ArrayList<>();
     public List sliceList;
     public boolean interrupted;
     public boolean canceled;
