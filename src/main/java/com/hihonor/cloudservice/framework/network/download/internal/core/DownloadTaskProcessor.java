@@ -723,7 +723,8 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener {
                 downloadTask.addDownloadedSize(currentTime - downloadTask.getBakFileSize());
             }
             List domintList = downloadTask.getInterruptedSlices();
-            String url = (String) domintList.get(0);
+            // Empty when the task failed its checks before any round began.
+            String url = domintList.isEmpty() ? "" : (String) domintList.get(0);
             boolean isEmpty =
                     com.hihonor.cloudservice.framework.network.download.internal.utils.StringUtils.isBlank(url);
             if (isEmpty) {
