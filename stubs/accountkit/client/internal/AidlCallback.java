@@ -3,10 +3,12 @@ package accountkit.client.internal;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.RemoteException;
 
 /* Stand-in for the account service's AIDL callback interface (the account APK is not here). */
-public interface AidlCallback {
+public interface AidlCallback extends IInterface {
     void getRealNameStatusResult(int retCode, String result) throws RemoteException;
 
     void logoutResult(int retCode) throws RemoteException;
@@ -25,5 +27,9 @@ public interface AidlCallback {
 
     /** Local-side base of a callback. */
     abstract class Stub extends Binder implements AidlCallback {
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
     }
 }

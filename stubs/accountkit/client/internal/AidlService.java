@@ -1,10 +1,11 @@
 package accountkit.client.internal;
 
 import android.os.Bundle;
+import android.os.IInterface;
 import android.os.RemoteException;
 
 /* Stand-in for the account service's AIDL interface (the account APK is not here). */
-public interface AidlService {
+public interface AidlService extends IInterface {
     String DESCRIPTOR = "accountkit.client.internal.AidlService";
 
     void getIntent(String intentName, String callerName, String clientId, AidlCallback callback)

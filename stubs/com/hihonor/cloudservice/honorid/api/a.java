@@ -47,8 +47,9 @@ public final class a {
         if (context == null) {
             return null;
         }
-        if (instance == null) {
-            instance = new a(context.getApplicationContext() == null ? context : context.getApplicationContext());
+        Context appContext = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        if (instance == null || instance.context != appContext) {
+            instance = new a(appContext);
         }
         instance.bind();
         return instance;
