@@ -23,7 +23,8 @@ public class NetDiagBroadcastReceiver extends SafeBroadcastReceiver {
     public DispatcherMessage dispatcherMessage;
 
     /**
-     * logs the start of the receiver registration.
+     * Registers one receiver for the power, data-saver and connectivity actions, handing them to
+     * dispatcherMessage; later calls do nothing until unregister.
      *
      * @param context           Context
      * @param dispatcherMessage DispatcherMessage
