@@ -7,7 +7,11 @@ import static org.junit.Assert.fail;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.hihonor.cloudservice.framework.netdiag.NetDiagnosisManager;
 import com.hihonor.cloudservice.framework.network.restclient.hianalytics.RCEventListener;
+import com.hihonor.cloudservice.framework.network.restclient.hnhttp.netdiag.NetDiagInterceptor;
+import com.hihonor.cloudservice.framework.network.restclient.hnhttp.remoteconfig.RemoteConfigInterceptor;
+import com.hihonor.cloudservice.framework.network.restclient.hnhttp.remoteconfig.RemoteConfigManager;
 import com.hihonor.cloudservice.framework.network.util.ContextUtil;
 
 import java.io.IOException;
@@ -20,6 +24,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,5 +167,28 @@ public class HttpClientTest {
         Response response = client.newSubmit(new Request.Builder().urlString(url("/moved")).build()).execute();
         assertEquals(302, response.getCode());
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void remoteConfigOverridesTheRequestAndDiagnosisCountsFailures() throws Exception {
+        AtomicInteger attempts = new AtomicInteger();
+        HttpClient.Builder builder = counting(attempts);
+        RemoteConfigInterceptor remoteConfig = new RemoteConfigInterceptor();
+        remoteConfig.configManager = new RemoteConfigManager();
+        remoteConfig.configManager.config = new JSONObject("{\"enableConfig\":true,\"retryTimeOnConnectionFailure\":0}");
+        builder.interceptors.add(remoteConfig);
+        builder.networkInterceptors.add(new NetDiagInterceptor());
+        builder.networkInterceptors.add((Interceptor) chain -> {
+            throw new IOException("down");
+        });
+        int failuresBefore = NetDiagnosisManager.getInstance().getFailureCount();
+        try {
+            builder.build().newSubmit(new Request.Builder().urlString(url("/c")).build()).execute();
+            fail();
+        } catch (IOException e) {
+            assertEquals("down", e.getMessage());
+        }
+        assertEquals(1, attempts.get());
+        assertEquals(failuresBefore + 1, NetDiagnosisManager.getInstance().getFailureCount());
     }
 }
