@@ -21,11 +21,12 @@ import com.hihonor.smartiot.scenes.remoteview.ScenesFactory;
 import dagger.hilt.android.EntryPointAccessors;
 
 public class InteractionNotificationManager {
-    public final NotificationManager notificationManager;
-
-    public InteractionNotificationManager() {
-        notificationManager =
-                (NotificationManager) BaseUtil.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+    /**
+     * Looked up when used, not when made: a host may make the receiver that owns this before the
+     * app has set its context (Robolectric makes every manifest receiver at start).
+     */
+    public final NotificationManager getNotificationManager() {
+        return (NotificationManager) BaseUtil.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public final void createNotification(int id, RemoteViews remoteViews) {
@@ -37,14 +38,14 @@ public class InteractionNotificationManager {
         NotificationChannel mChannel = new NotificationChannel(channelId,
                 channelId, NotificationManager.IMPORTANCE_HIGH);
 
-        notificationManager.createNotificationChannel(mChannel);
+        getNotificationManager().createNotificationChannel(mChannel);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(BaseUtil.getContext(), channelId);
         notificationBuilder.setSmallIcon(2131231343);
         notificationBuilder.setCustomContentView(remoteViews);
         notificationBuilder.setCustomHeadsUpContentView(remoteViews);
         LogUtil.debug("InteractionNotificationFactory", "createNotification:" + id);
-        notificationManager.notify(id, notificationBuilder.build());
+        getNotificationManager().notify(id, notificationBuilder.build());
     }
 
     public void onNotificationIntent(Intent intent) {
@@ -91,6 +92,6 @@ public class InteractionNotificationManager {
         if (TextUtils.isEmpty(id)) {
             return;
         }
-        notificationManager.cancel(id.hashCode());
+        getNotificationManager().cancel(id.hashCode());
     }
 }
