@@ -93,6 +93,6 @@ public class MyApplication extends Hilt_MyApplication {
     public static void clearLocalData() {
         Reporter.reportAsync("1");
         ClearLocalDataUseCase useCase = new ClearLocalDataUseCase();
-        useCase.clearAllLocalData(1);
+        useCase.execute(1);
     }
 }

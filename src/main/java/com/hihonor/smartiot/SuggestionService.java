@@ -103,7 +103,7 @@ public class SuggestionService extends Service {
 
     public static void handleCardFeedback(Map<String, Object> map) {
         CardFeedbackHandleUseCase useCase = new CardFeedbackHandleUseCase();
-        useCase.handleFeedback(GsonUtil.toJsonObject(map));
+        useCase.execute(GsonUtil.toJsonObject(map));
     }
 
     public final void dealSuggestMessage(Message msg) {

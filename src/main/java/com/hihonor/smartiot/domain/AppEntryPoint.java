@@ -25,6 +25,7 @@ import com.hihonor.smartiot.libbase.account.AccountDomain;
 
 import dagger.hilt.EntryPoint;
 import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 
 /**
  * Hilt entry point that lets code built outside injection, such as the static helpers in
@@ -32,7 +33,7 @@ import dagger.hilt.InstallIn;
  * EntryPointAccessors.fromApplication.
  */
 @EntryPoint
-@InstallIn
+@InstallIn(SingletonComponent.class)
 public interface AppEntryPoint {
      PortraitRepo portraitRepo();
      /**

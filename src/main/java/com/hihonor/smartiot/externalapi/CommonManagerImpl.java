@@ -50,7 +50,7 @@ public class CommonManagerImpl extends ICommonManager.Stub {
         if ("1".equals(action)) {
             value = SharedPreferenceUtil.getString3("capability", "");
         } else if ("2".equals(action)) {
-            value = new UpdateCapabilityUseCase().updateCapability(true);
+            value = new UpdateCapabilityUseCase().execute(true);
         } else {
             value = getCachedCapability();
         }
@@ -65,7 +65,7 @@ public class CommonManagerImpl extends ICommonManager.Stub {
     public final String getCachedCapability() {
         String capability = SharedPreferenceUtil.getString3("capability", "");
         return TextUtils.isEmpty(capability)
-                ? new UpdateCapabilityUseCase().updateCapability(true)
+                ? new UpdateCapabilityUseCase().execute(true)
                 : capability;
     }
 
@@ -83,7 +83,7 @@ public class CommonManagerImpl extends ICommonManager.Stub {
                 callback.onResult("0", "changeEnvironment success:" + environment, "");
             }
             ClearLocalDataUseCase usecase = new ClearLocalDataUseCase();
-            usecase.clearAllLocalData(2);
+            usecase.execute(2);
         }
     }
 

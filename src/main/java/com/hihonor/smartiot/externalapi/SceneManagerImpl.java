@@ -38,7 +38,7 @@ public class SceneManagerImpl extends ISceneManager.Stub {
     public static void createSceneSync(String jsonSting, Callback callback) {
         try {
             Optional<ResponseEntity<Object>> result = new SceneCreateUseCase()
-                    .createScene(GsonUtil.jsonToJsonObject(jsonSting));
+                    .execute(GsonUtil.jsonToJsonObject(jsonSting));
             if (result.isPresent() && callback != null) {
                 LogUtil.debug("SceneManagerImpl", "createScene:" + GsonUtil.beanToJson(result));
                 callback.onResult(result.get().getErrorCode(), result.get().getErrorDesc(),
@@ -51,10 +51,10 @@ public class SceneManagerImpl extends ISceneManager.Stub {
     }
 
     private void createSceneWithActionSync(String action, String jsonSting, Callback callback) {
-        String jsonValue = getScenesRepository().getValueByKey(action, jsonSting);
+        String jsonValue = getScenesRepository().applySceneOperation(action, jsonSting);
         try {
             Optional<ResponseEntity<Object>> result = new SceneCreateUseCase()
-                    .createScene(GsonUtil.jsonToJsonObject(jsonValue));
+                    .execute(GsonUtil.jsonToJsonObject(jsonValue));
             if (result.isPresent() && callback != null) {
                 LogUtil.debug("SceneManagerImpl", "createSceneWithAction:" + GsonUtil.beanToJson(result));
                 callback.onResult(result.get().getErrorCode(), result.get().getErrorDesc(),
@@ -68,7 +68,7 @@ public class SceneManagerImpl extends ISceneManager.Stub {
 
     public static void deleteSceneSync(String sceneId, Callback callback) {
         try {
-            Optional<ResponseEntity<Object>> result = new SceneDeleteUseCase().deleteScene(sceneId);
+            Optional<ResponseEntity<Object>> result = new SceneDeleteUseCase().execute(sceneId);
             if (result.isPresent() && callback != null) {
                 LogUtil.debug("SceneManagerImpl", "deleteScene:" + GsonUtil.beanToJson(result));
                 callback.onResult(result.get().getErrorCode(), result.get().getErrorDesc(),
@@ -88,7 +88,7 @@ public class SceneManagerImpl extends ISceneManager.Stub {
             triggerSceneExecute(subBusinessCode);
             convertSceneToManual(sceneId);
             boolean result = false;
-            Optional<ResponseEntity<Object>> optionalSuccessCallback = getSceneCloudService().querySceneById(sceneId);
+            Optional<ResponseEntity<Object>> optionalSuccessCallback = getSceneCloudService().executeScene(sceneId);
             if (optionalSuccessCallback.isPresent()) {
                 LogUtil.debug("SceneManagerImpl", "executeScene:" + GsonUtil.beanToJson(optionalSuccessCallback));
                 if (callback != null) {
@@ -122,7 +122,7 @@ public class SceneManagerImpl extends ISceneManager.Stub {
     }
 
     public final String getSubBusinessCode3(String sceneId) {
-        List<SceneBo> sceneBoList = getScenesRepository().getScenesByType(sceneId);
+        List<SceneBo> sceneBoList = getScenesRepository().getScenesByGroupId(sceneId);
         if (sceneBoList.isEmpty() || sceneBoList.get(0) == null) {
             LogUtil.error("SceneManagerImpl", "triggerSceneExecute, sceneBoList is null");
             return  "";
@@ -151,7 +151,7 @@ public class SceneManagerImpl extends ISceneManager.Stub {
         ExecuteErrorHandleUseCase errorHandleUseCase = new ExecuteErrorHandleUseCase();
         JsonObject deviceDisconnectEntity = new JsonObject();
         deviceDisconnectEntity.addProperty("subBusinessCode", subBusinessCode);
-        errorHandleUseCase.handleExecuteError(deviceDisconnectEntity);
+        errorHandleUseCase.execute(deviceDisconnectEntity);
     }
 
     public static void setSceneNameSync(String sceneId, String sceneName, Callback callback) {
@@ -159,7 +159,7 @@ public class SceneManagerImpl extends ISceneManager.Stub {
             JsonObject json = new JsonObject();
             json.addProperty("sceneId", sceneId);
             json.addProperty("sceneName", sceneName);
-            Optional<ResponseEntity<Object>> result = new SceneSettingUseCase().updateSceneSetting(json);
+            Optional<ResponseEntity<Object>> result = new SceneSettingUseCase().execute(json);
             if (result.isPresent() && callback != null) {
                 LogUtil.debug("SceneManagerImpl", "setSceneName:" + GsonUtil.beanToJson(result));
                 callback.onResult(result.get().getErrorCode(), result.get().getErrorDesc(),
@@ -175,7 +175,7 @@ public class SceneManagerImpl extends ISceneManager.Stub {
             JsonObject json = new JsonObject();
             json.addProperty("sceneId", sceneId);
             json.addProperty("status", status);
-            Optional<ResponseEntity<Object>> result = new SceneSettingUseCase().updateSceneSetting(json);
+            Optional<ResponseEntity<Object>> result = new SceneSettingUseCase().execute(json);
             if (result.isPresent() && callback != null) {
                 LogUtil.debug("SceneManagerImpl", "setSceneStatus:" + GsonUtil.beanToJson(result));
                 callback.onResult(result.get().getErrorCode(), result.get().getErrorDesc(),
@@ -192,7 +192,7 @@ public class SceneManagerImpl extends ISceneManager.Stub {
     public static void updateSceneSync(String jsonSting, Callback callback) {
         try {
             Optional<ResponseEntity<Object>> result = new SceneUpdateUseCase()
-                    .updateScene(GsonUtil.jsonToJsonObject(jsonSting));
+                    .execute(GsonUtil.jsonToJsonObject(jsonSting));
             if (result.isPresent() && callback != null) {
                 LogUtil.debug("SceneManagerImpl", "updateScene:" + GsonUtil.beanToJson(result));
                 callback.onResult(result.get().getErrorCode(), result.get().getErrorDesc(),
@@ -205,10 +205,10 @@ public class SceneManagerImpl extends ISceneManager.Stub {
     }
 
     private void updateSceneWithActionSync(String action, String jsonSting, Callback callback) {
-        String jsonValue = getScenesRepository().getValueByKey(action, jsonSting);
+        String jsonValue = getScenesRepository().applySceneOperation(action, jsonSting);
         try {
             Optional<ResponseEntity<Object>> result = new SceneUpdateUseCase()
-                    .updateScene(GsonUtil.jsonToJsonObject(jsonValue));
+                    .execute(GsonUtil.jsonToJsonObject(jsonValue));
             if (result.isPresent() && callback != null) {
                 LogUtil.debug("SceneManagerImpl", "updateSceneWithAction:" + GsonUtil.beanToJson(result));
                 callback.onResult(result.get().getErrorCode(), result.get().getErrorDesc(),
@@ -277,7 +277,7 @@ public class SceneManagerImpl extends ISceneManager.Stub {
 
     @Override
     public void removeScene(String sceneId, Callback callback) throws RemoteException {
-        callback.onResult("0", "", getScenesRepository().getSceneName(sceneId));
+        callback.onResult("0", "", getScenesRepository().recommendScene(sceneId));
     }
 
     @Override

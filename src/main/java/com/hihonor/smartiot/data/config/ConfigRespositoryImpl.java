@@ -31,7 +31,7 @@ public class ConfigRespositoryImpl implements ConfigRespository {
     }
 
     @Override
-    public long getLastSyncTime(String configId) {
+    public long getNextSyncTime(String configId) {
         return daoWrapper.queryNextSyncTime(configId);
     }
 

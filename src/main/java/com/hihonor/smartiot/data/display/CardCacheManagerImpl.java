@@ -118,7 +118,7 @@ public class CardCacheManagerImpl implements CardCacheManager {
     }
 
     @Override
-    public List<CardRecordBo> queryCardList(String type, String action, long bottomTime) {
+    public List<CardRecordBo> queryCardRecordsSince(String type, String action, long bottomTime) {
         return toCardContentList(cardRecordDao.queryCardRecordFromTime(type, action, bottomTime));
     }
 
@@ -172,7 +172,7 @@ public class CardCacheManagerImpl implements CardCacheManager {
     }
 
     @Override
-    public boolean containsCard(String id) {
+    public boolean deleteCard(String id) {
         CardContentPo cardContentPo = cardContentDao.queryById(id);
         if (cardContentPo == null) {
             return false;
@@ -188,7 +188,7 @@ public class CardCacheManagerImpl implements CardCacheManager {
      * concurrent calls on this instance could otherwise pick the same free slot.
      */
     @Override
-    public synchronized String generateCardId(CardContent content, String type) {
+    public synchronized String saveCard(CardContent content, String type) {
         // Function cards skip slot rotation. Each sub type is pinned to one fixed widget id.
         if (TextUtils.equals(type, "function")) {
             // 特殊处理: function类型，一个widget id只能承载一个子类型
@@ -237,7 +237,7 @@ public class CardCacheManagerImpl implements CardCacheManager {
             CardContentPo only2 = firstOpt.get();
 
             // Pushes display params for the card being evicted before its row is deleted.
-            isCardShowing(only2.getId());
+            dismissCard(only2.getId());
             int count = cardContentDao.deleteCardContent(only2.getId());
             LogUtil.info(TAG, "delete:count=" + count + "; widgetId" + only2.getWidgetId());
             saveCardContent(content, only2.getWidgetId());
@@ -256,7 +256,7 @@ public class CardCacheManagerImpl implements CardCacheManager {
     }
 
     @Override
-    public CardContent getCachedCard(String subType) {
+    public CardContent getCardBySubType(String subType) {
         Collection<CardContentPo> cardContentsByType = cardContentDao.queryBySubType(subType);
         if (cardContentsByType == null) {
             return null;
@@ -279,7 +279,7 @@ public class CardCacheManagerImpl implements CardCacheManager {
         // whose devId equals the given device.
         SceneBo sceneBo = ((AppEntryPoint) EntryPointAccessors
                 .fromApplication(BaseUtil.getContext(), AppEntryPoint.class)).scenesRepository()
-                .querySceneById(triggerId);
+                .getSceneById(triggerId);
         boolean match = isDeviceInScene(sceneBo, deviceId);
         LogUtil.debug(TAG, triggerId + " isMatched:" + match);
         if (match) {
@@ -312,7 +312,7 @@ public class CardCacheManagerImpl implements CardCacheManager {
      * every case.
      */
     @Override
-    public boolean removeCard(String subType) {
+    public boolean dismissCardsBySubType(String subType) {
         Collection<CardContentPo> cardsByServiceType = cardContentDao.queryBySubType(subType);
         if(cardsByServiceType == null){
             return true;
@@ -323,8 +323,8 @@ public class CardCacheManagerImpl implements CardCacheManager {
     }
 
     @Override
-    public List<CardRecordBo> getCardsByType(String cardRecordAction, String subType) {
-        return toCardContentList(cardRecordDao.queryCardRecords(cardRecordAction, subType));
+    public List<CardRecordBo> queryCardRecords(String cardId, String action) {
+        return toCardContentList(cardRecordDao.queryCardRecords(cardId, action));
     }
 
     /**
@@ -343,7 +343,7 @@ public class CardCacheManagerImpl implements CardCacheManager {
     }
 
     @Override
-    public boolean saveCardJson(JsonObject json) {
+    public boolean saveCardFeedback(JsonObject json) {
         CardRecordPo cardRecordPo = parseCardRecord(json);
         if (cardRecordPo == null) {
             LogUtil.error(TAG, "saveCardRecord, cardRecordPo is null");
@@ -395,7 +395,7 @@ public class CardCacheManagerImpl implements CardCacheManager {
     }
 
     @Override
-    public String getCardId(String id) {
+    public String getWidgetId(String id) {
         CardContentPo cardContentPo = cardContentDao.queryById(id);
         if (cardContentPo == null) {
             return null;
@@ -404,17 +404,16 @@ public class CardCacheManagerImpl implements CardCacheManager {
     }
 
     @Override
-    public List<CardRecordBo> filterCards(List<String> widgetIds, String action) {
+    public List<CardRecordBo> queryCardRecordsByIds(List<String> widgetIds, String action) {
         return toCardContentList(cardRecordDao.queryCardRecordsByIds(widgetIds, action));
     }
 
     /**
-     * Queries by type, not sub type. Pushes display params for each card and returns true in every
-     * case.
+     * Pushes display params for each card of the type and returns true in every case.
      */
     @Override
-    public boolean isCardExpired(String subType) {
-        Collection<CardContentPo> cardsByServiceType = cardContentDao.queryByType(subType);
+    public boolean dismissCardsByType(String cardType) {
+        Collection<CardContentPo> cardsByServiceType = cardContentDao.queryByType(cardType);
         if(cardsByServiceType == null){
             return true;
         }
@@ -427,7 +426,7 @@ public class CardCacheManagerImpl implements CardCacheManager {
      * When the card is found, its display params are pushed as a side effect.
      */
     @Override
-    public boolean isCardShowing(String id) {
+    public boolean dismissCard(String id) {
         CardContentPo cardContentPo = cardContentDao.queryById(id);
         if (cardContentPo == null) {
             return false;
@@ -463,7 +462,7 @@ public class CardCacheManagerImpl implements CardCacheManager {
     }
 
     @Override
-    public List<CardContent> getCachedCards(String subType) {
+    public List<CardContent> getCardsBySubType(String subType) {
         Collection<CardContentPo> cardContentsBySubType = cardContentDao.queryBySubType(subType);
         if (cardContentsBySubType == null) {
             return Collections.emptyList();
@@ -595,7 +594,7 @@ public class CardCacheManagerImpl implements CardCacheManager {
             notificationParams.setTitle(cardContentPo.getId());
             displayParams.setNotificationParams(notificationParams);
         }
-        displayManager.showDisplay(displayParams);
+        displayManager.removeDisplay(displayParams);
     }
 
     public final boolean showLatestExecutingCard(String triggerId) {

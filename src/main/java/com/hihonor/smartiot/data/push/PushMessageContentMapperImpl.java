@@ -44,7 +44,7 @@ public class PushMessageContentMapperImpl implements PushMessageContentMapper {
      * group id and the name.
      */
     @Override
-    public List<SceneBo> buildContents(boolean isHonor, PushContentDeviceCloud content) {
+    public List<SceneBo> toScenes(boolean isHonor, PushContentDeviceCloud content) {
         LogUtil.info(TAG, "mappingScenes start");
         if (!checkPreCondition(content)) {
             LogUtil.error(TAG, "check pre condition return false");
@@ -131,7 +131,7 @@ public class PushMessageContentMapperImpl implements PushMessageContentMapper {
     }
 
     @Override
-    public List<ConditionBo> buildDefaultContents(PushContentDeviceCloud content) {
+    public List<ConditionBo> toConditions(PushContentDeviceCloud content) {
         return mapConditions(content);
     }
 

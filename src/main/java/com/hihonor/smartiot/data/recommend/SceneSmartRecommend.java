@@ -197,8 +197,8 @@ public class SceneSmartRecommend {
 
         DeviceRepository deviceRepository = EntryPointAccessors.fromApplication(BaseUtil.getContext(),
                 AppEntryPoint.class).deviceRepository();
-        List<DeviceInfoBo> candidate = deviceRepository.getDevicesByIds(prdIdList);
-        List<HomeInfoBo> roomInfoList = deviceRepository.getAllDevices();
+        List<DeviceInfoBo> candidate = deviceRepository.getDevicesByPrdIds(prdIdList);
+        List<HomeInfoBo> roomInfoList = deviceRepository.getAllHomes();
         return selectDevicesByPrdId(subBusiness, deviceRepository.getCurrentHomeId(), roomInfoList, candidate);
     }
 
@@ -210,7 +210,7 @@ public class SceneSmartRecommend {
         String subSceneId = subBusiness + "Recommend_subSceneId";
         SceneBo subScene = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
                 .scenesRepository()
-                .querySceneById(subSceneId);
+                .getSceneById(subSceneId);
         if (subScene == null) {
             return Collections.emptyList();
         }
@@ -369,7 +369,7 @@ public class SceneSmartRecommend {
     public final void recommendBodyTemCondition(String subBusiness, BodyTemConditionDto condition) {
         SceneBo subScene = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
                 .scenesRepository()
-                .querySceneById(subBusiness + "Recommend_subSceneId");
+                .getSceneById(subBusiness + "Recommend_subSceneId");
         ConditionBo conditionBo = findBodyTemCondition(subScene);
         int value;
         int action;

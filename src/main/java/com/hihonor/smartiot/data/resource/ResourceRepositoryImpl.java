@@ -15,6 +15,7 @@ import com.hihonor.smartiot.data.scenes.net.SceneJacksonUtil;
 import com.hihonor.smartiot.data.scenes.net.dto.SceneDto;
 import com.hihonor.smartiot.data.scenes.repo.SceneMapper;
 import com.hihonor.smartiot.domain.config.entity.ConfigResourceBo;
+import com.hihonor.smartiot.domain.scenes.entity.SceneBo;
 import com.hihonor.smartiot.domain.resource.ResourceRepository;
 import com.hihonor.smartiot.libbase.reporter.ErrorReporter;
 
@@ -53,7 +54,7 @@ public class ResourceRepositoryImpl implements ResourceRepository {
     public final ResourceListDaoWrapper resourceListDao = ResourceListDaoWrapper.getInstance();
 
     @Override
-    public String getResourceNameById(String configId) {
+    public String queryDisplayConfig(String configId) {
         // Returns the raw display config JSON. For an unknown environment the url is "", and
         // fetchResource then returns "".
         String url = buildDisplayConfigUrl(configId);
@@ -63,7 +64,7 @@ public class ResourceRepositoryImpl implements ResourceRepository {
 
     // 从云端获取的方法(云端列表，云端场景文件)
     @Override
-    public List getResourceList() {
+    public List<SceneBo> getCloudScenes() {
         // Each fetch blocks for up to 5 s on a latch, and a list can trigger one fetch per entry,
         // so the main thread is refused.
         BaseUtil.checkNotMainThread();
@@ -75,7 +76,7 @@ public class ResourceRepositoryImpl implements ResourceRepository {
 
     // 从本地获取场景
     @Override
-    public List getAllResources() {
+    public List<SceneBo> getLocalScenes() {
         BaseUtil.checkNotMainThread();
         String resList = readLocalFile(FILE_SCENES_LIST);
         List<String> resJsonList = syncResourceList(resList, false);
@@ -92,7 +93,7 @@ public class ResourceRepositoryImpl implements ResourceRepository {
 
     // 从云端获取配置项
     @Override
-    public List<ConfigResourceBo> getDeviceResources() {
+    public List<ConfigResourceBo> getCloudConfigs() {
         BaseUtil.checkNotMainThread();
         String resList = fetchResource(GrsManager.getInstance().getContentUrl() + getPathPrefix() + FILE_CONFIG_LIST,
                 "004001");
@@ -103,7 +104,7 @@ public class ResourceRepositoryImpl implements ResourceRepository {
 
     // 从本地获取配置项
     @Override
-    public List<ConfigResourceBo> getSceneResources() {
+    public List<ConfigResourceBo> getLocalConfigs() {
         BaseUtil.checkNotMainThread();
         String resList = readLocalFile(FILE_CONFIG_LIST);
         List<String> resJsonList = syncResourceList(resList, false);
@@ -308,8 +309,8 @@ public class ResourceRepositoryImpl implements ResourceRepository {
      * Each string is parsed as one SceneDto, which can expand to several scene objects. Strings
      * that fail to parse are skipped.
      */
-    public final List mapScenes(List<String> json) {
-        List scenes = new ArrayList<>();
+    public final List<SceneBo> mapScenes(List<String> json) {
+        List<SceneBo> scenes = new ArrayList<>();
         for (String resJson : json) {
             SceneDto sceneDto = SceneJacksonUtil.parseJson(resJson, SceneDto.class);
             if (Objects.isNull(sceneDto)) {

@@ -125,7 +125,7 @@ public class RetrofitRepoImpl implements RetrofitRepo {
     public String jwtCode;
 
     /**
-     * Epoch seconds, one hour before the token's exp; 0 means no usable JWT, so isLoggedIn is
+     * Epoch seconds, one hour before the token's exp; 0 means no usable JWT, so isJwtValid is
      * false.
      */
     public long jwtValidTime;
@@ -142,7 +142,7 @@ public class RetrofitRepoImpl implements RetrofitRepo {
      * @return String
      */
     @Override
-    public String getAuthToken() {
+    public String getServerToken() {
         return accountDomain.getServerToken();
     }
 
@@ -152,7 +152,7 @@ public class RetrofitRepoImpl implements RetrofitRepo {
      * @param jwtCode String
      */
     @Override
-    public void setAuthToken(String jwtCode) {
+    public void updateJwtCode(String jwtCode) {
         // An empty token clears the in-memory and persisted JWT for the current uid. A malformed
         // token returns early and leaves the previous JWT and expiry untouched.
         synchronized (lock) {
@@ -173,7 +173,7 @@ public class RetrofitRepoImpl implements RetrofitRepo {
             String base64JWT = jwtDataArr[1];
             String jwtPayload;
             if (!TextUtils.isEmpty(base64JWT)) {
-                jwtPayload = new String(Base64.getDecoder().decode(base64JWT), StandardCharsets.UTF_8);
+                jwtPayload = new String(Base64.getUrlDecoder().decode(base64JWT), StandardCharsets.UTF_8);
             } else {
                 LogUtil.error(TAG, "base64JWT null");
                 return;
@@ -198,7 +198,7 @@ public class RetrofitRepoImpl implements RetrofitRepo {
                 }
                 jwtValidTime = tempExp - ONE_HOUR;
                 this.jwtCode = jwtCode;
-                // Stored under the uid from the payload, which isLoggedIn later reads back as
+                // Stored under the uid from the payload, which isJwtValid later reads back as
                 // accountDomain.getUid() + "jwtCode".
                 EncryptedSharedPreferenceUtil.putString(tempUid + "jwtCode", this.jwtCode);
                 LogUtil.info(TAG, "JwtValidTime:" + jwtValidTime);
@@ -214,8 +214,8 @@ public class RetrofitRepoImpl implements RetrofitRepo {
      * @return boolean
      */
     @Override
-    public boolean isLoggedIn() {
-        // When memory is empty, reloads the persisted token for the current uid. setAuthToken
+    public boolean isJwtValid() {
+        // When memory is empty, reloads the persisted token for the current uid. updateJwtCode
         // takes the same lock again, which Java monitors allow.
         synchronized (lock) {
             String uid = accountDomain.getUid();
@@ -223,7 +223,7 @@ public class RetrofitRepoImpl implements RetrofitRepo {
                 String sharedJwtCode = EncryptedSharedPreferenceUtil.getString(uid
                     + "jwtCode", "");
                 if (!TextUtils.isEmpty(sharedJwtCode)) {
-                    setAuthToken(sharedJwtCode);
+                    updateJwtCode(sharedJwtCode);
                 }
             }
             // Milliseconds are turned into seconds to match jwtValidTime.
@@ -235,10 +235,10 @@ public class RetrofitRepoImpl implements RetrofitRepo {
      * Get the created API interface clazz.
      *
      * @param clazz Class
-     * @return Object
+     * @return the service
      */
     @Override
-    public Object create(Class clazz) {
+    public <T> T create(Class<T> clazz) {
         // The class picks the base URL and interceptor. Any other class gets the weather base URL
         // with logging only. Every call builds a new Retrofit and OkHttpClient.
         if (clazz == WeatherService.class) {
@@ -252,7 +252,7 @@ public class RetrofitRepoImpl implements RetrofitRepo {
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getServerAuthCode() {
         return accountDomain.getServerAuthCode();
     }
 
@@ -357,7 +357,7 @@ public class RetrofitRepoImpl implements RetrofitRepo {
         }
         // The JWT is used while valid. Otherwise the account access token is used, and with
         // neither no Authorization header is sent.
-        if (isLoggedIn()) {
+        if (isJwtValid()) {
             synchronized (lock) {
                 builder.a(HEADER_AUTHMODE, AUTHMODE_VALUE);
                 builder.a(HEADER_AUTHORIZATION, "Bearer " + jwtCode);
@@ -479,7 +479,7 @@ public class RetrofitRepoImpl implements RetrofitRepo {
                 || VALUE_USER_IS_NOT_EXIST.equals(responseEntity.getErrorCode())
                 || VALUE_TRIAL_FAILED.equals(responseEntity.getErrorCode())
                 || VALUE_API_CALL_FREQUENT.equals(responseEntity.getErrorCode())) {
-                setAuthToken("");
+                updateJwtCode("");
                 accountDomain.clearCache();
                 return true;
             }

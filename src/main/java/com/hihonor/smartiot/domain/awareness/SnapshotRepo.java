@@ -1,9 +1,9 @@
 package com.hihonor.smartiot.domain.awareness;
 
 /**
- * Reports whether a snapshot exists and whether it is valid as separate checks.
+ * Answers from awareness snapshots whether the user is at home or at the workplace.
  */
 public interface SnapshotRepo {
-     boolean isSnapshotValid();
-     boolean hasSnapshot();
+     boolean isAtHome();
+     boolean isAtCompany();
 }

@@ -6,9 +6,9 @@ import java.util.List;
  * Both location getters return Location, whose coordinates default to Double.MAX_VALUE.
  */
 public interface PortraitRepo {
-    boolean hasPortraitAt(long timestamp);
-    List queryPlaces(boolean isSync);
-    long getLastUpdateTime();
-    Location getHomeLocation();
+    boolean isWorkingDay(long timestamp);
+    List<LeaveCompanyTimeBo> queryLeaveCompanyTimes(boolean isWorkingDay);
+    long getCommuteDuration();
     Location getCompanyLocation();
+    Location getHomeLocation();
 }

@@ -5,10 +5,10 @@ import com.hihonor.smartiot.domain.display.DisplayParams;
 import java.util.ArrayList;
 
 /**
- * Resource ids are passed as a raw ArrayList with unchecked element type.
+ * Registers and unregisters suggestion fences (each entry a JSON request) and shows suggestions.
  */
 public interface SuggestionProxy {
-    boolean isSuggestionAllowed(ArrayList resourceIds);
-    boolean hasSuggestions(ArrayList resourceIds);
+    boolean unregisterFence(ArrayList<String> fenceParams);
+    boolean registerFence(ArrayList<String> fenceParams);
     void showSuggestion(DisplayParams.SuggestionParams suggestionParams);
 }

@@ -10,10 +10,10 @@ import java.util.List;
  */
 public interface ConfigRespository {
     ConfigResourceBo getConfigResource(String resourceId);
-    long getLastSyncTime(String resourceId);
+    long getNextSyncTime(String resourceId);
     long getSyncPeriod(String resourceId);
     int updateNextSyncTime(String resourceId, long nextSyncTime);
     int updateRegisterStatus(String resourceId, int register);
-    boolean saveConfigResources(List data);
+    boolean saveConfigResources(List<ConfigResourceBo> data);
     void clear();
 }

@@ -1,5 +1,9 @@
 package com.hihonor.smartiot.domain.device;
 
+import com.hihonor.smartiot.domain.device.entity.DeviceInfoBo;
+import com.hihonor.smartiot.domain.device.entity.HomeDetailInfoBo;
+import com.hihonor.smartiot.domain.device.entity.HomeInfoBo;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -10,50 +14,50 @@ import java.util.Optional;
 public interface DeviceCloudService {
 
     /**
-     * 判断设备是否在线
+     * 判断设备开关是否打开（按显示配置的开关属性比较）
      * @param devId 设备ID
-     * @return true: 设备在线, false: 设备离线
+     * @return true: 设备已打开, false: 设备已关闭
      */
-    boolean isDeviceOnline(String devId);
+    boolean isDeviceOpen(String devId);
 
     /**
-     * 根据设备ID查询设备信息
-     * @param devId 设备ID
-     * @return 设备信息（如果存在）
+     * 查询家庭详情（房间列表）
+     * @param homeId 家庭ID
+     * @return 家庭详情（如果存在）
      */
-    Optional findDevice(String devId);
+    Optional<HomeDetailInfoBo> getHomeDetail(String homeId);
 
     /**
-     * 获取当前家庭信息
-     * @return 家庭信息（如果存在）
+     * 获取用户的全部设备
+     * @return 设备列表（请求成功时存在）
      */
-    Optional getCurrentHome();
+    Optional<List<DeviceInfoBo>> getAllDevices();
 
     /**
-     * 解绑设备
-     * @param devId 设备ID
-     * @return true: 解绑成功, false: 解绑失败
+     * 向设备云上报推送token
+     * @param pushToken 推送token
+     * @return true: 上报成功, false: 上报失败
      */
-    boolean unbindDevice(String devId);
+    boolean reportPushToken(String pushToken);
 
     /**
-     * 获取设备列表
-     * @return 设备列表
+     * 获取家庭列表
+     * @return 家庭列表
      */
-    List getDeviceList();
+    List<HomeInfoBo> getHomeList();
 
     /**
-     * 获取设备状态信息
-     * @param devCode 设备编码
-     * @return 设备状态信息
+     * 按应用名查询未绑定的合作方ID
+     * @param partnerName 合作方应用名
+     * @return 合作方ID，已绑定或未找到时为空串
      */
-    String getDeviceStatus(String devCode);
+    String queryPartnerId(String partnerName);
 
     /**
-     * 按家庭分组设备
-     * @param devices 设备列表
-     * @return 分组后的设备映射
+     * 查询设备在线状态
+     * @param devIds 设备ID列表
+     * @return 设备ID到是否在线的映射
      */
-    Map groupDevicesByHome(List devices);
+    Map<String, Boolean> queryDevicesOnline(List<String> devIds);
 
 }

@@ -1,5 +1,7 @@
 package com.hihonor.smartiot.domain.device;
 
+import com.hihonor.smartiot.domain.device.entity.DeviceControlRecordBo;
+
 import java.util.List;
 
 /**
@@ -12,15 +14,15 @@ public interface DeviceControlRecordRepository {
      * @param records the records
      * @return the boolean
      */
-    boolean saveRecords(List records);
+    boolean saveRecords(List<DeviceControlRecordBo> records);
 
     /**
-     * Query records list.
+     * Query records by control codes.
      *
-     * @param requests the requests
+     * @param controlCodes the control codes
      * @return the list
      */
-    List queryRecords(List requests);
+    List<DeviceControlRecordBo> queryRecordsByControlCodes(List<String> controlCodes);
 
     /**
      * Clear.

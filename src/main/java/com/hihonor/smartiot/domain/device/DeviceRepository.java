@@ -2,6 +2,7 @@ package com.hihonor.smartiot.domain.device;
 
 import com.hihonor.smartiot.domain.device.entity.DeviceInfoBo;
 import com.hihonor.smartiot.domain.device.entity.HomeDetailInfoBo;
+import com.hihonor.smartiot.domain.device.entity.HomeInfoBo;
 
 import java.util.List;
 
@@ -15,38 +16,38 @@ public interface DeviceRepository {
      * @param devices the devices
      * @return the boolean
      */
-    boolean saveDevices(List devices);
+    boolean saveDevices(List<DeviceInfoBo> devices);
 
     /**
-     * Remove devices boolean.
+     * Save homes boolean.
      *
-     * @param devIds the dev ids
+     * @param homes the homes
      * @return the boolean
      */
-    boolean removeDevices(List devIds);
+    boolean saveHomes(List<HomeInfoBo> homes);
 
     /**
-     * Gets devices by ids.
+     * Gets devices by product ids.
      *
-     * @param devIds the dev ids
-     * @return the devices by ids
+     * @param prdIds the product ids
+     * @return the devices of these products
      */
-    List getDevicesByIds(List devIds);
+    List<DeviceInfoBo> getDevicesByPrdIds(List<String> prdIds);
 
     /**
-     * Gets devices by home.
+     * Gets the devices suggested for a sub-business.
      *
-     * @param homeId the home id
-     * @return the devices by home
+     * @param subBusiness the sub-business code
+     * @return the suggested devices
      */
-    List getDevicesByHome(String homeId);
+    List<DeviceInfoBo> getSuggestDevices(String subBusiness);
 
     /**
-     * Gets all devices.
+     * Gets all homes.
      *
-     * @return the all devices
+     * @return the all homes
      */
-    List getAllDevices();
+    List<HomeInfoBo> getAllHomes();
 
     /**
      * Gets device.
@@ -54,7 +55,7 @@ public interface DeviceRepository {
      * @param devId the dev id
      * @return the device
      */
-    DeviceInfoBo getDevice(String devId);
+    DeviceInfoBo getDeviceById(String devId);
 
     /**
      * Clear.
@@ -62,30 +63,30 @@ public interface DeviceRepository {
     void clear();
 
     /**
-     * Find room by name.
+     * Gets a property value of a device.
      *
-     * @param homeId   the home id
-     * @param roomName the room name
-     * @return the string
+     * @param devId      the device id
+     * @param propertyId the property id
+     * @return the value, "" when not found
      */
-    String findRoomId(String homeId, String roomName);
+    String getDeviceProperty(String devId, String propertyId);
 
     /**
-     * 根据房间Id获取房间详细信息
+     * 根据设备Id获取其所在房间详细信息
      *
-     * @param roomId 房间Id
+     * @param devId 设备Id
      * @return 房间信息
      */
-    HomeDetailInfoBo.RoomInfo getRoomInfo(String roomId);
+    HomeDetailInfoBo.RoomInfo getRoomInfo(String devId);
 
     /**
-     * 根据roomId列表返回对应的房间列表
-     * 查询不到对应的房间则不返回
+     * 根据prdId列表返回当前家庭中对应的设备列表
+     * 查询不到对应的设备则不返回
      *
-     * @param roomIds roomId列表
-     * @return 查询到的房间列表
+     * @param prdIds prdId列表
+     * @return 查询到的设备列表
      */
-    List getRoomsByIds(List roomIds);
+    List<DeviceInfoBo> getHomeDevicesByPrdIds(List<String> prdIds);
 
     /**
      * 获取当前用户homeId

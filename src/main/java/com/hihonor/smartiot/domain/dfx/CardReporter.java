@@ -203,7 +203,7 @@ public class CardReporter extends Reporter {
      */
     public static void addCityCode(JsonObject eventProperties) {
         Location location = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-            .locationRepository().getLocation();
+            .portraitRepo().getHomeLocation();
         // The three parts are joined with no separator, so "A", "B" and "C" give "ABC". A null
         // part is concatenated as the text "null".
         eventProperties.addProperty("city_code", location.getProvince() + location.getCity() + location.getDistrict());
@@ -626,8 +626,8 @@ public class CardReporter extends Reporter {
         // push message.
         DeviceInfoBo deviceInfo = new DeviceInfoBo.Builder().build();
         PushMessageDeviceCloud targetPushMsg = EntryPointAccessors
-            .fromApplication(BaseUtil.getContext(), AppEntryPoint.class).pushMessageRepository()
-            .getPushMessage(deviceId);
+            .fromApplication(BaseUtil.getContext(), AppEntryPoint.class).pushMessageCache()
+            .getMessage(deviceId);
         if (targetPushMsg == null) {
             LogUtil.i(TAG, "getDeviceInfoById, pushMessage is null");
             return deviceInfo;
@@ -675,7 +675,7 @@ public class CardReporter extends Reporter {
      */
     public static String getManufactureIdBySceneId(String sceneId) {
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        SceneBo scene = appEntryPoint.sceneRepository().getSceneByType(sceneId);
+        SceneBo scene = appEntryPoint.scenesRepository().getSceneBySubBusinessCode(sceneId);
         if (scene == null) {
             return "";
         }
@@ -747,7 +747,7 @@ public class CardReporter extends Reporter {
      */
     public static void reportSceneStatus(String sceneId, String status, String reason, boolean isAchieved) {
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        SceneBo scene = appEntryPoint.sceneRepository().getSceneById(sceneId);
+        SceneBo scene = appEntryPoint.scenesRepository().getSceneBySubBusinessCode(sceneId);
         boolean isAuto = false;
         // When the scene is not found, the given id stands in as the group id and is_auto stays
         // false. Otherwise is_auto mirrors the scene's enabled flag.

@@ -95,7 +95,7 @@ public class Reporter {
     public static void putUidHash(JsonObject eventProperties) {
         String uid = EntryPointAccessors
             .fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-            .accountRepository().getUid();
+            .accountDomain().getUid();
         // Only the hash of the uid enters the event JSON.
         eventProperties.addProperty("uid_hash", ReportUtil.hashPrivateInfo(uid));
     }

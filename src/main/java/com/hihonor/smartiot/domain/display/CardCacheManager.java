@@ -9,8 +9,7 @@ import com.hihonor.smartiot.domain.display.entity.Notification;
 import java.util.List;
 
 /**
- * Store for card data, keyed by cardId. The list methods use raw List types, so element types are
- * not checked at compile time and callers must cast the elements.
+ * Store for card data and card records; the dismiss methods also take the cards down from display.
  */
 public interface CardCacheManager {
 
@@ -18,39 +17,39 @@ public interface CardCacheManager {
 
     int saveCapsule(Capsule capsule, String cardId);
 
-    boolean saveCardJson(JsonObject cardJson);
+    boolean saveCardFeedback(JsonObject cardFeedback);
 
     boolean saveCardRecord(CardRecordBo cardRecordBo);
 
-    String saveCardContent(CardContent cardContent, String cardId);
+    String saveCard(CardContent cardContent, String cardType);
 
-    boolean removeCard(String cardId);
+    boolean dismissCardsBySubType(String subType);
 
-    boolean containsCard(String cardId);
+    boolean deleteCard(String cardId);
 
-    CardRecordBo getCardRecord(String cardId, String cardType);
+    CardRecordBo getCardRecord(String cardId, String action);
 
-    List getCardsByType(String cardType, String cardId);
+    List<CardRecordBo> queryCardRecords(String cardId, String action);
 
-    List getCardListByTime(String cardType, String cardId, long time);
+    List<CardRecordBo> queryCardRecordsSince(String cardId, String action, long time);
 
-    List filterCards(List list, String cardId);
+    List<CardRecordBo> queryCardRecordsByIds(List<String> cardIds, String action);
 
-    CardContent getCardContent(String cardId);
+    CardContent getCardContent(String widgetId);
 
-    CardContent findCardContent(String cardId);
+    CardContent getCardBySubType(String subType);
 
-    CardContent queryCardContent(String cardId);
+    CardContent getCardContentById(String cardId);
 
-    String getCardJson(String cardId);
+    String getWidgetId(String cardId);
 
     void clear();
 
-    boolean matchCard(String cardId, String cardType);
+    boolean matchCard(String triggerId, String deviceId);
 
-    boolean isCardExpired(String cardId);
+    boolean dismissCardsByType(String cardType);
 
-    boolean isCardShowing(String cardId);
+    boolean dismissCard(String cardId);
 
-    List getCardList(String cardId);
+    List<CardContent> getCardsBySubType(String subType);
 }

@@ -1,11 +1,11 @@
 package com.hihonor.smartiot.domain.display;
 
 /**
- * Both operations take the same DisplayParams shape, so one params object can serve either call.
+ * Shows cards (display) and takes them down (removeDisplay); both take the same DisplayParams shape.
  */
 public interface DisplayManager {
 
-    void showDisplay(DisplayParams displayParams);
+    void removeDisplay(DisplayParams displayParams);
 
-    void updateDisplay(DisplayParams displayParams);
+    void display(DisplayParams displayParams);
 }

@@ -3,7 +3,8 @@ package com.hihonor.smartiot.domain.push;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
-import com.hihonor.smartiot.domain.display.entity.CardContent;
+import com.hihonor.smartiot.domain.scenes.entity.ConditionBo;
+import com.hihonor.smartiot.domain.scenes.entity.SceneBo;
 
 import java.util.List;
 
@@ -13,9 +14,9 @@ import java.util.List;
 public interface PushMessageContentMapper {
     @NonNull
     @CheckResult
-    List<CardContent> buildContents(boolean firstPromotion, @NonNull PushContentDeviceCloud pushContent);
+    List<SceneBo> toScenes(boolean isHonor, @NonNull PushContentDeviceCloud pushContent);
 
     @NonNull
     @CheckResult
-    List<CardContent> buildDefaultContents(@NonNull PushContentDeviceCloud pushContent);
+    List<ConditionBo> toConditions(@NonNull PushContentDeviceCloud pushContent);
 }

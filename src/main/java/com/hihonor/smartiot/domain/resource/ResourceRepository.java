@@ -1,5 +1,8 @@
 package com.hihonor.smartiot.domain.resource;
 
+import com.hihonor.smartiot.domain.config.entity.ConfigResourceBo;
+import com.hihonor.smartiot.domain.scenes.entity.SceneBo;
+
 import java.util.List;
 
 /**
@@ -8,26 +11,26 @@ import java.util.List;
  */
 public interface ResourceRepository {
     /**
-     * get resource name by resource id.
+     * get the display config JSON of a product from the cloud.
      *
-     * @param resourceId resource id
-     * @return resource name
+     * @param prdId product id
+     * @return display config JSON, "" when unavailable
      */
-    String getResourceNameById(String resourceId);
+    String queryDisplayConfig(String prdId);
 
     /**
-     * get resource list.
+     * get the scenes of the cloud resource list.
      *
-     * @return resource list
+     * @return scene list
      */
-    List getResourceList();
+    List<SceneBo> getCloudScenes();
 
     /**
-     * get all resources.
+     * get the scenes of the local resource list.
      *
-     * @return resource information list
+     * @return scene list
      */
-    List getAllResources();
+    List<SceneBo> getLocalScenes();
 
     /**
      * clear resource data
@@ -35,16 +38,16 @@ public interface ResourceRepository {
     void clear();
 
     /**
-     * get device resources
+     * get the configs of the cloud resource list
      *
-     * @return resource list
+     * @return config list
      */
-    List getDeviceResources();
+    List<ConfigResourceBo> getCloudConfigs();
 
     /**
-     * get scene resource list
+     * get the configs of the local resource list
      *
-     * @return resource list
+     * @return config list
      */
-    List getSceneResources();
+    List<ConfigResourceBo> getLocalConfigs();
 }

@@ -57,7 +57,7 @@ public class SceneManager implements Observer<EventData> {
         // trigger, and nothing is executed.
         List<String> sceneIdList =
             EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-                .triggerSceneRelationCache().getSceneIds(eventData.getId());
+                .triggerSceneRelationCache().getSceneIdsByTrigger(eventData.getId());
         if (sceneIdList.isEmpty()) {
             LogUtil.info("SceneManager", "executeScene -> sceneIdList is empty, key = " + eventData.getId());
             return;
@@ -88,7 +88,7 @@ public class SceneManager implements Observer<EventData> {
         // The stored scene under the same id is loaded so that its old triggers are removed before
         // the new ones are added.
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        SceneBo oldScene = appEntryPoint.scenesRepository().getScene(scene.getSceneId());
+        SceneBo oldScene = appEntryPoint.scenesRepository().getSceneById(scene.getSceneId());
         return updateSubscription(scene, oldScene);
     }
 

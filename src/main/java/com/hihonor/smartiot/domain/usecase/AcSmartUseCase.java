@@ -32,7 +32,7 @@ public class AcSmartUseCase implements UseCase<Boolean, Boolean> {
      */
     public final void removeScenesBySubSceneIds(List<String> subSceneIdList) {
         List<SceneBo> sceneBos = EntryPointAccessors.fromApplication(BaseUtil.getContext(),
-            AppEntryPoint.class).scenesRepository().getScenesBySubSceneIds(subSceneIdList);
+            AppEntryPoint.class).scenesRepository().getScenesByIds(subSceneIdList);
         for (SceneBo sceneBo : sceneBos) {
             SceneManager.getInstance().subscribe(sceneBo);
         }

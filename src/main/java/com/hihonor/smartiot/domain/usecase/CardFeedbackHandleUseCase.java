@@ -49,6 +49,6 @@ public class CardFeedbackHandleUseCase implements UseCase<JsonObject, Boolean> {
 
     public final void forwardCardEvent(JsonObject triggerInfo) {
         EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-            .cardCacheManager().handleCardFeedback(triggerInfo);
+            .cardCacheManager().saveCardFeedback(triggerInfo);
     }
 }

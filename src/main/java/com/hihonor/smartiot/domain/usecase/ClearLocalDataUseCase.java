@@ -79,7 +79,7 @@ public class ClearLocalDataUseCase implements UseCase<Integer, Boolean> {
             // fence is unregistered.
             if (fenceKey.contains("suggestion")) {
                 ArrayList<String> params = buildSuggestionParams(fenceKey);
-                suggestionProxy.isSuggestionAllowed(params);
+                suggestionProxy.unregisterFence(params);
             }
             fenceManager.unregisterFence(fenceKey);
         }

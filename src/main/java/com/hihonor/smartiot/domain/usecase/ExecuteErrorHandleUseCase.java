@@ -75,7 +75,7 @@ public class ExecuteErrorHandleUseCase implements UseCase<JsonObject, Boolean> {
             AppEntryPoint.class);
         // The card must be cached first because putCard returns the cardInfo the notification
         // carries.
-        String cardInfo = appEntryPoint.cardCacheManager().putCard(cardContent, cardContent.getType());
+        String cardInfo = appEntryPoint.cardCacheManager().saveCard(cardContent, cardContent.getType());
 
         DisplayParams displayParams = new DisplayParams("function", subBusinessCode);
         DisplayParams.NotificationParams notificationParams = new DisplayParams.NotificationParams();

@@ -86,13 +86,13 @@ public class ExecuteSceneUseCase implements UseCase<ExecuteSceneUseCase.ExecuteS
         SceneCloudService sceneCloudService =
             EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class).sceneCloudService();
         sendPushSceneExecute(sceneBo.getSubBusinessCode());
-        if (!sceneCloudService.enableScene(GsonUtil.beanToJson(cloudSceneConfig))) {
+        if (!sceneCloudService.triggerScene(GsonUtil.beanToJson(cloudSceneConfig))) {
             LogUtil.info(TAG, "executeCloudScene fail");
             ExecuteErrorHandleUseCase executeErrorHandleUseCase = new ExecuteErrorHandleUseCase();
             JsonObject errorInfo = new JsonObject();
             errorInfo.addProperty("subBusinessCode", sceneBo.getSubBusinessCode());
-            executeErrorHandleUseCase.handleExecuteError(errorInfo);
-            new SyncAllSceneUseCase().syncScenes(false);
+            executeErrorHandleUseCase.execute(errorInfo);
+            new SyncAllSceneUseCase().execute(false);
         }
     }
 
@@ -110,7 +110,7 @@ public class ExecuteSceneUseCase implements UseCase<ExecuteSceneUseCase.ExecuteS
             }
             sceneConfig.addProperty("status", "off");
             sceneConfig.addProperty("autoExecuteTime", 0);
-            new SceneUpdateUseCase().updateScene(sceneConfig);
+            new SceneUpdateUseCase().execute(sceneConfig);
         }
     }
 
@@ -137,7 +137,7 @@ public class ExecuteSceneUseCase implements UseCase<ExecuteSceneUseCase.ExecuteS
     }
 
     public static void removePushScene(ScenesRepository scenesRepository, SceneBo sceneBo) {
-        scenesRepository.hasScene(sceneBo.getSceneId());
+        scenesRepository.removeScene(sceneBo.getSceneId());
     }
 
     public final void reportExecuteScene(SceneBo sceneBo, boolean isExecuted) {

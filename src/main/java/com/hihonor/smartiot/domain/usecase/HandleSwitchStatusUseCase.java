@@ -55,9 +55,9 @@ public class HandleSwitchStatusUseCase implements UseCase<JsonObject, Boolean> {
         if (TextUtils.equals(SMART_IOT_KEY, key)) {
             cardCacheManager.clear();
         } else if (keyList.contains(key)) {
-            cardCacheManager.removeCard(key);
+            cardCacheManager.dismissCardsBySubType(key);
         } else {
-            cardCacheManager.isCardExpired(key);
+            cardCacheManager.dismissCardsByType(key);
         }
     }
 
@@ -74,7 +74,7 @@ public class HandleSwitchStatusUseCase implements UseCase<JsonObject, Boolean> {
         List<String> keyList = TextUtils.equals(SMART_IOT_KEY, key)
             ? getSwitchKeys() : Collections.singletonList(key);
         for (String keyValue : keyList) {
-            SceneBo sceneBo = scenesRepository.getSceneById(keyValue);
+            SceneBo sceneBo = scenesRepository.getSceneBySubBusinessCode(keyValue);
             if (sceneBo == null) {
                 continue;
             }
@@ -86,7 +86,7 @@ public class HandleSwitchStatusUseCase implements UseCase<JsonObject, Boolean> {
                 JsonObject sceneSetting = new JsonObject();
                 sceneSetting.addProperty("sceneId", sceneBo.getGroupId());
                 sceneSetting.addProperty("status", isSwitchOn ? "1" : "0");
-                new SceneSettingUseCase().updateSceneSetting(sceneSetting);
+                new SceneSettingUseCase().execute(sceneSetting);
             }
         }
     }

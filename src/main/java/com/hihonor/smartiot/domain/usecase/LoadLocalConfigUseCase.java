@@ -6,6 +6,8 @@ import com.hihonor.smartiot.domain.AppEntryPoint;
 
 import dagger.hilt.android.EntryPointAccessors;
 
+import com.hihonor.smartiot.domain.config.entity.ConfigResourceBo;
+
 import java.util.List;
 
 /**
@@ -24,10 +26,10 @@ public class LoadLocalConfigUseCase implements UseCase<Boolean, Boolean> {
     public final void syncLocalConfigList() {
         LogUtil.info(TAG, "syncLocalConfigList");
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        List configBoList = appEntryPoint.resourceRepository().getLocalConfigList();
+        List<ConfigResourceBo> configBoList = appEntryPoint.resourceRepository().getLocalConfigs();
         if (configBoList == null || configBoList.isEmpty()) {
             return;
         }
-        appEntryPoint.configRepository().saveConfigs(configBoList);
+        appEntryPoint.configRepository().saveConfigResources(configBoList);
     }
 }

@@ -31,7 +31,7 @@ public class LoadLocalResUseCase implements UseCase<Boolean, Boolean> {
     public final void syncLocalSceneList() {
         LogUtil.info(TAG, "syncLocalSceneList");
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        List<SceneBo> sceneBoList = appEntryPoint.resourceRepository().getLocalSceneList();
+        List<SceneBo> sceneBoList = appEntryPoint.resourceRepository().getLocalScenes();
         if (sceneBoList == null || sceneBoList.isEmpty()) {
             return;
         }
@@ -40,6 +40,6 @@ public class LoadLocalResUseCase implements UseCase<Boolean, Boolean> {
     }
 
     public final void syncAppTraffic(List<SceneBo> sceneBoList) {
-        new AppTrafficCheckUseCase().handleAppTrafficCheck(sceneBoList);
+        new AppTrafficCheckUseCase().execute(sceneBoList);
     }
 }

@@ -11,6 +11,6 @@ public class PushDeviceChangeUseCase implements UseCase<JsonObject, Boolean> {
      */
     @Override
     public Boolean execute(JsonObject deviceInfoList) {
-        return new SyncAllDeviceUseCase().syncAllDevices(false);
+        return new SyncAllDeviceUseCase().execute(false);
     }
 }

@@ -131,9 +131,9 @@ public class PushDeviceControlUseCase implements UseCase<JsonObject, Boolean> {
                 EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         PortraitRepo portraitRepo = appEntryPoint.portraitRepo();
         WeatherRepo weatherRepo = appEntryPoint.weatherRepo();
-        Location location = portraitRepo.getCompanyLocation();
+        Location location = portraitRepo.getHomeLocation();
         try {
-            return weatherRepo.queryWeatherCode(
+            return weatherRepo.queryBodyTem(
                     location.getProvince(), location.getCity(), location.getDistrict());
         } catch (IllegalParamException e) {
             LogUtil.error(TAG, "getHomeCurrentBodyTem, IllegalParamException");
@@ -232,7 +232,7 @@ public class PushDeviceControlUseCase implements UseCase<JsonObject, Boolean> {
         for (String cardId : cardIdList) {
             // The newest displayed record of this type is picked by timestamp, and null entries
             // are skipped.
-            CardRecordBo cardRecordBo = (CardRecordBo) cardCacheManager.getCardsByType(cardId, "display")
+            CardRecordBo cardRecordBo = (CardRecordBo) cardCacheManager.queryCardRecords(cardId, "display")
                     .stream().filter(Objects::nonNull).max(Comparator.comparingLong(CardRecordBo::getTimestamp))
                     .orElse(null);
             if (cardRecordBo == null) {
@@ -275,7 +275,7 @@ public class PushDeviceControlUseCase implements UseCase<JsonObject, Boolean> {
             // The poId is stored before reporting, which marks this display as handled even if the
             // report step fails.
             SharedPreferenceUtil.putInt("reportOpenAc" + cardId, cardRecordBo.getPoId());
-            CardContent cardContent = cardCacheManager.getCardDetail(cardId);
+            CardContent cardContent = cardCacheManager.getCardContentById(cardId);
             String uniId = cardContent != null ? cardContent.getUniId() : String.valueOf(cardRecordBo.getPoId());
             CardReporter.reportTriggerScene(uniId, cardId, devId, isValidReportTime);
             // At most one trigger-scene report is sent per push.

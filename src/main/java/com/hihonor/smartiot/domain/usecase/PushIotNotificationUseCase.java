@@ -146,7 +146,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
      */
     private boolean isDuplicateMessage(PushMessageDeviceCloud message) {
         return EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-                .getPushMessageRepository().getMessage(message.getMsgId()) != null;
+                .pushMessageCache().getMessage(message.getMsgId()) != null;
     }
 
     /**
@@ -157,7 +157,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
     private boolean isContinuousMessage(PushMessageDeviceCloud message) {
         List<PushMessageDeviceCloud> latestPushMessages =
                 EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-                        .getPushMessageRepository().getLatestMessages(3);
+                        .pushMessageCache().getMessages(3);
         if (latestPushMessages.size() < 3) {
             return false;
         }
@@ -176,7 +176,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
     private void savePushMessage(PushMessageDeviceCloud message) {
         LogUtil.info(TAG, "savePushMessage, result="
                 + EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-                        .getPushMessageRepository().saveMessage(message));
+                        .pushMessageCache().addMessage(message));
     }
 
     private void handleDisplayCard(boolean isSmartAssistant, PushContentDeviceCloud pushContent,
@@ -255,7 +255,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
 
     private boolean isConditionV2Met(PushContentDeviceCloud pushContent) {
         List<ConditionBo> conditionBoList = EntryPointAccessors.fromApplication(BaseUtil.getContext(),
-                AppEntryPoint.class).getPushSceneMapper().toConditions(pushContent);
+                AppEntryPoint.class).pushMessageContentMapper().toConditions(pushContent);
         // No mapped conditions means the card may be shown.
         if (conditionBoList.isEmpty()) {
             return true;
@@ -388,7 +388,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
     private void replaceMatchingCards(String strategy, String bizCodeItem, PushContentDeviceCloud content) {
         List<CardContent> cardList
                 = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-                        .getCardCacheManager().getCards(bizCodeItem);
+                        .cardCacheManager().getCardsBySubType(bizCodeItem);
         for (CardContent cardContent : cardList) {
             if (cardContent == null || cardContent.getId() == null) {
                 continue;
@@ -412,10 +412,10 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
 
     private void dismissCard(CardContent cardContent) {
         CardCacheManager cardCacheManager =
-                EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class).getCardCacheManager();
+                EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class).cardCacheManager();
         LogUtil.debug(TAG, "dismissCard widgetId=" + cardCacheManager.getWidgetId(cardContent.getId())
                 + " , type = " + cardContent.getType());
-        cardCacheManager.removeCard(cardContent.getId());
+        cardCacheManager.dismissCard(cardContent.getId());
     }
 
 
@@ -446,7 +446,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         // The id returned by addCard is the widget id used for both suggestion and capsule
         // display.
-        String cardId = appEntryPoint.getCardCacheManager().addCard(cardContent, cardContent.getType());
+        String cardId = appEntryPoint.cardCacheManager().saveCard(cardContent, cardContent.getType());
         LogUtil.debug(TAG, "displayCard widgetId=" + cardId + ", type = " + cardContent.getType());
 
         DisplayParams.SuggestionParams suggestionParams = new DisplayParams.SuggestionParams.Builder()
@@ -464,7 +464,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
                             .setIntentionLevel(bizIntentionLevel).build();
             displayParams.setDynamicNotificationParams(notificationParams);
         }
-        appEntryPoint.getDisplayManager().display(displayParams);
+        appEntryPoint.displayManager().display(displayParams);
     }
     private boolean isDuplicateMessageNotNeeded(PushContentDeviceCloud pushContent) {
         JsonArray triggers = pushContent.getTriggers();
@@ -473,12 +473,12 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
 
     private void executeSceneTrigger(boolean isSmartAssistant, PushContentDeviceCloud pushContent) {
         AppEntryPoint entryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        List<SceneBo> sceneBoList = entryPoint.getPushSceneMapper().toScenes(isSmartAssistant, pushContent);
+        List<SceneBo> sceneBoList = entryPoint.pushMessageContentMapper().toScenes(isSmartAssistant, pushContent);
         // Nothing is saved when the mapper yields no scenes.
         if (sceneBoList.isEmpty()) {
             LogUtil.warn(TAG, "no scene");
             return;
         }
-        entryPoint.getScenesRepository().saveScenes(sceneBoList);
+        entryPoint.scenesRepository().saveScenes(sceneBoList);
     }
 }

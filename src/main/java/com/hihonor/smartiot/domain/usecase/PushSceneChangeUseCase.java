@@ -54,7 +54,7 @@ public class PushSceneChangeUseCase implements UseCase<JsonObject, Boolean> {
             return false;
         }
         List<SceneBo> sceneBoList = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-                .getScenesRepository().getScenes(sceneId);
+                .scenesRepository().getScenesByGroupId(sceneId);
         if (sceneBoList.isEmpty()) {
             return false;
         }
@@ -87,13 +87,13 @@ public class PushSceneChangeUseCase implements UseCase<JsonObject, Boolean> {
             return true;
         }
         AppEntryPoint entryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        SceneCloudService cloudService = entryPoint.getSceneCloudService();
-        ScenesRepository repository = entryPoint.getScenesRepository();
+        SceneCloudService cloudService = entryPoint.sceneCloudService();
+        ScenesRepository repository = entryPoint.scenesRepository();
 
         List<SceneBo> sceneBoList = cloudService.fetchScenes(sceneId);
         // An empty cloud result means the scene no longer exists, so the local copy is deleted.
         if (sceneBoList.isEmpty()) {
-            repository.deleteScene(sceneId);
+            repository.removeScenesByGroupId(sceneId);
         } else {
             repository.saveScenes(sceneBoList);
         }

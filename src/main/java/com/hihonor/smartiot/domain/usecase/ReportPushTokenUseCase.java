@@ -58,11 +58,11 @@ public class ReportPushTokenUseCase implements UseCase<Boolean, Boolean> {
 
     private boolean uploadPushToken(String token) {
         return EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-                .getPushTokenService().reportPushToken(token);
+                .deviceCloudService().reportPushToken(token);
     }
 
     private boolean uploadPushTokenToServer(String uniqueId) {
         return EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-                .getSceneCloudService().reportPushToken(uniqueId);
+                .sceneCloudService().reportPushToken(uniqueId);
     }
 }

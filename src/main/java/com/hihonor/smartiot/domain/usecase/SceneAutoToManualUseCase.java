@@ -37,7 +37,7 @@ public class SceneAutoToManualUseCase implements UseCase<String, Boolean> {
      */
     private boolean isAllTriggersManual(String sceneId) {
         List<SceneBo> sceneBoList = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-                .getScenesRepository().getScenes(sceneId);
+                .scenesRepository().getScenesByGroupId(sceneId);
         for (SceneBo sceneBo : sceneBoList) {
             if (sceneBo == null) {
                 continue;
@@ -70,9 +70,9 @@ public class SceneAutoToManualUseCase implements UseCase<String, Boolean> {
     private void convertSceneToManual(String sceneId) {
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         // 拉取最新的场景详情
-        JsonObject sceneJson = appEntryPoint.getSceneCloudService().fetchScene(sceneId);
+        JsonObject sceneJson = appEntryPoint.sceneCloudService().getSceneDetail(sceneId);
         // 处理触发器
-        JsonObject sceneWrap = appEntryPoint.getScenesRepository().toManualScene(sceneJson);
+        JsonObject sceneWrap = appEntryPoint.scenesRepository().addManualTrigger(sceneJson);
 
         // 调用修改场景用例
         SceneUpdateUseCase sceneUpdateUseCase = new SceneUpdateUseCase();

@@ -45,7 +45,7 @@ public class SceneCreateUseCase implements UseCase<JsonObject, Optional<Response
             ResponseEntity<JsonObject> responseEntity = result.get();
             // The scene id comes from the response data, not from the request.
             String sceneId = GsonUtil.getString(responseEntity.getData(), "sceneId");
-            List<SceneBo> sceneBOList = getSceneCloudService().queryScenesByUser(sceneId);
+            List<SceneBo> sceneBOList = getSceneCloudService().fetchScenes(sceneId);
             LogUtil.info(TAG, "execute, result=" + getScenesRepository().saveScenes(sceneBOList));
             reportCreateResult(templateId, sceneId, true, subBusinessCode);
         } else {

@@ -21,13 +21,13 @@ public class SceneDeleteUseCase implements UseCase<String, Optional<ResponseEnti
 
     @Override
     public Optional<ResponseEntity<JsonObject>> execute(String sceneId) {
-        Optional<ResponseEntity<JsonObject>> result = getSceneCloudService().getSceneByName(sceneId);
+        Optional<ResponseEntity<JsonObject>> result = getSceneCloudService().deleteScene(sceneId);
         // An empty Optional or a failed response leaves the local store untouched and is returned
         // as is.
         if (result.isPresent()) {
             ResponseEntity<JsonObject> responseEntity = result.get();
             if(responseEntity.isSuccess()){
-                LogUtil.info(TAG, "execute, result=" + getScenesRepository().removeScene(sceneId));
+                LogUtil.info(TAG, "execute, result=" + getScenesRepository().removeScenesByGroupId(sceneId));
             }
         }
         return result;

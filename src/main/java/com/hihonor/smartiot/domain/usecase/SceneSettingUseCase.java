@@ -24,13 +24,13 @@ public class SceneSettingUseCase implements UseCase<JsonObject, Optional<Respons
 
     @Override
     public Optional<ResponseEntity<JsonObject>> execute(JsonObject jsonObject) {
-        Optional<ResponseEntity<JsonObject>> result = getSceneCloudService().addScene(jsonObject);
+        Optional<ResponseEntity<JsonObject>> result = getSceneCloudService().setScene(jsonObject);
         if (result.isPresent()) {
             ResponseEntity<JsonObject> responseEntity = result.get();
             if(responseEntity.isSuccess()){
                 // Here the scene id is read from the request, not the response.
                 String sceneId = GsonUtil.getString(jsonObject, "sceneId");
-                List<SceneBo> sceneList = getSceneCloudService().queryScenesByUser(sceneId);
+                List<SceneBo> sceneList = getSceneCloudService().fetchScenes(sceneId);
                 // Only the first queried scene is patched, and an empty list skips patching. A
                 // status of 1 enables the scene; any other value disables it.
                 if (GsonUtil.hasKey(jsonObject, "status") && sceneList.size() > 0) {

@@ -103,7 +103,7 @@ public class SceneUpdateScribeUseCase implements UseCase<SceneBo, Boolean> {
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         // The stored scene is looked up by subBusinessCode with every "Card" removed, e.g.
         // "sleepCard" becomes "sleep".
-        SceneBo oldSceneBo = appEntryPoint.scenesRepository().getSceneById(sceneBo.getSubBusinessCode()
+        SceneBo oldSceneBo = appEntryPoint.scenesRepository().getSceneBySubBusinessCode(sceneBo.getSubBusinessCode()
                 .replace("Card", ""));
 
         boolean isNeedSync = false;
@@ -150,7 +150,7 @@ public class SceneUpdateScribeUseCase implements UseCase<SceneBo, Boolean> {
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         ScenesRepository scenesRepository = appEntryPoint.scenesRepository();
         for (String name : names) {
-            SceneBo subSceneBo = scenesRepository.getSceneByKey(name);
+            SceneBo subSceneBo = scenesRepository.getSceneById(name);
             if (subSceneBo == null) {
                 continue;
             }

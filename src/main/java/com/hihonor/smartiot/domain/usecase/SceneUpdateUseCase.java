@@ -31,7 +31,7 @@ public class SceneUpdateUseCase implements UseCase<JsonObject, Optional<Response
             // The scene id is taken from the request, since the update response is not read for
             // it.
             String sceneId = GsonUtil.getString(jsonObject, "sceneId");
-            List<SceneBo> sceneBOList = getSceneCloudService().queryScenesByUser(sceneId);
+            List<SceneBo> sceneBOList = getSceneCloudService().fetchScenes(sceneId);
             LogUtil.info(TAG, "execute, result=" + getScenesRepository().saveScenes(sceneBOList));
         } else {
             // These defaults are reported only when no response came back. A present failing

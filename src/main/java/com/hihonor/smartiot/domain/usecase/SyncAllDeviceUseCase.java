@@ -57,7 +57,7 @@ public class SyncAllDeviceUseCase implements UseCase<Boolean, Boolean> {
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         DeviceCloudService deviceCloudService = appEntryPoint.deviceCloudService();
         DeviceRepository deviceRepository = appEntryPoint.deviceRepository();
-        Optional cloudDeviceInfoBoList = deviceCloudService.getCurrentHome();
+        Optional cloudDeviceInfoBoList = deviceCloudService.getAllDevices();
         if (cloudDeviceInfoBoList.isPresent()) {
             // The version is bumped and local devices are cleared before anything new is saved. An
             // empty list leaves the store cleared.
@@ -65,7 +65,7 @@ public class SyncAllDeviceUseCase implements UseCase<Boolean, Boolean> {
             deviceRepository.clear();
             LogUtil.info(TAG, "cloudDeviceInfoBoList.size=" + ((List) cloudDeviceInfoBoList.get()).size());
             if (!((List) cloudDeviceInfoBoList.get()).isEmpty()) {
-                List<HomeInfoBo> cloudHomeInfoBoList = deviceCloudService.getDeviceList();
+                List<HomeInfoBo> cloudHomeInfoBoList = deviceCloudService.getHomeList();
                 if (cloudHomeInfoBoList.isEmpty()) {
                     // An empty device list undoes the bump, e.g. 0 → 1 → 0, so the next execute
                     // syncs again.
@@ -74,7 +74,7 @@ public class SyncAllDeviceUseCase implements UseCase<Boolean, Boolean> {
                 // Room lists are filled in before the lists are saved.
                 reCopyRoomList(deviceCloudService, cloudHomeInfoBoList);
                 LogUtil.info(TAG, "cloudHomeInfoList.size=" + cloudHomeInfoBoList.size());
-                LogUtil.info(TAG, "saveHomeResult=" + deviceRepository.removeDevices(cloudHomeInfoBoList));
+                LogUtil.info(TAG, "saveHomeResult=" + deviceRepository.saveHomes(cloudHomeInfoBoList));
                 LogUtil.info(TAG, "saveDeviceResult="
                         + deviceRepository.saveDevices((List) cloudDeviceInfoBoList.get()));
             }
@@ -88,7 +88,7 @@ public class SyncAllDeviceUseCase implements UseCase<Boolean, Boolean> {
      */
     private void reCopyRoomList(DeviceCloudService deviceCloudService, List<HomeInfoBo> cloudHomeInfoBoList) {
         cloudHomeInfoBoList.forEach(cloudHomeInfoBo -> {
-            deviceCloudService.findDevice(cloudHomeInfoBo.getHomeId())
+            deviceCloudService.getHomeDetail(cloudHomeInfoBo.getHomeId())
                     .ifPresent(homeDetailInfoBo -> copyRoomList(cloudHomeInfoBo, homeDetailInfoBo));
         });
     }

@@ -40,7 +40,7 @@ public class SyncAllSceneUseCase implements UseCase<Boolean, Boolean> {
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         // Queries scenes for the current home id only.
         List<SceneBo> sceneBoList = appEntryPoint.sceneCloudService()
-                .queryScenesByIds(Collections.singletonList(appEntryPoint.deviceRepository().getCurrentHomeId()));
+                .queryScenesByHomeIds(Collections.singletonList(appEntryPoint.deviceRepository().getCurrentHomeId()));
         // The version is bumped before saving, whatever the list size or save result.
         SharedPreferenceUtil.putInt(SYNC_SCENE_VERSION, getSyncSceneVersion() + 1);
         LogUtil.info(TAG, "syncAllScene, sceneBoList.size=" + sceneBoList.size());

@@ -40,7 +40,7 @@ public class SyncCloudConfigUseCase implements UseCase<Boolean, Boolean> {
     public final void syncCloudConfigList() {
         LogUtil.info(TAG, "syncCloudConfigList");
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        List<ConfigResourceBo> cloudConfigResourceBoList = appEntryPoint.resourceRepository().getConfigResources();
+        List<ConfigResourceBo> cloudConfigResourceBoList = appEntryPoint.resourceRepository().getCloudConfigs();
         // A null or empty list saves nothing, so existing local configs stay.
         if (cloudConfigResourceBoList == null || cloudConfigResourceBoList.isEmpty()) {
             return;
@@ -57,6 +57,6 @@ public class SyncCloudConfigUseCase implements UseCase<Boolean, Boolean> {
         if (configResourceBo == null) {
             return;
         }
-        configResourceBo.setNextSyncTime(configRespository.getLastSyncTime(configResourceBo.getConfigId()));
+        configResourceBo.setNextSyncTime(configRespository.getNextSyncTime(configResourceBo.getConfigId()));
     }
 }

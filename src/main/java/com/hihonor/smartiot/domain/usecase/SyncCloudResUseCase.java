@@ -51,7 +51,7 @@ public class SyncCloudResUseCase implements UseCase<Boolean, Boolean> {
     public final void syncCloudSceneList() {
         LogUtil.info(TAG, "syncCloudSceneList");
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        List<SceneBo> cloudSceneBoList = appEntryPoint.resourceRepository().getSceneResources();
+        List<SceneBo> cloudSceneBoList = appEntryPoint.resourceRepository().getCloudScenes();
         // A null or empty list skips both the save and the traffic check.
         if (cloudSceneBoList == null || cloudSceneBoList.isEmpty()) {
             return;
@@ -63,6 +63,6 @@ public class SyncCloudResUseCase implements UseCase<Boolean, Boolean> {
 
     public final void checkCloudResTraffic(List<SceneBo> cloudSceneBoList) {
         AppTrafficCheckUseCase trafficCheckUseCase = new AppTrafficCheckUseCase();
-        trafficCheckUseCase.handleAppTrafficCheck(cloudSceneBoList);
+        trafficCheckUseCase.execute(cloudSceneBoList);
     }
 }

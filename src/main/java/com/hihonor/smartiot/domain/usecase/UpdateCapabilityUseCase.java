@@ -33,7 +33,8 @@ public class UpdateCapabilityUseCase implements UseCase<Boolean, String> {
      * @param forceSync 未使用
      * @return capability json，未同意隐私协议或解析失败时为空串
      */
-    public String updateCapability(Boolean forceSync) {
+    @Override
+    public String execute(Boolean forceSync) {
         // Without the assistant agreement nothing is read or cached, and the value already stored
         // under "capability" is left as it was.
         if (!PrivacyAgreementUtil.isYoyoAssistantAgreed()) {
@@ -201,9 +202,9 @@ public class UpdateCapabilityUseCase implements UseCase<Boolean, String> {
     public final void handleHomeLocation(Capability.Ability ability) {
         AppEntryPoint appEntryPoint = getEntryPoint();
         PortraitRepo portraitRepo = appEntryPoint.portraitRepo();
-        Location companyLocation = portraitRepo.getCompanyLocation();
-        if (companyLocation.getLatitude() == Double.MAX_VALUE
-                || companyLocation.getLongitude() == Double.MAX_VALUE) {
+        Location homeLocation = portraitRepo.getHomeLocation();
+        if (homeLocation.getLatitude() == Double.MAX_VALUE
+                || homeLocation.getLongitude() == Double.MAX_VALUE) {
             LogUtil.info("UpdateCapabilityUseCase", "handleHomeLocation, not support");
             ability.setVersion(0);
         }
@@ -213,9 +214,9 @@ public class UpdateCapabilityUseCase implements UseCase<Boolean, String> {
     public final void handleCompanyLocation(Capability.Ability ability) {
         AppEntryPoint appEntryPoint = getEntryPoint();
         PortraitRepo portraitRepo = appEntryPoint.portraitRepo();
-        Location homeLocation = portraitRepo.getHomeLocation();
-        if (homeLocation.getLatitude() == Double.MAX_VALUE
-                || homeLocation.getLongitude() == Double.MAX_VALUE) {
+        Location companyLocation = portraitRepo.getCompanyLocation();
+        if (companyLocation.getLatitude() == Double.MAX_VALUE
+                || companyLocation.getLongitude() == Double.MAX_VALUE) {
             LogUtil.info("UpdateCapabilityUseCase", "handleHomeLocation, not support");
             ability.setVersion(0);
         }
@@ -224,7 +225,7 @@ public class UpdateCapabilityUseCase implements UseCase<Boolean, String> {
     public final void handleHomeGeoLocation(Capability.Ability ability) {
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         // Without an available home fence, the ability is marked unsupported.
-        if (!appEntryPoint.fenceManager().isHomeFenceAvailable()) {
+        if (!appEntryPoint.fenceManager().isFenceSupported()) {
             LogUtil.info("UpdateCapabilityUseCase", "handleHomeGeoLocation, not support");
             ability.setVersion(0);
         }
@@ -262,9 +263,9 @@ public class UpdateCapabilityUseCase implements UseCase<Boolean, String> {
     public final void handleGetOffWorkTime(Capability.Ability ability) {
         AppEntryPoint appEntryPoint = getEntryPoint();
         PortraitRepo portraitRepo = appEntryPoint.portraitRepo();
-        // The lookup is made for the current time. An empty result from queryPlaces marks the
+        // The lookup is made for the current time. An empty result from queryLeaveCompanyTimes marks the
         // ability unsupported.
-        if (portraitRepo.queryPlaces(portraitRepo.hasPortraitAt(System.currentTimeMillis())).isEmpty()) {
+        if (portraitRepo.queryLeaveCompanyTimes(portraitRepo.isWorkingDay(System.currentTimeMillis())).isEmpty()) {
             LogUtil.info("UpdateCapabilityUseCase", "handleGetOffWorkTime, not support");
             ability.setVersion(0);
         }

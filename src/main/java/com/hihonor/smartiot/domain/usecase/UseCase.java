@@ -7,4 +7,5 @@ package com.hihonor.smartiot.domain.usecase;
  * @param <R> 返回类型
  */
 public interface UseCase<P, R> {
+    R execute(P param);
 }

@@ -68,7 +68,7 @@ public class ApplicationInitWorker extends Worker {
         }
 
         // 尝试订阅账号
-        new SubscribeAccountUsrCase().subscribeAccount("");
+        new SubscribeAccountUsrCase().execute("");
 
         // The account subscription above is attempted before this check, so it runs even when the
         // account turns out not to be logged in.
@@ -91,12 +91,12 @@ public class ApplicationInitWorker extends Worker {
         // own assistant-agreement check.
         new ReportPushTokenUseCase().execute(Boolean.TRUE);
         new LoadLocalConfigUseCase().execute(Boolean.TRUE);
-        new SyncCloudConfigUseCase().syncConfig(Boolean.TRUE);
-        new SyncAllDeviceUseCase().syncAllDevices(Boolean.TRUE);
-        new SyncAllSceneUseCase().syncScenes(Boolean.TRUE);
+        new SyncCloudConfigUseCase().execute(Boolean.TRUE);
+        new SyncAllDeviceUseCase().execute(Boolean.TRUE);
+        new SyncAllSceneUseCase().execute(Boolean.TRUE);
         new LoadLocalResUseCase().execute(Boolean.TRUE);
-        new SyncCloudResUseCase().syncCloudRes(Boolean.TRUE);
-        new UpdateCapabilityUseCase().updateCapability(Boolean.TRUE);
+        new SyncCloudResUseCase().execute(Boolean.TRUE);
+        new UpdateCapabilityUseCase().execute(Boolean.TRUE);
 
         LogUtil.info("ApplicationInitWorker", "doWork end");
         return Result.success();

@@ -13,7 +13,7 @@ public interface SwitchStatusDomain {
      * @param codes codes
      * @return switch states
      */
-    List querySwitchStatuses(List<String> codes);
+    List<Boolean> querySwitchStatuses(List<String> codes);
 
     /**
      * Tells whether the switch with the given key is on.

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class SnapshotRepoImpl implements SnapshotRepo {
 
     @Override
-    public boolean isSnapshotValid() {
+    public boolean isAtHome() {
         BaseUtil.checkNotMainThread();
         // Defaults to false, so a timeout, an interruption or an unanswered request all return
         // false.
@@ -57,7 +57,7 @@ public class SnapshotRepoImpl implements SnapshotRepo {
     }
 
     @Override
-    public boolean hasSnapshot() {
+    public boolean isAtCompany() {
         BaseUtil.checkNotMainThread();
         AtomicReference<Boolean> isInLocation = new AtomicReference<>(false);
         CountDownLatch checkWorkplaceLatch = new CountDownLatch(1);

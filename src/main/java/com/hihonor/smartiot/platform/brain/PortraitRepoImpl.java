@@ -79,7 +79,7 @@ public class PortraitRepoImpl implements PortraitRepo {
      * @return 是：True
      */
     @Override
-    public boolean hasPortraitAt(long triggerAt) {
+    public boolean isWorkingDay(long triggerAt) {
         // The selection argument sent to the provider is a JSON array holding only triggerAt.
         JsonArray jsonArray =  new JsonArray();
         jsonArray.add(triggerAt);
@@ -110,7 +110,7 @@ public class PortraitRepoImpl implements PortraitRepo {
      * @return 离开公司时间段列表
      */
     @Override
-    public List queryPlaces(boolean isWorkingDay) {
+    public List<LeaveCompanyTimeBo> queryLeaveCompanyTimes(boolean isWorkingDay) {
         // The provider query below blocks, so this path must not run on the main thread.
         BaseUtil.checkNotMainThread();
         List leaveCompanyTimes = getLeaveCompanyTime();
@@ -123,7 +123,7 @@ public class PortraitRepoImpl implements PortraitRepo {
      * @return 平均通勤时间值
      */
     @Override
-    public long getLastUpdateTime() {
+    public long getCommuteDuration() {
         // 离开公司时间段
         List leaveCompanyTimes = getLeaveCompanyTime();
         // 平均离开公司时间
@@ -153,7 +153,7 @@ public class PortraitRepoImpl implements PortraitRepo {
      * @return 公司的位置
      */
     @Override
-    public Location getHomeLocation() {
+    public Location getCompanyLocation() {
         // 动态公司地址
         String portrait = getPortrait(KEY_DYNAMIC_SWITCH_COMPANY);
         LogUtil.d(TAG, "getDynamicCompany, portrait=" + portrait);
@@ -184,7 +184,7 @@ public class PortraitRepoImpl implements PortraitRepo {
      * @return 家的位置
      */
     @Override
-    public Location getCompanyLocation() {
+    public Location getHomeLocation() {
         String portrait = getPortrait(KEY_DYNAMIC_SWITCH_HOME);
         LogUtil.d(TAG, "getDynamicHome, portrait=" + portrait);
         // This reads the DynamicSwitchHome portrait.

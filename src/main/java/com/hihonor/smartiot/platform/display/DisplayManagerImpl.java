@@ -54,7 +54,7 @@ public class DisplayManagerImpl implements DisplayManager {
     }
 
     @Override
-    public void showDisplay(DisplayParams params) {
+    public void removeDisplay(DisplayParams params) {
         // Callers must be off the main thread, because stopDisplay takes the same lock that
         // startDisplay holds for up to 3 s.
         BaseUtil.checkNotMainThread();
@@ -81,7 +81,7 @@ public class DisplayManagerImpl implements DisplayManager {
     }
 
     @Override
-    public void updateDisplay(DisplayParams params) {
+    public void display(DisplayParams params) {
         BaseUtil.checkNotMainThread();
 
         // One key drives every switch lookup below, e.g. type "iotPromotion" resolves to

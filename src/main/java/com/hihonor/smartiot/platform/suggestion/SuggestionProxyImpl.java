@@ -30,7 +30,7 @@ public class SuggestionProxyImpl implements SuggestionProxy {
     }
 
     @Override
-    public boolean hasSuggestions(ArrayList agIds) {
+    public boolean registerFence(ArrayList<String> agIds) {
         // The latch wait below blocks for up to 3000 ms, so this must never run on the main
         // thread.
         BaseUtil.checkNotMainThread();
@@ -123,7 +123,7 @@ public class SuggestionProxyImpl implements SuggestionProxy {
      * thread and timeout rules apply.
      */
     @Override
-    public boolean isSuggestionAllowed(ArrayList agIds) {
+    public boolean unregisterFence(ArrayList<String> agIds) {
         BaseUtil.checkNotMainThread();
         boolean result = false;
         String tips = "";

@@ -33,18 +33,18 @@ public class SwitchStatusDomainImpl implements SwitchStatusDomain {
     }
 
     @Override
-    public List querySwitchStatuses(List packageNames) {
+    public List<Boolean> querySwitchStatuses(List<String> packageNames) {
         // Null or empty input returns an empty immutable list without querying.
         if (packageNames == null || packageNames.isEmpty()) {
             return Collections.emptyList();
         }
         // One Boolean per name, in input order; each name triggers its own provider call.
-        List result = new ArrayList();
-        packageNames.forEach(item -> addSwitchState(result, (String)item));
+        List<Boolean> result = new ArrayList<>();
+        packageNames.forEach(item -> addSwitchState(result, item));
         return result;
     }
 
-    private void addSwitchState(List result, String packageName) {
+    private void addSwitchState(List<Boolean> result, String packageName) {
         result.add(isSwitchOn(packageName ));
     }
 }

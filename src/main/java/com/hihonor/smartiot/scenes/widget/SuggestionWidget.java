@@ -37,7 +37,7 @@ public class SuggestionWidget extends AppWidgetProvider {
         DisplayParams.SuggestionParams suggestionParams =
                 new DisplayParams.SuggestionParams.Builder().setTitle(getWidgetId()).setContent("01").build();
         displayParams.setSuggestionParams(suggestionParams);
-        displayManager.showDisplay(displayParams);
+        displayManager.removeDisplay(displayParams);
     }
 
     public final CardCacheManager getCardCacheManager() {

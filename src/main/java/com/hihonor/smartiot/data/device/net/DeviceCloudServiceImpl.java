@@ -26,6 +26,9 @@ import com.hihonor.smartiot.domain.AppEntryPoint;
 import com.hihonor.smartiot.domain.device.DeviceCloudService;
 import com.hihonor.smartiot.domain.device.RetrofitRepo;
 import com.hihonor.smartiot.domain.device.bean.PushInfo;
+import com.hihonor.smartiot.domain.device.entity.DeviceInfoBo;
+import com.hihonor.smartiot.domain.device.entity.HomeDetailInfoBo;
+import com.hihonor.smartiot.domain.device.entity.HomeInfoBo;
 import com.hihonor.smartiot.domain.device.entity.PartnerInfoBo;
 import com.hihonor.smartiot.domain.scenes.bean.ResponseEntity;
 import com.hihonor.smartiot.libbase.device.DeviceProperty;
@@ -84,7 +87,7 @@ public class DeviceCloudServiceImpl implements DeviceCloudService {
     }
 
     @Override
-    public String getDeviceStatus(String partnerName) {
+    public String queryPartnerId(String partnerName) {
         // Picks the first non-null partner whose Chinese app name equals partnerName after
         // trimming; empty names never match.
         PartnerInfoBo partnerInfoBo = this.getPartnerList().stream()
@@ -110,7 +113,7 @@ public class DeviceCloudServiceImpl implements DeviceCloudService {
     }
 
     @Override
-    public List getDeviceList(){
+    public List<HomeInfoBo> getHomeList(){
         // An absent response, null data or a null home list all yield an empty list.
         Optional<ResponseEntity<HomeListInfo>> response = this.queryHomeList();
         if (!response.isPresent()) {
@@ -127,7 +130,7 @@ public class DeviceCloudServiceImpl implements DeviceCloudService {
     }
 
     @Override
-    public Optional findDevice(String homeId){
+    public Optional<HomeDetailInfoBo> getHomeDetail(String homeId){
         // Failures are reported with the last code 002003; getCurrentHome uses 002002 and
         // getPartnerList 002001.
         ResponseEntity<HomeDetailResp> homeDetailInfoResponseEntity = this.queryHomeDetail(homeId);
@@ -142,7 +145,7 @@ public class DeviceCloudServiceImpl implements DeviceCloudService {
     }
 
     @Override
-    public Optional getCurrentHome(){
+    public Optional<List<DeviceInfoBo>> getAllDevices(){
         // A null device id asks the cloud for all of the user's devices.
         ResponseEntity<DeviceInfoListResp> allDevice = this.queryDeviceList(null);
         if (allDevice == null || !allDevice.isSuccess()) {
@@ -154,7 +157,7 @@ public class DeviceCloudServiceImpl implements DeviceCloudService {
         }
         LogUtil.debug(TAG, "getAllDevice:" + GsonUtil.beanToJson(allDevice));
         // A successful response always yields a present Optional, even when the list is empty.
-        List deviceInfos = Collections.emptyList();
+        List<DeviceInfoBo> deviceInfos = Collections.emptyList();
         if (allDevice.getData() != null && allDevice.getData().getDevList() != null) {
             deviceInfos = allDevice.getData().getDevList().stream()
                     .filter(Objects::nonNull)
@@ -165,7 +168,7 @@ public class DeviceCloudServiceImpl implements DeviceCloudService {
     }
 
     @Override
-    public boolean isDeviceOnline(String deviceId) {
+    public boolean isDeviceOpen(String deviceId) {
         // Only the first returned device is examined. The answer comes from comparing its switch
         // property with the cached on value, not from its online flag.
         ResponseEntity<DeviceInfoListResp> allDevice = this.queryDeviceList(deviceId);
@@ -185,19 +188,18 @@ public class DeviceCloudServiceImpl implements DeviceCloudService {
     }
 
     @Override
-    public boolean unbindDevice(String deviceId) {
-        // Refreshing first means getAuthToken below returns the JWT whenever a new one was
-        // fetched.
+    public boolean reportPushToken(String pushToken) {
+        // Refreshing first means the request below carries the JWT whenever a new one was fetched.
         refreshCloudToken();
         PushInfo pushInfo = new PushInfo();
         Locale locale = Locale.getDefault();
         LogUtil.info(TAG, "getLanguage:" + locale.getLanguage());
         pushInfo.setLanguage(locale.getLanguage());
-        pushInfo.setPushToken(deviceId);
+        pushInfo.setPushToken(pushToken);
         pushInfo.setBuzType(2);
         pushInfo.setPushChannel(1);
-        LogUtil.debug(TAG, "deviceId=" + this.retrofitRepo.getAuthToken());
-        pushInfo.setClientIdentity(this.retrofitRepo.getAuthToken());
+        LogUtil.debug(TAG, "deviceId=" + this.retrofitRepo.getServerToken());
+        pushInfo.setClientIdentity(this.retrofitRepo.getServerToken());
         Single<ResponseEntity> single = this.restApiService.reportPushToken(pushInfo);
         Optional<ResponseEntity> result = new SingleBlockingMultiObserver<>(single).blockingGet();
         if (result.isPresent()) {
@@ -210,7 +212,7 @@ public class DeviceCloudServiceImpl implements DeviceCloudService {
 
 
     @Override
-    public Map<String, Boolean> groupDevicesByHome(List<String> devIds) {
+    public Map<String, Boolean> queryDevicesOnline(List<String> devIds) {
         // Every requested id starts as false, so ids missing from the cloud list, or a failed
         // request, stay false. Duplicate ids collapse into one key, and a null list gives an empty
         // map.
@@ -253,18 +255,18 @@ public class DeviceCloudServiceImpl implements DeviceCloudService {
         // The lock keeps concurrent callers from fetching the token twice. If the request fails,
         // the token stays unchanged, nothing is thrown, and callers go on with it.
         synchronized (this.lock) {
-            if (this.retrofitRepo.isLoggedIn()) {
+            if (this.retrofitRepo.isJwtValid()) {
                 return;
             }
             JwtInfoRequestBody clientId = new JwtInfoRequestBody();
             clientId.setClientId(GrsManager.getInstance().getAppId());
-            clientId.setUdid(this.retrofitRepo.getAuthToken());
-            clientId.setCode(this.retrofitRepo.getBaseUrl());
+            clientId.setUdid(this.retrofitRepo.getServerToken());
+            clientId.setCode(this.retrofitRepo.getServerAuthCode());
             Single<ResponseEntity<JwtInfo>> single = this.restApiService.getCloudToken(clientId);
             Optional<ResponseEntity<JwtInfo>> result = new SingleBlockingMultiObserver<>(single).blockingGet();
             if (result.isPresent() && result.get().getData() != null) {
                 LogUtil.debug(TAG, "getCloudToken success");
-                this.retrofitRepo.setAuthToken(result.get().getData().getJwtKey());
+                this.retrofitRepo.updateJwtCode(result.get().getData().getJwtKey());
             }
         }
     }

@@ -41,13 +41,13 @@ public class DeviceControlRecordRepositoryImpl implements DeviceControlRecordRep
     }
 
     @Override
-    public List<DeviceControlRecordBo> queryRecords(List<String> controlCodes) {
+    public List<DeviceControlRecordBo> queryRecordsByControlCodes(List<String> controlCodes) {
         List<DeviceControlRecordPo> recordPos = recordDao.queryRecords(controlCodes);
         return toRecordBoList(recordPos);
     }
 
     public final void sendDelayedControlMsg() {
-        new DelaySendDeviceControlMsgUseCase().handleDelaySend(false);
+        new DelaySendDeviceControlMsgUseCase().execute(false);
     }
 
     @Override

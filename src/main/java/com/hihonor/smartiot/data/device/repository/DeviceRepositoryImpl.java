@@ -35,7 +35,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     public final HomeDaoWrapper homeDao = HomeDaoWrapper.getInstance();
 
     @Override
-    public List<HomeInfoBo> getAllDevices() {
+    public List<HomeInfoBo> getAllHomes() {
         // A null result from the DAO becomes an empty list, and null rows are dropped before
         // mapping.
         Collection<HomeInfoPo> poList = homeDao.queryAll();
@@ -65,9 +65,9 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     }
 
     @Override
-    public List<DeviceInfoBo> getDevicesByHome(String homeId) {
+    public List<DeviceInfoBo> getSuggestDevices(String subBusiness) {
         SceneSmartRecommend smartRecommend = new SceneSmartRecommend();
-        return smartRecommend.getSuggestDevices(homeId);
+        return smartRecommend.getSuggestDevices(subBusiness);
     }
 
     @Override
@@ -80,10 +80,10 @@ public class DeviceRepositoryImpl implements DeviceRepository {
 
     /**
      * Returns the value of the first property, across all services, whose propertyId equals
-     * roomId. Returns "" when the device, its profile or a match is missing.
+     * the given one. Returns "" when the device, its profile or a match is missing.
      */
     @Override
-    public String findRoomId(String devId, String roomId) {
+    public String getDeviceProperty(String devId, String propertyId) {
         DeviceInfoPo po = deviceDao.query(devId);
         if (po == null) {
             return "";
@@ -105,7 +105,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
                 if (deviceProperty == null) {
                     continue;
                 }
-                if (TextUtils.equals(deviceProperty.getPropertyId(), roomId)) {
+                if (TextUtils.equals(deviceProperty.getPropertyId(), propertyId)) {
                     return deviceProperty.getValue();
                 }
             }
@@ -114,7 +114,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     }
 
     @Override
-    public List<DeviceInfoBo> getDevicesByIds(List<String> devIds) {
+    public List<DeviceInfoBo> getDevicesByPrdIds(List<String> devIds) {
         Collection<DeviceInfoPo> devices = deviceDao.queryByPrdId(devIds);
         if (devices == null) {
             return Collections.emptyList();
@@ -140,7 +140,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     }
 
     @Override
-    public DeviceInfoBo getDevice(String deviceId) {
+    public DeviceInfoBo getDeviceById(String deviceId) {
         DeviceInfoPo po = deviceDao.query(deviceId);
         if (po == null) {
             // An unknown id gives null here, not an empty value, so callers must check for it.
@@ -150,7 +150,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     }
 
     @Override
-    public boolean removeDevices(List<HomeInfoBo> homeInfos) {
+    public boolean saveHomes(List<HomeInfoBo> homeInfos) {
         List<HomeInfoPo> deviceInfoPos = homeInfos.stream()
             .filter(Objects::nonNull)
             .map(DeviceMapper::toHomeInfoPo)
@@ -163,7 +163,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     public HomeDetailInfoBo.RoomInfo getRoomInfo(String deviceId) {
         // Scans every home and then every room. The first room whose device list contains deviceId
         // wins, and the result is null if none does.
-        List<HomeInfoBo> homeInfoBos = getAllDevices();
+        List<HomeInfoBo> homeInfoBos = getAllHomes();
         for (HomeInfoBo homeInfoBo : homeInfoBos) {
             if (homeInfoBo == null) {
                 continue;
@@ -189,7 +189,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     }
 
     @Override
-    public List<DeviceInfoBo> getRoomsByIds(List<String> roomIds) {
+    public List<DeviceInfoBo> getHomeDevicesByPrdIds(List<String> roomIds) {
         Collection<DeviceInfoPo> rooms = deviceDao.queryByPrdId(roomIds);
         if (rooms == null) {
             return Collections.emptyList();

@@ -12,23 +12,20 @@ public interface SceneLocalDataSource {
     /**
      * Query scene object.
      *
+     * @param subBusinessCode sub business code of scene to be queried
+     * @return Scene object
+     */
+    ScenePo getSceneBySubBusinessCode(String subBusinessCode);
+
+    /**
+     * Query scene object.
+     *
      * @param sceneId Id of scene to be queried
      * @return Scene object
      */
     ScenePo getSceneById(String sceneId);
 
-    /**
-     * Query scene object.
-     *
-     * @param groupId group id of scene to be queried
-     * @return Scene object
-     */
-    ScenePo getSceneByGroupId(String groupId);
-
-    /**
-     * Raw list types: callers and the implementation must agree on the element types themselves.
-     */
-    List getScenesByIds(List ids);
+    List<ScenePo> getScenesByIds(List<String> ids);
 
     /**
      * Delete scene data
@@ -37,12 +34,12 @@ public interface SceneLocalDataSource {
      */
     int clear();
 
-    List getScenesByGroup(String sceneGroupId);
+    List<ScenePo> getScenesByGroup(String sceneGroupId);
 
     /**
      * Reports whether the whole list was stored, as judged by the implementation.
      */
-    boolean allInsertedSuccessfully(List scenePoList);
+    boolean allInsertedSuccessfully(List<ScenePo> scenePoList);
 
-    boolean existsScene(String groupId);
+    boolean deleteScenesByGroupId(String groupId);
 }

@@ -18,17 +18,17 @@ public class SceneRoomDataSource implements SceneLocalDataSource {
     }
 
     @Override
+    public ScenePo getSceneBySubBusinessCode(String subBusinessCode) {
+        return sceneDaoWrapper.queryBySubBusinessCode(subBusinessCode);
+    }
+
+    @Override
     public ScenePo getSceneById(String sceneId) {
-        return sceneDaoWrapper.queryBySubBusinessCode(sceneId);
+        return sceneDaoWrapper.queryScene(sceneId);
     }
 
     @Override
-    public ScenePo getSceneByGroupId(String groupId) {
-        return sceneDaoWrapper.queryScene(groupId);
-    }
-
-    @Override
-    public List getScenesByIds(List sceneIds) {
+    public List<ScenePo> getScenesByIds(List<String> sceneIds) {
         return sceneDaoWrapper.queryScenes(sceneIds);
     }
 
@@ -38,12 +38,12 @@ public class SceneRoomDataSource implements SceneLocalDataSource {
     }
 
     @Override
-    public List getScenesByGroup(String sceneGroup) {
+    public List<ScenePo> getScenesByGroup(String sceneGroup) {
         return sceneDaoWrapper.queryByGroupId(sceneGroup);
     }
 
     @Override
-    public boolean allInsertedSuccessfully(List scenePoList) {
+    public boolean allInsertedSuccessfully(List<ScenePo> scenePoList) {
         // A -1L entry marks a row that was not inserted. An empty result, including the one from
         // an empty input list, also counts as failure. For example, [3, 5] gives true, while [3,
         // -1] and [] give false.
@@ -52,7 +52,7 @@ public class SceneRoomDataSource implements SceneLocalDataSource {
     }
 
     @Override
-    public boolean existsScene(String sceneId){
-        return sceneDaoWrapper.deleteByGroupId(sceneId) != 0;
+    public boolean deleteScenesByGroupId(String groupId){
+        return sceneDaoWrapper.deleteByGroupId(groupId) != 0;
     }
 }

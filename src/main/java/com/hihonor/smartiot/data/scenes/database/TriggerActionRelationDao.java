@@ -30,6 +30,12 @@ public interface TriggerActionRelationDao {
     /**
      * Returns the number of rows deleted.
      */
+    @Query("delete from triggerActionRelation where triggerId = :triggerId")
+    int deleteByTriggerId(String triggerId);
+
+    /**
+     * Returns the number of rows deleted.
+     */
     @Query("delete from triggerActionRelation")
     int clear();
 }

@@ -19,6 +19,7 @@ import com.hihonor.smartiot.domain.scenes.bean.ResponseEntity;
 import com.hihonor.smartiot.domain.scenes.bean.SceneDetailsRequest;
 import com.hihonor.smartiot.domain.scenes.bean.SceneExecuteResponse;
 import com.hihonor.smartiot.domain.scenes.bean.SceneListBeanResponse;
+import com.hihonor.smartiot.domain.scenes.entity.SceneBo;
 import com.hihonor.smartiot.domain.scenes.repository.SceneCloudService;
 import com.hihonor.smartiot.libbase.reporter.ErrorReporter;
 
@@ -59,11 +60,11 @@ public class SceneCloudServiceImpl implements SceneCloudService {
      * and reported; an unsuccessful one just returns false.
      */
     @Override
-    public boolean isSceneExist(String token) {
+    public boolean reportPushToken(String token) {
         PushInfo pushInfo = new PushInfo();
         pushInfo.setLanguage(Locale.getDefault().getLanguage());
         pushInfo.setPushToken(token);
-        pushInfo.setClientIdentity(retrofitRepo.getAuthToken());
+        pushInfo.setClientIdentity(retrofitRepo.getServerToken());
         pushInfo.setApplicationId("IOT");
         Single<ResponseEntity<Map<String, String>>> responseSingle =
             restApiService.pushToken(toJsonRequestBody(GsonUtil.beanToJson(pushInfo)));
@@ -86,7 +87,7 @@ public class SceneCloudServiceImpl implements SceneCloudService {
      * so the list itself may be empty.
      */
     @Override
-    public Optional<List<BoutiqueMapResponse>> getHonorAccount() {
+    public Optional<List<BoutiqueMapResponse>> getBoutiqueMapList() {
         Single<ResponseEntity<List<BoutiqueMapDto>>> single = restApiService.queryBoutique();
         Optional<ResponseEntity<List<BoutiqueMapDto>>> optional = new SingleBlockingMultiObserver
             <ResponseEntity<List<BoutiqueMapDto>>>(single).blockingGet();
@@ -113,7 +114,7 @@ public class SceneCloudServiceImpl implements SceneCloudService {
      * it afterwards. Only the first emitted response is returned.
      */
     @Override
-    public Optional<ResponseEntity<JsonObject>> addScene(JsonObject sceneJson) {
+    public Optional<ResponseEntity<JsonObject>> setScene(JsonObject sceneJson) {
         addExecutorId(sceneJson);
         Flowable<ResponseEntity<JsonObject>> responseFlowable =
             restApiService.setScene(toJsonRequestBody(GsonUtil.beanToJson(sceneJson)));
@@ -127,13 +128,13 @@ public class SceneCloudServiceImpl implements SceneCloudService {
      * 500108 the result looked up by the scene log id is returned instead of the first response.
      */
     @Override
-    public Optional<ResponseEntity<SceneExecuteResponse>> querySceneById(String sceneId) {
+    public Optional<ResponseEntity<SceneExecuteResponse>> executeScene(String sceneId) {
         Map<String, String> param = new HashMap<>();
         param.put("sceneId", sceneId);
         param.put("pageType", "scene_page");
         param.put("flag", "1");
         // Here executorId is the auth token, while addExecutorId writes the device udid.
-        param.put("executorId", retrofitRepo.getAuthToken());
+        param.put("executorId", retrofitRepo.getServerToken());
         param.put("manualTriggerSource", "IOT");
         Single<ResponseEntity<SceneExecuteResponse>> single =
             restApiService.executeScene(toJsonRequestBody(GsonUtil.beanToJson(param)));
@@ -151,8 +152,8 @@ public class SceneCloudServiceImpl implements SceneCloudService {
      * per scene, all made one after another.
      */
     @Override
-    public List queryScenesByIds(List<String> homeIds) {
-        List scenes = new ArrayList<>();
+    public List<SceneBo> queryScenesByHomeIds(List<String> homeIds) {
+        List<SceneBo> scenes = new ArrayList<>();
         if (homeIds == null) {
             return scenes;
         }
@@ -164,17 +165,17 @@ public class SceneCloudServiceImpl implements SceneCloudService {
     }
 
     /**
-     * Sends the same execute request as querySceneById and reduces it to a boolean. On 500108 it
+     * Sends the same execute request as executeScene and reduces it to a boolean. On 500108 it
      * takes the success flag of the result looked up by scene log id, otherwise the first
      * response's flag; no response gives false.
      */
     @Override
-    public boolean deleteScene(String sceneId) {
+    public boolean executeSceneAndCheck(String sceneId) {
         Map<String, String> param = new HashMap<>();
         param.put("sceneId", sceneId);
         param.put("pageType", "scene_page");
         param.put("flag", "1");
-        param.put("executorId", retrofitRepo.getAuthToken());
+        param.put("executorId", retrofitRepo.getServerToken());
         param.put("manualTriggerSource", "IOT");
         Single<ResponseEntity<SceneExecuteResponse>> single =
             restApiService.executeScene(toJsonRequestBody(GsonUtil.beanToJson(param)));
@@ -193,14 +194,14 @@ public class SceneCloudServiceImpl implements SceneCloudService {
     }
 
     /**
-     * Same shape as addScene but posted through modifyScene; the passed object is changed in
+     * Same shape as setScene but posted through updateScene; the passed object is changed in
      * place.
      */
     @Override
     public Optional<ResponseEntity<JsonObject>> updateScene(JsonObject scene) {
         addExecutorId(scene);
         Flowable<ResponseEntity<JsonObject>> responseFlowable =
-            restApiService.modifyScene(toJsonRequestBody(GsonUtil.beanToJson(scene)));
+            restApiService.updateScene(toJsonRequestBody(GsonUtil.beanToJson(scene)));
         FlowBlockingFirstSubscriber<ResponseEntity<JsonObject>> subscriber =
             new FlowBlockingFirstSubscriber<>(responseFlowable);
         return subscriber.blockingFirst();
@@ -211,7 +212,7 @@ public class SceneCloudServiceImpl implements SceneCloudService {
      * body both yield an empty list, so callers cannot tell them apart.
      */
     @Override
-    public List queryScenesByUser(String sceneId) {
+    public List<SceneBo> fetchScenes(String sceneId) {
         Optional<JsonObject> jsonObjectOptional = fetchSceneDetail(sceneId);
         if (!jsonObjectOptional.isPresent()) {
             return Collections.emptyList();
@@ -225,40 +226,40 @@ public class SceneCloudServiceImpl implements SceneCloudService {
     }
 
     /**
-     * Posts the given value as sceneId through deleteScene and returns the raw response, empty
-     * when none arrived.
+     * Posts the scene id through deleteScene and returns the raw response, empty when none
+     * arrived.
      */
     @Override
-    public Optional<ResponseEntity<JsonObject>> getSceneByName(String name) {
+    public Optional<ResponseEntity<JsonObject>> deleteScene(String sceneId) {
         Map<String, String> param = new HashMap<>();
-        param.put("sceneId", name);
+        param.put("sceneId", sceneId);
         Single<ResponseEntity<JsonObject>> responseFlowable =
             restApiService.deleteScene(toJsonRequestBody(GsonUtil.beanToJson(param)));
         return new SingleBlockingMultiObserver<>(responseFlowable).blockingGet();
     }
 
     /**
-     * Adds executorId in place, then posts through updateScene and returns the first emitted
+     * Adds executorId in place, then posts through createScene and returns the first emitted
      * response.
      */
     @Override
     public Optional<ResponseEntity<JsonObject>> createScene(JsonObject scene) {
         addExecutorId(scene);
         Flowable<ResponseEntity<JsonObject>> responseFlowable =
-            restApiService.updateScene(toJsonRequestBody(GsonUtil.beanToJson(scene)));
+            restApiService.createScene(toJsonRequestBody(GsonUtil.beanToJson(scene)));
         FlowBlockingFirstSubscriber<ResponseEntity<JsonObject>> subscriber =
             new FlowBlockingFirstSubscriber<>(responseFlowable);
         return subscriber.blockingFirst();
     }
 
     /**
-     * The scene id itself is the request body, not wrapped in an object. The 500108 handling
-     * matches deleteScene.
+     * The scene config itself is the request body, not wrapped in an object. The 500108 handling
+     * matches executeSceneAndCheck.
      */
     @Override
-    public boolean enableScene(String sceneId) {
+    public boolean triggerScene(String sceneConfig) {
         Single<ResponseEntity<SceneExecuteResponse>> single =
-            restApiService.triggerScene(toJsonRequestBody(sceneId));
+            restApiService.triggerScene(toJsonRequestBody(sceneConfig));
         Optional<ResponseEntity<SceneExecuteResponse>> optional =
             new SingleBlockingMultiObserver<ResponseEntity<SceneExecuteResponse>>(single).blockingGet();
         if (optional.isPresent()) {

@@ -25,7 +25,7 @@ public class PreConditionEventCacheImpl implements PreConditionEventCache {
     }
 
     @Override
-    public boolean hasEvent(String id) {
+    public boolean removeEvents(String id) {
         // The result depends only on whether deleteBySceneId reports a count other than 0.
         return daoWrapper.deleteBySceneId(id) != 0;
     }

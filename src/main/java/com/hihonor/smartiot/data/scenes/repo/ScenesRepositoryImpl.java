@@ -56,9 +56,9 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     @Override
-    public SceneBo getSceneById(String id) {
-        // Returns null when no stored scene has this id, so callers must null-check the result.
-        ScenePo po = localDataSource.getSceneById(id);
+    public SceneBo getSceneBySubBusinessCode(String subBusinessCode) {
+        // Returns null when no stored scene has this code, so callers must null-check the result.
+        ScenePo po = localDataSource.getSceneBySubBusinessCode(subBusinessCode);
         if (po == null) {
             return null;
         }
@@ -66,8 +66,8 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     @Override
-    public SceneBo getSceneByKey(String groupId) {
-        ScenePo po = localDataSource.getSceneByGroupId(groupId);
+    public SceneBo getSceneById(String sceneId) {
+        ScenePo po = localDataSource.getSceneById(sceneId);
         if (po == null) {
             return null;
         }
@@ -93,7 +93,7 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     @Override
-    public List<SceneBo> getScenesByType(String type) {
+    public List<SceneBo> getScenesByGroupId(String type) {
         Collection<ScenePo> poList = localDataSource.getScenesByGroup(type);
         if (poList == null) {
             return Collections.emptyList();
@@ -103,7 +103,7 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     @Override
-    public boolean removeScene(String sceneKey) {
+    public boolean removeScenesByGroupId(String sceneKey) {
         // The key is looked up as a group, so every scene stored under it is handled, not just
         // one.
         Collection<ScenePo> scenes = localDataSource.getScenesByGroup(sceneKey);
@@ -113,9 +113,9 @@ public class ScenesRepositoryImpl implements ScenesRepository {
         // Scenes are unsubscribed from SceneManager before the store is consulted. They stay
         // unsubscribed whatever the following call returns.
         scenes.stream().filter(Objects::nonNull).forEach(scene -> removeSceneFromManager(scene));
-        boolean deleteResult = localDataSource.existsScene(sceneKey);
-        // The change notification fires only when existsScene returns true, and that value is also
-        // what the caller receives.
+        boolean deleteResult = localDataSource.deleteScenesByGroupId(sceneKey);
+        // The change notification fires only when a row was deleted, and that value is also what
+        // the caller receives.
         if (deleteResult) {
             notifySceneChange();
         }
@@ -123,7 +123,7 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     @Override
-    public String getValueByKey(String homeId, String sceneJson) {
+    public String applySceneOperation(String homeId, String sceneJson) {
         SceneDto dto = SceneJacksonUtil.parseJson(sceneJson, SceneDto.class);
         new SceneOperateWithAction().applyOperation(homeId, dto);
         return GsonUtil.beanToJson(dto);
@@ -145,15 +145,15 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     @Override
-    public boolean hasScene(String sceneKey) {
-        // Unlike removeScene, this looks up a single scene by group id and unsubscribes only that
-        // one.
-        ScenePo scene = localDataSource.getSceneByGroupId(sceneKey);
+    public boolean removeScene(String sceneKey) {
+        // Unlike removeScenesByGroupId, this looks up a single scene by id and unsubscribes only
+        // that one.
+        ScenePo scene = localDataSource.getSceneById(sceneKey);
         if (scene == null) {
             return false;
         }
         removeSceneFromManager(scene);
-        boolean deleteResult = localDataSource.existsScene(sceneKey);
+        boolean deleteResult = localDataSource.deleteScenesByGroupId(sceneKey);
         if (deleteResult) {
             notifySceneChange();
         }
@@ -161,14 +161,14 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     @Override
-    public String getSceneName(String sceneJson) {
+    public String recommendScene(String sceneJson) {
         SceneDto dto = SceneJacksonUtil.parseJson(sceneJson, SceneDto.class);
         new SceneSmartRecommend().recommend(dto);
         return GsonUtil.beanToJson(dto);
     }
 
     @Override
-    public String getSceneJson(String fileName) {
+    public String getBoutiqueValue(String fileName) {
         BoutiqueDictionary boutique = boutiqueDictionaryDao.queryBoutiqueDictionary(fileName);
         // On a local miss, the dictionary is fetched from the cloud synchronously, which also
         // stores it. Returns "" when no entry's key matches.
@@ -188,7 +188,7 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     @Override
-    public JsonObject normalizeScene(JsonObject scene) {
+    public JsonObject addManualTrigger(JsonObject scene) {
         LogUtil.info("ScenesRepositoryImpl", "addManualTrigger");
         LogUtil.debug("ScenesRepositoryImpl", "addManualTrigger, autoScene=" + scene);
         // Converts the Gson object to the Jackson DTO by round-tripping it through JSON. An
@@ -228,7 +228,7 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     public static void scribeSceneUpdate(SceneBo scene) {
-        new SceneUpdateScribeUseCase().updateScene(scene);
+        new SceneUpdateScribeUseCase().execute(scene);
     }
 
     public final void notifySceneChange() {

@@ -9,22 +9,22 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stores trigger-to-action relations, each as a trigger key paired with a scene key.
+ * Stores trigger-to-action relations, each as a trigger key paired with an action JSON.
  */
 public class TriggerActionRelationCacheImpl implements TriggerActionRelationCache {
     public final TriggerActionRelationDaoWrapper triggerActionRelationDao
             = TriggerActionRelationDaoWrapper.getInstance();
 
     @Override
-    public boolean saveRelation(String triggerKey, String sceneKey) {
+    public boolean saveRelation(String triggerKey, String action) {
         long insertResult = triggerActionRelationDao.insert(
-                new TriggerActionRelationPo(triggerKey, sceneKey));
+                new TriggerActionRelationPo(triggerKey, action));
         // An insert result of -1 is taken as failure, and any other row id counts as saved.
         return insertResult != -1;
     }
 
     @Override
-    public List<String> getActionIds(String triggerKey) {
+    public List<String> getActions(String triggerKey) {
         List<String> stringList = triggerActionRelationDao.queryByTriggerId(triggerKey);
         if (stringList == null) {
             // A null query result becomes an empty list, so callers can iterate without a check.
@@ -34,16 +34,16 @@ public class TriggerActionRelationCacheImpl implements TriggerActionRelationCach
     }
 
     @Override
-    public boolean removeTriggerRelation(String actionKey) {
+    public boolean removeTriggerRelation(String triggerKey) {
         // The key is matched against trigger ids. The method returns true only when at least one
         // row was deleted.
-        int deleteResult = triggerActionRelationDao.deleteByTriggerId(actionKey);
+        int deleteResult = triggerActionRelationDao.deleteByTriggerId(triggerKey);
         return deleteResult != 0;
     }
 
     @Override
     public void clear() {
-        boolean clearResult = triggerActionRelationDao.clearAll();
-        LogUtil.info("PreConditionEventCacheImpl", "clear, result=" + clearResult);
+        int clearResult = triggerActionRelationDao.clearAll();
+        LogUtil.info("TriggerActionRelationCacheImpl", "clear, result=" + clearResult);
     }
 }

@@ -1,7 +1,9 @@
 package com.hihonor.smartiot.data.scenes.repo;
 
 import com.hihonor.smartiot.common.log.LogUtil;
+import com.hihonor.smartiot.data.scenes.database.po.TriggerRecordPo;
 import com.hihonor.smartiot.data.scenes.database.wrapper.TriggerRecordDaoWrapper;
+import com.hihonor.smartiot.domain.scenes.entity.TriggerRecordBo;
 import com.hihonor.smartiot.domain.scenes.repository.TriggerRecordRepository;
 
 import java.util.Collection;
@@ -18,9 +20,9 @@ public class TriggerRecordRepositoryImpl implements TriggerRecordRepository {
     public final TriggerRecordDaoWrapper triggerRecordDao = TriggerRecordDaoWrapper.getInstance();
 
     @Override
-    public boolean saveTriggerRecords(List triggerRecordBos) {
+    public boolean saveTriggerRecords(List<TriggerRecordBo> triggerRecordBos) {
         // Null records are dropped, but the list itself must not be null.
-        List recordPos = (List) triggerRecordBos.stream().filter(Objects::nonNull)
+        List<TriggerRecordPo> recordPos = triggerRecordBos.stream().filter(Objects::nonNull)
                 .map(SceneMapper::toTriggerRecordPo).collect(Collectors.toList());
         List<Long> insertedResult = triggerRecordDao.insertAll(recordPos);
         // Success needs at least one inserted row and no -1 among the results. An empty or
@@ -29,13 +31,13 @@ public class TriggerRecordRepositoryImpl implements TriggerRecordRepository {
     }
 
     @Override
-    public List getTriggerRecords(String triggerType) {
-        Collection records = triggerRecordDao.queryByTriggerType(triggerType);
+    public List<TriggerRecordBo> getTriggerRecords(String triggerType) {
+        Collection<TriggerRecordPo> records = triggerRecordDao.queryByTriggerType(triggerType);
         if (records == null) {
             // A null query result becomes an empty list, and null rows are dropped before mapping.
             return Collections.emptyList();
         }
-        return (List) records.stream().filter(Objects::nonNull)
+        return records.stream().filter(Objects::nonNull)
                 .map(SceneMapper::toTriggerRecordBo).collect(Collectors.toList());
     }
 
@@ -45,9 +47,9 @@ public class TriggerRecordRepositoryImpl implements TriggerRecordRepository {
     }
 
     @Override
-    public void updateTriggerCount(String triggerType, int queueSize) {
+    public void updateStatusByTriggerKey(String triggerKey, int status) {
         // Only the outcome is logged, so callers get no signal when the update fails.
-        boolean updateResult = triggerRecordDao.updateTriggerRecordStatus(triggerType, queueSize);
+        boolean updateResult = triggerRecordDao.updateTriggerRecordStatus(triggerKey, status) != 0;
         LogUtil.info("TriggerRecordRepositoryImpl",
                 "updateTriggerRecordStatus, result=" + updateResult);
     }

@@ -9,23 +9,22 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stores trigger-to-scene relations. Each relation also carries a groupId, which countRelations
- * filters on.
+ * Stores trigger-to-scene relations, keyed by trigger type, trigger key and scene id.
  */
 public class TriggerSceneRelationCacheImpl implements TriggerSceneRelationCache {
     public final TriggerSceneRelationDaoWrapper triggerSceneRelationDao
             = TriggerSceneRelationDaoWrapper.getInstance();
 
     @Override
-    public boolean saveSceneRelation(String triggerKey, String sceneKey, String groupId) {
+    public boolean saveSceneRelation(String triggerType, String triggerKey, String sceneId) {
         long insertResult = triggerSceneRelationDao.insert(
-                new TriggerSceneRelationPo(triggerKey, sceneKey, groupId));
+                new TriggerSceneRelationPo(triggerType, triggerKey, sceneId));
         // An insert result of -1 is taken as failure, and any other row id counts as saved.
         return insertResult != -1;
     }
 
     @Override
-    public List<String> getScenesByTrigger(String triggerKey) {
+    public List<String> getSceneIdsByTrigger(String triggerKey) {
         List<String> relation = triggerSceneRelationDao.queryByTriggerId(triggerKey);
         if (relation == null) {
             // A null query result becomes an empty list, so callers can iterate without a check.
@@ -43,8 +42,8 @@ public class TriggerSceneRelationCacheImpl implements TriggerSceneRelationCache 
     }
 
     @Override
-    public int countRelations(String groupId) {
-        return triggerSceneRelationDao.getCount(groupId);
+    public int countRelations(String triggerKey) {
+        return triggerSceneRelationDao.getCount(triggerKey);
     }
 
     @Override
@@ -59,7 +58,7 @@ public class TriggerSceneRelationCacheImpl implements TriggerSceneRelationCache 
 
     @Override
     public void clear() {
-        boolean clearResult = triggerSceneRelationDao.clearAll();
+        int clearResult = triggerSceneRelationDao.clearAll();
         LogUtil.info("TriggerSceneRelationCacheImpl", "clear, result=" + clearResult);
     }
 }

@@ -91,7 +91,7 @@ public class ActionManager {
     public void executeCachedActions(String key) {
         TriggerActionRelationCache cache =
             EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class).triggerActionRelationCache();
-        cache.getActionIds(key)
+        cache.getActions(key)
             .stream()
             .filter(Objects::nonNull)
             .forEach(this::executeFromJson);
@@ -117,6 +117,6 @@ public class ActionManager {
 
     public final void handleAppTraffic(ActionParam actionParam) {
         AppTrafficSpecialHandleUseCase specialHandleUseCase = new AppTrafficSpecialHandleUseCase();
-        specialHandleUseCase.handleTrafficAction(actionParam);
+        specialHandleUseCase.execute(actionParam);
     }
 }

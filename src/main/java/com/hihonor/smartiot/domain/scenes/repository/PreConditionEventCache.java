@@ -15,14 +15,14 @@ public interface PreConditionEventCache {
     boolean addEvent(PreConditionParam param);
 
     /**
-     * 检查事件是否存在
+     * 删除指定场景的事件
      */
-    boolean hasEvent(String sceneId);
+    boolean removeEvents(String sceneId);
 
     /**
-     * 获取指定场景的所有事件
+     * 获取指定类型的所有事件
      */
-    List getEvents(String sceneId);
+    List<PreConditionParam> getEvents(String type);
 
     /**
      * 清空缓存

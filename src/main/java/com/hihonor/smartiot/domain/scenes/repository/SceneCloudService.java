@@ -1,35 +1,40 @@
 package com.hihonor.smartiot.domain.scenes.repository;
 
 import com.google.gson.JsonObject;
+import com.hihonor.smartiot.domain.scenes.bean.BoutiqueMapResponse;
+import com.hihonor.smartiot.domain.scenes.bean.ResponseEntity;
+import com.hihonor.smartiot.domain.scenes.bean.SceneExecuteResponse;
+import com.hihonor.smartiot.domain.scenes.entity.SceneBo;
 
 import java.util.List;
 import java.util.Optional;
 
 /**
- * Cloud-side scene operations. The Optional and List results are raw, so callers cast the contents
- * themselves.
+ * Cloud-side scene operations: create, update, set, delete, execute and trigger scenes, fetch
+ * scene details and the boutique dictionary, and report the push token.
  */
 public interface SceneCloudService {
-    Optional getAccount();
+    Optional<List<BoutiqueMapResponse>> getBoutiqueMapList();
 
-    boolean isSceneExist(String localSceneInfo);
+    boolean reportPushToken(String pushToken);
 
-    Optional createScene(JsonObject sceneInfo);
+    Optional<ResponseEntity<JsonObject>> createScene(JsonObject sceneInfo);
 
-    Optional querySceneById(String sceneId);
+    Optional<ResponseEntity<SceneExecuteResponse>> executeScene(String sceneId);
 
-    boolean deleteScene(String sceneId);
-    Optional updateScene(JsonObject sceneInfo);
+    boolean executeSceneAndCheck(String sceneId);
 
-    Optional syncScene(JsonObject sceneInfo);
+    Optional<ResponseEntity<JsonObject>> updateScene(JsonObject sceneInfo);
 
-    List queryScenesByUser(String userId);
+    Optional<ResponseEntity<JsonObject>> setScene(JsonObject sceneInfo);
 
-    List batchQueryScenes(List sceneIds);
+    List<SceneBo> fetchScenes(String sceneId);
 
-    Optional getSceneByName(String userId);
+    List<SceneBo> queryScenesByHomeIds(List<String> homeIds);
 
-    boolean enableScene(String sceneId);
+    Optional<ResponseEntity<JsonObject>> deleteScene(String sceneId);
+
+    boolean triggerScene(String sceneConfig);
 
     JsonObject getSceneDetail(String sceneId);
 }

@@ -6,28 +6,28 @@ import com.hihonor.smartiot.domain.scenes.entity.SceneBo;
 import java.util.List;
 
 /**
- * Local scene store, looked up by scene id or by key. The lists are raw, so callers cast the
- * elements.
+ * Local scene store, looked up by scene id, sub business code or group id; removals also
+ * unsubscribe the scenes and publish a scene change.
  */
 public interface ScenesRepository {
-    boolean hasScene(String sceneId);
     boolean removeScene(String sceneId);
-    boolean saveScenes(List sceneBoList);
+    boolean removeScenesByGroupId(String groupId);
+    boolean saveScenes(List<SceneBo> sceneBoList);
 
-    List getScenesByType(String triggerType);
+    List<SceneBo> getScenesByGroupId(String groupId);
 
-    SceneBo getSceneById(String id);
+    SceneBo getSceneBySubBusinessCode(String subBusinessCode);
 
-    SceneBo getSceneByKey(String key);
+    SceneBo getSceneById(String sceneId);
 
-    String getValueByKey(String id, String key);
+    String applySceneOperation(String homeId, String sceneJson);
 
-    List getScenesByIds(List ids);
+    List<SceneBo> getScenesByIds(List<String> ids);
 
-    String getSceneName(String sceneId);
-    String getSceneJson(String sceneId);
+    String recommendScene(String sceneJson);
+    String getBoutiqueValue(String key);
 
-    JsonObject normalizeScene(JsonObject sceneInfo);
+    JsonObject addManualTrigger(JsonObject sceneInfo);
 
     void clear();
 }

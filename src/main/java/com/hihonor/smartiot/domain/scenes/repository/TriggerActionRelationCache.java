@@ -11,10 +11,10 @@ public interface TriggerActionRelationCache {
      * 保存触发类条件对应任务信息
      *
      * @param triggerKey 触发条件key
-     * @param sceneId 场景id
+     * @param action 任务（ActionParam JSON）
      * @return 保存是否成功
      */
-    boolean saveRelation(String triggerKey, String sceneId);
+    boolean saveRelation(String triggerKey, String action);
 
     /**
      * 获取触发类条件对应的任务
@@ -22,14 +22,14 @@ public interface TriggerActionRelationCache {
      * @param triggerKey 触发条件key
      * @return 获取触发类条件对应的任务
      */
-    List getActionIds(String triggerKey);
+    List<String> getActions(String triggerKey);
 
     /**
      * 移除触发类条件对应的任务
-     * @param actionId 触发类条件key
+     * @param triggerKey 触发类条件key
      * @return 移除触发类条件对应的任务是否成功
      */
-    boolean removeTriggerRelation(String actionId);
+    boolean removeTriggerRelation(String triggerKey);
 
     /**
      * 清空缓存

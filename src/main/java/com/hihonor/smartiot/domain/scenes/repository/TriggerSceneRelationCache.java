@@ -4,9 +4,9 @@ import java.util.List;
 
 public interface TriggerSceneRelationCache {
 
-    List getScenesByTrigger(String key);
+    List<String> getSceneIdsByTrigger(String triggerKey);
 
-    List getAllTriggerKeys();
+    List<String> getAllTriggerKeys();
     boolean saveSceneRelation(String triggerType, String triggerKey, String sceneId);
 
     boolean removeSceneRelation(String sceneId);

@@ -227,11 +227,9 @@ public class TriggerManager extends AbstractObservable<EventData> implements IEv
         // 移除触发条件-场景信息
         boolean removeResult = EntryPointAccessors.fromApplication(
                 BaseUtil.getContext(), AppEntryPoint.class).triggerSceneRelationCache().removeSceneRelation(sceneId);
+        // All relations of the scene go at the first call, so for a scene with several triggers
+        // later calls find none left to remove and still unregister their own trigger.
         LogUtil.info("TriggerManager", "unsubscribe, remove relation result=" + removeResult);
-        // The scene's relation is removed first. If that fails, no trigger is unsubscribed.
-        if (!removeResult) {
-            return false;
-        }
         List<String> triggerTypes = TriggerFactory.resolveTriggerTypes(triggerType, triggerJson);
         if (triggerTypes == null || triggerTypes.isEmpty()) {
             return false;
@@ -251,21 +249,20 @@ public class TriggerManager extends AbstractObservable<EventData> implements IEv
                 BaseUtil.getContext(), AppEntryPoint.class).triggerSceneRelationCache();
         // 判断是否还有相同触发条件对应的场景
         TriggerParam triggerParam = new TriggerParam(triggerType, triggerJson);
-        // The lookup uses TriggerParam's id, which is the type plus a hash of the JSON. If any
-        // scene still uses it, the subscription is kept and the call reports success.
-        int count = triggerSceneRelationCache.countRelations(triggerParam.getId());
-        if (count > 0) {
-            LogUtil.info("TriggerManager", "unsubscribe, count > 0, triggerType=" + triggerType);
-            return true;
-        }
-
-        LogUtil.info("TriggerManager", "unsubscribe, count = 0, onUnsubscribe trigger, triggerType=" + triggerType);
         ITrigger trigger = TriggerFactory.createTrigger(triggerType);
         if (trigger == null) {
             LogUtil.error("TriggerManager", "unsubscribe, trigger is not support, triggerType=" + triggerType);
             return false;
         }
         try {
+            // The lookup uses the same trigger key as registerTrigger. If any scene still uses it,
+            // the subscription is kept and the call reports success.
+            int count = triggerSceneRelationCache.countRelations(trigger.getTriggerKey(triggerParam));
+            if (count > 0) {
+                LogUtil.info("TriggerManager", "unsubscribe, count > 0, triggerType=" + triggerType);
+                return true;
+            }
+            LogUtil.info("TriggerManager", "unsubscribe, count = 0, onUnsubscribe trigger, triggerType=" + triggerType);
             return trigger.unsubscribe(triggerParam);
         } catch (IllegalParamException e) {
             LogUtil.error("TriggerManager", "unsubscribe, IllegalParamException");

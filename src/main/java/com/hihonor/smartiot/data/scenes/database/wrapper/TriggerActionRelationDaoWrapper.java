@@ -42,7 +42,7 @@ public class TriggerActionRelationDaoWrapper {
 
     public int deleteByTriggerId(String triggerId) {
         try {
-            return this.dao.countByTriggerId(triggerId);
+            return this.dao.deleteByTriggerId(triggerId);
         } catch (Exception e) {
             LogUtil.warn("TriggerActionRelationDaoWrapper", "deleteByTriggerId exception:" + e.getMessage());
             return 0;
@@ -64,7 +64,7 @@ public class TriggerActionRelationDaoWrapper {
     /**
      * Returns an immutable empty list on failure, so callers must not modify the result.
      */
-    public List<TriggerActionRelationPo> queryByTriggerId(String triggerId) {
+    public List<String> queryByTriggerId(String triggerId) {
         try {
             return this.dao.getActionsByTriggerId(triggerId);
         } catch (Exception e) {

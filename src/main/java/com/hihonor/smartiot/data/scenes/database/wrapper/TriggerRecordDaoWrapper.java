@@ -3,6 +3,7 @@ package com.hihonor.smartiot.data.scenes.database.wrapper;
 import com.hihonor.smartiot.common.log.LogUtil;
 import com.hihonor.smartiot.data.scenes.database.SceneDatabase;
 import com.hihonor.smartiot.data.scenes.database.TriggerRecordDao;
+import com.hihonor.smartiot.data.scenes.database.po.TriggerRecordPo;
 
 import java.util.Collections;
 import java.util.List;
@@ -49,11 +50,7 @@ public class TriggerRecordDaoWrapper {
         }
     }
 
-    /**
-     * Raw List types mean element types are not checked here. A wrong element type only surfaces
-     * inside the DAO or at the caller's cast.
-     */
-    public List insertAll(List records) {
+    public List<Long> insertAll(List<TriggerRecordPo> records) {
         try {
             return this.dao.insert(records);
         } catch (Exception e) {
@@ -63,10 +60,9 @@ public class TriggerRecordDaoWrapper {
     }
 
     /**
-     * Returns a raw List, so callers must cast elements themselves. Failure yields an immutable
-     * empty list.
+     * Failure yields an immutable empty list.
      */
-    public List queryByTriggerType(String triggerType) {
+    public List<TriggerRecordPo> queryByTriggerType(String triggerType) {
         try {
             return this.dao.findByTriggerType(triggerType);
         } catch (Exception e) {

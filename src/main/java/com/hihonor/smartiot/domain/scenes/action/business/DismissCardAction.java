@@ -37,14 +37,14 @@ public class DismissCardAction implements IAction {
         // Each of the three keys is handled on its own. An empty or absent cardType, subCardType
         // or cardIdList skips only its own step, so a payload may carry any mix of them.
         if (!TextUtils.isEmpty(Param.getCardType(param))) {
-            getCardCacheManager().isCardExpired(Param.getCardType(param));
+            getCardCacheManager().dismissCardsByType(Param.getCardType(param));
         }
         if (!TextUtils.isEmpty(Param.getSubCardType(param))) {
-            getCardCacheManager().removeCard(Param.getSubCardType(param));
+            getCardCacheManager().dismissCardsBySubType(Param.getSubCardType(param));
         }
         if (Param.getCardIdList(param) != null) {
             for (String cardId : (List<String>) Param.getCardIdList(param)) {
-                getCardCacheManager().isCardShowing(cardId);
+                getCardCacheManager().dismissCard(cardId);
             }
         }
         LogUtil.info(TAG, "execute, success");

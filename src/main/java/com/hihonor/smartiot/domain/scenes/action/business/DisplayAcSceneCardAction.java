@@ -60,22 +60,22 @@ public class DisplayAcSceneCardAction extends DisplaySceneCardAction {
 
     @Override
     public void afterDisplay(Param param) {
-        new SyncCloudResUseCase().syncCloudRes(false);
+        new SyncCloudResUseCase().execute(false);
     }
 
     public final void dismissSameSubTypeCard(String subCardType) {
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         CardCacheManager cardCacheManager = appEntryPoint.cardCacheManager();
-        CardContent cardContent = cardCacheManager.getCachedCard(subCardType);
+        CardContent cardContent = cardCacheManager.getCardBySubType(subCardType);
         if (cardContent != null) {
             LogUtil.info(TAG, "dismissSameSubTypeCard: " + cardContent.getId());
-            cardCacheManager.isCardShowing(cardContent.getId());
+            cardCacheManager.dismissCard(cardContent.getId());
         }
     }
 
     public final void loadSceneJson(String subCardType) {
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        appEntryPoint.scenesRepository().getSceneJson(subCardType);
+        appEntryPoint.scenesRepository().getBoutiqueValue(subCardType);
     }
 
     /**
@@ -162,7 +162,7 @@ public class DisplayAcSceneCardAction extends DisplaySceneCardAction {
         }
         SceneParams sceneParams = new SceneParams();
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        SceneBo sceneBo = appEntryPoint.scenesRepository().getSceneById(sceneId);
+        SceneBo sceneBo = appEntryPoint.scenesRepository().getSceneBySubBusinessCode(sceneId);
         // A scene found by id counts as already executed, and its enabled flag becomes the auto
         // flag. If no scene is found, both flags are false.
         if (sceneBo != null) {
@@ -195,7 +195,7 @@ public class DisplayAcSceneCardAction extends DisplaySceneCardAction {
             return deviceInfoBo;
         }
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        List<DeviceInfoBo> deviceList = appEntryPoint.deviceRepository().getDevicesByHome(sceneId);
+        List<DeviceInfoBo> deviceList = appEntryPoint.deviceRepository().getSuggestDevices(sceneId);
         if (deviceList != null && !deviceList.isEmpty()) {
             deviceInfoBo.setDeviceName(deviceList.get(0).getDeviceName());
             deviceInfoBo.setRoomName(deviceList.get(0).getRoomName());
@@ -208,7 +208,7 @@ public class DisplayAcSceneCardAction extends DisplaySceneCardAction {
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         ScenesRepository scenesRepository = appEntryPoint.scenesRepository();
         DeviceRepository deviceRepository = appEntryPoint.deviceRepository();
-        SceneBo sceneBo = scenesRepository.getSceneById(sceneId);
+        SceneBo sceneBo = scenesRepository.getSceneBySubBusinessCode(sceneId);
         if (sceneBo == null) {
             return false;
         }

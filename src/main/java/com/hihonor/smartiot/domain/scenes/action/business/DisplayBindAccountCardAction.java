@@ -137,7 +137,7 @@ public class DisplayBindAccountCardAction implements IAction {
         CardCacheManager cardCacheManager = appEntryPoint.cardCacheManager();
         // The id returned by the cache manager becomes the suggestion title, and the expiry is the
         // card's validTime.
-        String cardId = cardCacheManager.generateCardId(cardContent, cardContent.getType());
+        String cardId = cardCacheManager.saveCard(cardContent, cardContent.getType());
         DisplayParams.SuggestionParams build = new DisplayParams.SuggestionParams.Builder()
                 .setTitle(cardId).setContent("00").setExpireTime(cardContent.getValidTime())
                 .build();
@@ -153,7 +153,7 @@ public class DisplayBindAccountCardAction implements IAction {
     public final String findAppName(String packageName) {
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         ScenesRepository scenesRepository = appEntryPoint.scenesRepository();
-        SceneBo sceneBo = scenesRepository.getSceneByKey("appTrafficBindAccount_subSceneId");
+        SceneBo sceneBo = scenesRepository.getSceneById("appTrafficBindAccount_subSceneId");
         if (sceneBo == null) {
             return "";
         }
@@ -210,7 +210,7 @@ public class DisplayBindAccountCardAction implements IAction {
      * card's, not the one generated in createBindCard.
      */
     public final void reportBindExposure(String partnerId, String cardId) {
-        CardContent cardContent = getCardCacheManager().getCardDetail(cardId);
+        CardContent cardContent = getCardCacheManager().getCardContentById(cardId);
         if (cardContent == null) {
             LogUtil.warn(TAG, "reportEvent, return because cardContent is null");
             return;

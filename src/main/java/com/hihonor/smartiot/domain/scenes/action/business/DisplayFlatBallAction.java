@@ -98,7 +98,7 @@ public class DisplayFlatBallAction implements IAction {
         }
         String cardId = cardIdElement.getAsString();
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        CardContent cardContent = appEntryPoint.cardCacheManager().getCardDetail(cardId);
+        CardContent cardContent = appEntryPoint.cardCacheManager().getCardContentById(cardId);
         if (cardContent == null) {
             LogUtil.warn(TAG, "return because no cardContent");
             return;

@@ -46,7 +46,7 @@ public class ExecuteCloudSceneAction implements IAction {
         // when deleteScene fails.
         pushExecuteEvent(Param.getSubBusinessCode(param));
         convertToManual(Param.getSceneId(param));
-        boolean result = sceneCloudService.deleteScene(Param.getSceneId(param));
+        boolean result = sceneCloudService.executeSceneAndCheck(Param.getSceneId(param));
 
         if (result) {
             LogUtil.info(TAG, "execute, success");
@@ -57,8 +57,8 @@ public class ExecuteCloudSceneAction implements IAction {
             ExecuteErrorHandleUseCase executeErrorHandleUseCase = new ExecuteErrorHandleUseCase();
             JsonObject eventInfo = new JsonObject();
             eventInfo.addProperty("subBusinessCode", Param.getSubBusinessCode(param));
-            executeErrorHandleUseCase.handleExecuteError(eventInfo);
-            new SyncAllSceneUseCase().syncScenes(false);
+            executeErrorHandleUseCase.execute(eventInfo);
+            new SyncAllSceneUseCase().execute(false);
         }
         return result;
     }

@@ -33,7 +33,7 @@ public class UpdateSceneAction implements IAction {
             return false;
         }
         // subBusinessCode is used as the scene id; an unknown id ends the action with false.
-        SceneBo sceneBo = getScenesRepository().getSceneById(Param.getSubBusinessCode(param));
+        SceneBo sceneBo = getScenesRepository().getSceneBySubBusinessCode(Param.getSubBusinessCode(param));
         if (sceneBo == null) {
             LogUtil.error(TAG, "execute, sceneBo is null");
             return false;
@@ -42,9 +42,9 @@ public class UpdateSceneAction implements IAction {
         JsonObject queryResult = getSceneCloudService().getSceneDetail(sceneBo.getGroupId());
         // The action string is the key, and the cloud detail is serialized back to JSON; the
         // returned string is parsed into the update body.
-        String updateSceneJson = getScenesRepository().getValueByKey(Param.getAction(param),
+        String updateSceneJson = getScenesRepository().applySceneOperation(Param.getAction(param),
             GsonUtil.beanToJson(queryResult));
-        Optional<?> retVal = new SceneUpdateUseCase().updateScene(GsonUtil.jsonToJsonObject(updateSceneJson));
+        Optional<?> retVal = new SceneUpdateUseCase().execute(GsonUtil.jsonToJsonObject(updateSceneJson));
         boolean result = false;
         if (retVal.isPresent()) {
             LogUtil.debug(TAG, "updateSceneWithAction:" + GsonUtil.beanToJson(retVal));

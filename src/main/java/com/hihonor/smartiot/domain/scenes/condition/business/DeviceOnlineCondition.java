@@ -78,7 +78,7 @@ public class DeviceOnlineCondition implements ICondition {
     public final List getOnlineDeviceIds(List prdList) {
         AppEntryPoint entryPoint =
                 EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        return entryPoint.deviceRepository().getDevicesByIds(prdList).stream()
+        return entryPoint.deviceRepository().getDevicesByPrdIds(prdList).stream()
                 .filter(Objects::nonNull)
                 .map(DeviceInfoBo::getDevId)
                 .collect(Collectors.toList());
@@ -92,7 +92,7 @@ public class DeviceOnlineCondition implements ICondition {
         AppEntryPoint entryPoint =
                 EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         Map<String, Boolean> status =
-                entryPoint.deviceCloudService().groupDevicesByHome(deviceIds);
+                entryPoint.deviceCloudService().queryDevicesOnline(deviceIds);
         for (Map.Entry<String, Boolean> entry : status.entrySet()) {
             if (entry.getValue()) {
                 return true;
@@ -108,7 +108,7 @@ public class DeviceOnlineCondition implements ICondition {
     public final void collectDeviceIds(String sceneBusinessCode, List<String> deviceIds) {
         AppEntryPoint entryPoint =
                 EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        SceneBo sceneBo = entryPoint.scenesRepository().getSceneById(sceneBusinessCode);
+        SceneBo sceneBo = entryPoint.scenesRepository().getSceneBySubBusinessCode(sceneBusinessCode);
         // An unknown scene leaves the list untouched, which lets evaluate fall back to prdList.
         if (sceneBo == null) {
             return;

@@ -69,7 +69,7 @@ public class DeviceStatusCondition implements ICondition {
     public final List getDeviceIds(List prdList) {
         AppEntryPoint entryPoint =
                 EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        return entryPoint.deviceRepository().getDevicesByIds(prdList).stream()
+        return entryPoint.deviceRepository().getDevicesByPrdIds(prdList).stream()
                 .filter(Objects::nonNull)
                 .map(DeviceInfoBo::getDevId)
                 .collect(Collectors.toList());
@@ -82,7 +82,7 @@ public class DeviceStatusCondition implements ICondition {
     public final void collectDevIdsByScene(String sceneBusinessCode,  List<String> deviceIds) {
         AppEntryPoint entryPoint =
                 EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        SceneBo sceneBo = entryPoint.scenesRepository().getSceneById(sceneBusinessCode);
+        SceneBo sceneBo = entryPoint.scenesRepository().getSceneBySubBusinessCode(sceneBusinessCode);
         if (sceneBo == null) {
             LogUtil.info(TAG, "getDevIdByScene -> no scene");
             return; // 没有场景
@@ -107,7 +107,7 @@ public class DeviceStatusCondition implements ICondition {
         boolean ret = true;
         DeviceCloudService deviceCloudService = entryPoint.deviceCloudService();
         for (String prdId : devIds) {
-            if (deviceCloudService.isDeviceOnline(prdId)) {
+            if (deviceCloudService.isDeviceOpen(prdId)) {
                 ret = false;
                 break;
             }
@@ -125,7 +125,7 @@ public class DeviceStatusCondition implements ICondition {
         boolean ret = true;
         DeviceCloudService deviceCloudService = entryPoint.deviceCloudService();
         for (String devInfoID : devIds) {
-            if (!deviceCloudService.isDeviceOnline(devInfoID)) {
+            if (!deviceCloudService.isDeviceOpen(devInfoID)) {
                 ret = false;
                 break;
             }

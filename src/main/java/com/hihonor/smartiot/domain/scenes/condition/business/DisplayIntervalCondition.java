@@ -46,7 +46,7 @@ public class DisplayIntervalCondition implements ICondition {
         AppEntryPoint entryPoint =
                 EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         List<CardRecordBo> list =
-                entryPoint.cardCacheManager().filterCards(cardIdList, "display");
+                entryPoint.cardCacheManager().queryCardRecordsByIds(cardIdList, "display");
         if (list != null && !list.isEmpty()) {
             // The last element of the filtered list is taken as the latest display, so this relies
             // on the order filterCards returns.

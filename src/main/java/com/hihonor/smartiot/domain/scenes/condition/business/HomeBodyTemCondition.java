@@ -97,7 +97,7 @@ public class HomeBodyTemCondition implements ICondition {
     }
 
     /**
-     * Queries weatherRepo.queryWeatherCode with the portrait repository's company province, city
+     * Queries weatherRepo.queryBodyTem with the portrait repository's home province, city
      * and district. Only the two declared exceptions are caught and turned into INVALID_VALUE.
      */
     public final int getHomeBodyTem() {
@@ -105,13 +105,13 @@ public class HomeBodyTemCondition implements ICondition {
                 EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         PortraitRepo portraitRepo = entryPoint.portraitRepo();
         WeatherRepo weatherRepo = entryPoint.weatherRepo();
-        Location companyLocation = portraitRepo.getCompanyLocation();
+        Location homeLocation = portraitRepo.getHomeLocation();
         try {
             int value =
-                    weatherRepo.queryWeatherCode(
-                            companyLocation.getProvince(),
-                            companyLocation.getCity(),
-                            companyLocation.getDistrict());
+                    weatherRepo.queryBodyTem(
+                            homeLocation.getProvince(),
+                            homeLocation.getCity(),
+                            homeLocation.getDistrict());
             return value;
         } catch (IllegalParamException e) {
             LogUtil.error(TAG, "getHomeCurrentBodyTem, IllegalParamException");

@@ -37,17 +37,17 @@ public class HomeLocationCondition implements ICondition {
         AppEntryPoint entryPoint =
                 EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         PortraitRepo portraitRepo = entryPoint.portraitRepo();
-        // The check uses the portrait repository's company location, not a location carried in the
+        // The check uses the portrait repository's home location, not a location carried in the
         // parameter.
-        Location companyLocation = portraitRepo.getCompanyLocation();
+        Location homeLocation = portraitRepo.getHomeLocation();
         // The province list is tried first, then the city list. Either one exact string match
         // makes the condition true.
         if (Param.getProvinceWhitelist(p) != null
-                && Param.getProvinceWhitelist(p).contains(companyLocation.getProvince())) {
+                && Param.getProvinceWhitelist(p).contains(homeLocation.getProvince())) {
             return true;
         }
         if (Param.getCityWhitelist(p) != null
-                && Param.getCityWhitelist(p).contains(companyLocation.getCity())) {
+                && Param.getCityWhitelist(p).contains(homeLocation.getCity())) {
             return true;
         }
         // If both lists are absent or neither matches, the result is false. A missing parameter

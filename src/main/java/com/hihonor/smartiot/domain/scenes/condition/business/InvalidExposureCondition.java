@@ -85,7 +85,7 @@ public class InvalidExposureCondition implements ICondition {
         long latestResetTime = latestResetTime(click, reset);
         // Only exposures after the latest reset are queried. If there are none, the condition is
         // met.
-        List<CardRecordBo> list = cardManager.queryCardList(cardId, "exposure", latestResetTime);
+        List<CardRecordBo> list = cardManager.queryCardRecordsSince(cardId, "exposure", latestResetTime);
         if (list == null || list.isEmpty()) {
             LogUtil.debug(TAG, "judgeCondition list is null");
             return true;

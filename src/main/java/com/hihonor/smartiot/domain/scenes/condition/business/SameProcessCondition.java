@@ -50,7 +50,7 @@ public class SameProcessCondition implements ICondition {
      */
     public final long getDisplayTime(String cardId) {
         CardContent cardContent = EntryPointAccessors.fromApplication(
-                BaseUtil.getContext(), AppEntryPoint.class).cardCacheManager().getCardById(cardId);
+                BaseUtil.getContext(), AppEntryPoint.class).cardCacheManager().getCardContentById(cardId);
         if (cardContent != null && cardContent.getId() != null) {
             return cardContent.getDisplayTime();
         }
@@ -65,7 +65,7 @@ public class SameProcessCondition implements ICondition {
     public final boolean isNotRecentlyDisplayed(String showInfoConditionId) {
         CardContent cardDbo = EntryPointAccessors.fromApplication(
                 BaseUtil.getContext(), AppEntryPoint.class).cardCacheManager()
-                .getCardByType(showInfoConditionId);
+                .getCardBySubType(showInfoConditionId);
         if (cardDbo != null && cardDbo.getId() != null) {
             String cardCacheId = cardDbo.getId();
             if (!TextUtils.isEmpty(cardCacheId) && cardCacheId.contains(SLEEP_EXECUTING)) {

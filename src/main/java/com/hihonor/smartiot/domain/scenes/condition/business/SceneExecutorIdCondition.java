@@ -32,7 +32,7 @@ public class SceneExecutorIdCondition implements ICondition {
         }
         AppEntryPoint entryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(),
                 AppEntryPoint.class);
-        SceneBo sceneBo = entryPoint.scenesRepository().getScene(Param.getSubType(param));
+        SceneBo sceneBo = entryPoint.scenesRepository().getSceneById(Param.getSubType(param));
         // An unknown scene imposes no restriction, so the condition holds.
         if (sceneBo == null) {
             LogUtil.info(TAG, "sceneBo is null");

@@ -51,7 +51,7 @@ public class TimeGetOffWorkCondition extends TimeCurrentCondition {
     public final void loadLeaveCompanyTimes() {
         PortraitRepo portraitRepo = EntryPointAccessors.fromApplication(BaseUtil.getContext(),
                 AppEntryPoint.class).portraitRepo();
-        leaveCompanyTimes = portraitRepo.queryPlaces(
-                portraitRepo.hasPortraitAt(System.currentTimeMillis()));
+        leaveCompanyTimes = portraitRepo.queryLeaveCompanyTimes(
+                portraitRepo.isWorkingDay(System.currentTimeMillis()));
     }
 }

@@ -21,19 +21,19 @@ public abstract class AbstractPreCondition implements IPreCondition {
     public List<PreConditionParam> getPreConditionParams(String caseCode) {
         AppEntryPoint appEntryPoint =
             EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        return appEntryPoint.preConditionRepository().queryPreConditionParams(caseCode);
+        return appEntryPoint.preConditionEventCache().getEvents(caseCode);
     }
 
     public void removePreConditionParams(String caseCode) {
         AppEntryPoint appEntryPoint =
             EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        appEntryPoint.preConditionRepository().deletePreConditionParams(caseCode);
+        appEntryPoint.preConditionEventCache().removeEvents(caseCode);
     }
 
     public void savePreConditionParam(PreConditionParam preConditionParam) {
         AppEntryPoint appEntryPoint =
             EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        appEntryPoint.preConditionRepository().storePreConditionParam(preConditionParam);
+        appEntryPoint.preConditionEventCache().addEvent(preConditionParam);
     }
 
     /**

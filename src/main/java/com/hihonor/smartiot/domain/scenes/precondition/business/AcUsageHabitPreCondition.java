@@ -127,7 +127,7 @@ public class AcUsageHabitPreCondition extends AbstractPreCondition {
             "acStartCoolMsg",
             "acStartAutoMsg");
         List<DeviceControlRecordBo> result =
-            appEntryPoint.deviceControlRepository().queryRecordsByControlCodes(controlTypeList);
+            appEntryPoint.deviceControlRecordRepository().queryRecordsByControlCodes(controlTypeList);
         // Sorts in place, oldest first, so the repository must return a mutable list.
         result.sort(Comparator.comparingLong(DeviceControlRecordBo::getControlTime));
         return result;

@@ -106,7 +106,7 @@ public class AutomaticScenePreCondition extends AbstractPreCondition {
         ScenesRepository scenesRepository = appEntryPoint.scenesRepository();
         for (String sceneId : sceneIds) {
             // 场景存在且开启
-            SceneBo sceneBo = scenesRepository.getSceneById(sceneId);
+            SceneBo sceneBo = scenesRepository.getSceneBySubBusinessCode(sceneId);
             if (sceneBo != null && sceneBo.isEnable()) {
                 currentStatus = true;
                 return true;

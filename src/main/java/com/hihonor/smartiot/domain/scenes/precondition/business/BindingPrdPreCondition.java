@@ -96,7 +96,7 @@ public class BindingPrdPreCondition extends AbstractPreCondition {
     public boolean checkBinding(boolean judgeBinding, List<String> prdList) {
         AppEntryPoint appEntryPoint =
             EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        List<?> deviceGroupBoList = appEntryPoint.deviceGroupRepository().queryDeviceGroupsByPrdList(prdList);
+        List<?> deviceGroupBoList = appEntryPoint.deviceRepository().getDevicesByPrdIds(prdList);
         if (judgeBinding) {
             currentStatus = !deviceGroupBoList.isEmpty();
         } else {

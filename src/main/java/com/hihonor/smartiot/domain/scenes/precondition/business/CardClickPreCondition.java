@@ -99,7 +99,7 @@ public class CardClickPreCondition extends AbstractPreCondition {
         AppEntryPoint appEntryPoint =
                 EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         // Only "click" records for the listed cards are counted.
-        List<?> cardRecordBos = appEntryPoint.cardRepository().queryCardRecords(cardIdList, "click");
+        List<?> cardRecordBos = appEntryPoint.cardCacheManager().queryCardRecordsByIds(cardIdList, "click");
         // "higher" needs strictly more clicks than count. Any other action, including null, needs
         // strictly fewer. Equal counts fail both: with count 3, exactly 3 clicks gives false.
         if (TextUtils.equals(action,"higher")) {

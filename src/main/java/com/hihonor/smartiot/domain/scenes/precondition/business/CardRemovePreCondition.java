@@ -98,7 +98,7 @@ public class CardRemovePreCondition extends AbstractPreCondition {
         AppEntryPoint appEntryPoint =
             EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         // Only "remove" records for the listed cards are counted.
-        List<?> cardRecordBos = appEntryPoint.cardRepository().queryCardRecords(cardIdList, "remove");
+        List<?> cardRecordBos = appEntryPoint.cardCacheManager().queryCardRecordsByIds(cardIdList, "remove");
         // The bound is inclusive: with count 3, 0 to 3 removals hold and 4 fails. A missing
         // "count" parses as 0, so the condition then holds only when there are no removals.
         currentStatus = cardRecordBos.size() <= count;

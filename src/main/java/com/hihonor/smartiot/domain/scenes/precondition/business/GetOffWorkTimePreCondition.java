@@ -83,8 +83,8 @@ public class GetOffWorkTimePreCondition extends AbstractPreCondition {
         PortraitRepo portraitRepo =
             EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class).portraitRepo();
         // Both place lists are queried, one with true and one with false.
-        List<?> locations = portraitRepo.queryPlaces(true);
-        List<?> otherAddress = portraitRepo.queryPlaces(false);
+        List<?> locations = portraitRepo.queryLeaveCompanyTimes(true);
+        List<?> otherAddress = portraitRepo.queryLeaveCompanyTimes(false);
         // Either list being nonempty is enough. For example, zero work places but one other
         // address still counts as having a location.
         hasWorkLocation = !(locations.isEmpty() && otherAddress.isEmpty());

@@ -73,10 +73,10 @@ public class HomeBodyTemPreCondition extends AbstractPreCondition {
         PortraitRepo portraitRepo = appEntryPoint.portraitRepo();
         WeatherRepo weatherRepo = appEntryPoint.weatherRepo();
 
-        Location companyLoc = portraitRepo.getCompanyLocation();
+        Location homeLoc = portraitRepo.getHomeLocation();
         try {
-            return weatherRepo.queryWeatherCode(companyLoc.getProvince(),
-                    companyLoc.getCity(), companyLoc.getDistrict());
+            return weatherRepo.queryBodyTem(homeLoc.getProvince(),
+                    homeLoc.getCity(), homeLoc.getDistrict());
         } catch (IllegalParamException e) {
             LogUtil.error(TAG, "getHomeCurrentBodyTem, IllegalParamException");
         } catch (ServerInternalErrorException e) {

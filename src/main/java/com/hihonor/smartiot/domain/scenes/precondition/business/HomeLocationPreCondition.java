@@ -58,7 +58,7 @@ public class HomeLocationPreCondition extends AbstractPreCondition {
     Context context = BaseUtil.getContext();
     AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(context, AppEntryPoint.class);
     PortraitRepo portraitRepo = appEntryPoint.portraitRepo();
-    Location location = portraitRepo.getCompanyLocation();
+    Location location = portraitRepo.getHomeLocation();
     // Double.MAX_VALUE in either coordinate marks an unset location.
     hasHomeLocation = !(location.getLatitude() == Double.MAX_VALUE
         || location.getLongitude() == Double.MAX_VALUE);

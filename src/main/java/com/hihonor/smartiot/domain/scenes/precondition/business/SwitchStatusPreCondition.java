@@ -102,7 +102,7 @@ public class SwitchStatusPreCondition extends AbstractPreCondition {
 
         // A single false among the returned statuses fails the condition. Their order does not
         // matter.
-        return !appEntryPoint.switchStatusDomain().querySwitchStatus(switchKeys).contains(false);
+        return !appEntryPoint.switchStatusDomain().querySwitchStatuses(switchKeys).contains(false);
     }
 
     public static class Param {

@@ -55,7 +55,7 @@ public abstract class AbstractAwarenessFenceTrigger implements ITrigger {
     }
 
     @Override
-    public String getTriggerKey2(TriggerParam trigger) {
+    public String getTriggerKey(TriggerParam trigger) {
         return trigger.getId();
     }
 
@@ -90,15 +90,15 @@ public abstract class AbstractAwarenessFenceTrigger implements ITrigger {
     /**
      * 获取当天的触发次数
      *
-     * @param triggerKey 触发器键值
+     * @param triggerType 触发器类型
      * @return int
      */
-    public int getTriggerCount(String triggerKey) {
+    public int getTriggerCount(String triggerType) {
         AppEntryPoint entryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         // This is the start of today: midnight of the current date, converted by
         // toEpochMillisUtc8. Records from that instant on are counted.
         long currentTimeMills = TimeUtil.toEpochMillisUtc8(LocalDateTime.of(LocalDate.now(), LocalTime.of(0, 0)));
-        int count = entryPoint.triggerRecordRepository().countSince(triggerKey, currentTimeMills);
+        int count = entryPoint.triggerRecordRepository().countTriggerRecords(triggerType, currentTimeMills);
         LogUtil.info(TAG, "getTriggerCount, count=" + count);
         return count;
     }
@@ -116,12 +116,12 @@ public abstract class AbstractAwarenessFenceTrigger implements ITrigger {
     /**
      * 查询触发器记录
      *
-     * @param triggerKey 触发器键值
+     * @param triggerType 触发器类型
      * @return triggerRecordBoList 触发器记录列表
      */
-    public List<TriggerRecordBo> getTriggerRecords(String triggerKey) {
+    public List<TriggerRecordBo> getTriggerRecords(String triggerType) {
         AppEntryPoint entryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        return entryPoint.triggerRecordRepository().queryByTriggerKey(triggerKey);
+        return entryPoint.triggerRecordRepository().getTriggerRecords(triggerType);
     }
 
     /**

@@ -48,7 +48,7 @@ public abstract class AbstractGeoLocationTrigger extends AbstractAwarenessFenceT
         AppEntryPoint entryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         // Records for this key are set to status 1 before re-registration. matchesTriggerKey drops
         // status-1 records, so older history no longer counts toward repeat detection.
-        entryPoint.triggerRecordRepository().updateStatus(fence.getKey(), 1);
+        entryPoint.triggerRecordRepository().updateStatusByTriggerKey(fence.getKey(), 1);
     }
 
     @Override
@@ -73,9 +73,9 @@ public abstract class AbstractGeoLocationTrigger extends AbstractAwarenessFenceT
         // Both fences share centre, radius and accuracy; only the key and the action differ.
         // Example: id "s1" with action "enter" gives "s1"/enter and "s1_opposite"/exit.
         return Arrays.asList(
-            buildFence(getTriggerKey2(triggerParam), Param.getAction(param), latitude, longitude, Param.getRadius(param),
+            buildFence(getTriggerKey(triggerParam), Param.getAction(param), latitude, longitude, Param.getRadius(param),
                 Param.getAccuracy(param)),
-            buildFence(getTriggerKey2(triggerParam) + TRIGGER_KEY_OP, getOppositeAction(Param.getAction(param)), latitude, longitude,
+            buildFence(getTriggerKey(triggerParam) + TRIGGER_KEY_OP, getOppositeAction(Param.getAction(param)), latitude, longitude,
                 Param.getRadius(param), Param.getAccuracy(param)));
     }
 

@@ -80,7 +80,7 @@ public abstract class AbstractLocationTrigger extends AbstractAwarenessFenceTrig
         LogUtil.info(TAG, "getFenceParam, parameters=" + param);
         // A single LocationFence keyed by the bare trigger id. The location name comes from the
         // subclass.
-        return Collections.singletonList(AwarenessFence.build(getTriggerKey2(triggerParam), "LocationFence", param, null, null));
+        return Collections.singletonList(AwarenessFence.build(getTriggerKey(triggerParam), "LocationFence", param, null, null));
     }
 
     /**

@@ -23,13 +23,13 @@ public abstract class AbstractSuggestionFenceTrigger implements ITrigger {
     public boolean subscribe(TriggerParam trigger) {
         // Subscribe and unsubscribe both rebuild the list from the trigger through
         // getSuggestionList.
-        ArrayList<Map<String, Object>> suggestions = getSuggestionList(trigger);
+        ArrayList<String> suggestions = getSuggestionList(trigger);
         AppEntryPoint entryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        return entryPoint.suggestionProxy().subscribe(suggestions);
+        return entryPoint.suggestionProxy().registerFence(suggestions);
     }
 
     @Override
-    public String getTriggerKey2(TriggerParam trigger) {
+    public String getTriggerKey(TriggerParam trigger) {
         // The suffix keeps this key apart from fence-based triggers, whose key is the bare id.
         // Example: id "12" gives "12suggestion".
         return trigger.getId() + "suggestion";
@@ -37,18 +37,18 @@ public abstract class AbstractSuggestionFenceTrigger implements ITrigger {
 
     @Override
     public boolean unsubscribe(TriggerParam trigger) {
-        ArrayList<Map<String, Object>> suggestions = getSuggestionList(trigger);
+        ArrayList<String> suggestions = getSuggestionList(trigger);
         AppEntryPoint entryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        return entryPoint.suggestionProxy().unsubscribe(suggestions);
+        return entryPoint.suggestionProxy().unregisterFence(suggestions);
     }
 
     /**
      * 通过条件创建推荐围栏
      *
      * @param trigger 场景参数
-     * @return ArrayList<Map<String, Object>>
+     * @return ArrayList<String>
      */
-    public abstract ArrayList<Map<String, Object>> getSuggestionList(TriggerParam trigger);
+    public abstract ArrayList<String> getSuggestionList(TriggerParam trigger);
 
     /**
      * 获取最终推荐参数

@@ -33,7 +33,7 @@ public abstract class AbstractTimeOneShotTrigger extends AbstractAwarenessFenceT
 
         // 场景创建添加偏移时间
         List<AwarenessFence> fences = new ArrayList<AwarenessFence>();
-        String triggerKey = getTriggerKey2(triggerParam);
+        String triggerKey = getTriggerKey(triggerParam);
         Param params = GsonUtil.gsonToBean(triggerParam.getParam(), Param.class);
         // The offset is in seconds. "onTime" keeps the time, "advance" subtracts the offset, and
         // any other value, including null, adds it. Example: advance with 300 moves the trigger

@@ -29,7 +29,7 @@ public abstract class AbstractTimeRepeatTrigger extends AbstractAwarenessFenceTr
         if (times == null) {
             return null;
         }
-        String triggerKey = getTriggerKey2(trigger);
+        String triggerKey = getTriggerKey(trigger);
         List<AwarenessFence> fences = new ArrayList<AwarenessFence>();
         Param params = GsonUtil.gsonToBean(trigger.getParam(), Param.class);
         for (Pair<Long, Integer> time : times) {

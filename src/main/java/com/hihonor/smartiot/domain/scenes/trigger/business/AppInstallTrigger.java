@@ -44,7 +44,7 @@ public class AppInstallTrigger extends AbstractAwarenessFenceTrigger {
         bundle.putString("action", "android.intent.action.PACKAGE_ADDED");
         // One fence, keyed by the bare trigger id, covers every listed package.
         bundle.putStringArray("pkgNames", Param.getPkgList(param).toArray(new String[0]));
-        return Collections.singletonList(AwarenessFence.build(getTriggerKey2(triggerParam), "ApkInstallOrUninstallFence", bundle, null, null));
+        return Collections.singletonList(AwarenessFence.build(getTriggerKey(triggerParam), "ApkInstallOrUninstallFence", bundle, null, null));
     }
 
     public static class Param {

@@ -26,7 +26,7 @@ public class CardRecordChangeTrigger implements ITrigger {
     }
 
     @Override
-    public String getTriggerKey2(TriggerParam trigger) {
+    public String getTriggerKey(TriggerParam trigger) {
         return trigger.getId();
     }
 

@@ -44,7 +44,7 @@ public class DelayActionTrigger extends TimeOneShotTrigger {
         // delayMills is passed unchanged as triggerTime. No current time or offset is added in
         // this class.
         bundle.putLong("triggerTime", Param.getDelayMills(param));
-        return Collections.singletonList(AwarenessFence.build(getTriggerKey2(triggerParam), "TimeFence", bundle, null, null));
+        return Collections.singletonList(AwarenessFence.build(getTriggerKey(triggerParam), "TimeFence", bundle, null, null));
     }
 
     public static class Param {

@@ -20,7 +20,7 @@ public class DeviceChangeTrigger implements ITrigger {
     }
 
     @Override
-    public String getTriggerKey2(TriggerParam param) {
+    public String getTriggerKey(TriggerParam param) {
         return param.getId();
     }
 

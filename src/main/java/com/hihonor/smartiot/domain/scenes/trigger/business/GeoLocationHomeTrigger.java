@@ -53,6 +53,6 @@ public class GeoLocationHomeTrigger extends AbstractGeoLocationTrigger {
         // The location comes from the portrait repository, reached through the Hilt entry point on
         // the application context.
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        return appEntryPoint.portraitRepo().getLocation();
+        return appEntryPoint.portraitRepo().getHomeLocation();
     }
 }

@@ -54,7 +54,7 @@ public class GetFallAsleepTimeTrigger extends AbstractSuggestionFenceTrigger {
      */
     @Override
     public ArrayList<String> getSuggestionList(TriggerParam param) {
-        String triggerKey = getTriggerKey2(param);
+        String triggerKey = getTriggerKey(param);
         // Builds a single suggestion request for "SleepScene", wrapped in a mutable list.
         Map<String, Object> map =
                 buildSuggestionParams(triggerKey, "SleepScene", 101010000);

@@ -28,13 +28,13 @@ public class HonorAccountTrigger extends AbstractAwarenessFenceTrigger {
         // trigger dispatches no event in either state.
         if (!isLoggedIn(json)) {
             // 登出时清除本地数据
-            (new ClearLocalDataUseCase()).clearAllLocalData(1);
+            (new ClearLocalDataUseCase()).execute(1);
         }
     }
 
     @Override
     public List getFenceParams(TriggerParam param) {
-        String triggerKey = getTriggerKey2(param);
+        String triggerKey = getTriggerKey(param);
         // Registers one awareness fence of type "UserAccountFence" with action "accountChange",
         // keyed by the trigger key.
         Bundle bundle = new Bundle();

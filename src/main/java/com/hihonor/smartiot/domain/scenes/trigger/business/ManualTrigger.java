@@ -25,7 +25,7 @@ public class ManualTrigger implements ITrigger {
      * give "manualscene42".
      */
     @Override
-    public String getTriggerKey2(TriggerParam param) throws IllegalParamException {
+    public String getTriggerKey(TriggerParam param) throws IllegalParamException {
         Param extra = GsonUtil.gsonToBean(param.getParam(), Param.class);
         // A null parse result or a missing subType aborts with IllegalParamException. A missing
         // param is not checked.

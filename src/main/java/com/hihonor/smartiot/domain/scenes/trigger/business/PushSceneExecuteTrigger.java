@@ -23,7 +23,7 @@ public class PushSceneExecuteTrigger extends PushTrigger {
     }
 
     @Override
-    public String getTriggerKey2(TriggerParam param) throws IllegalParamException {
+    public String getTriggerKey(TriggerParam param) throws IllegalParamException {
         Param extra = GsonUtil.gsonToBean(param.getParam(), Param.class);
         if (extra == null) {
             LogUtil.error("AbstractTimeOneShotTrigger", "param is null");
@@ -72,7 +72,7 @@ public class PushSceneExecuteTrigger extends PushTrigger {
             ExecuteErrorHandleUseCase useCase = new ExecuteErrorHandleUseCase();
             JsonObject json = new JsonObject();
             json.addProperty("subBusinessCode", subBusinessCode);
-            useCase.handleExecuteError(json);
+            useCase.execute(json);
         }
     }
 

@@ -21,7 +21,7 @@ public class PushTrigger implements ITrigger {
     }
 
     @Override
-    public String getTriggerKey2(TriggerParam param) throws IllegalParamException {
+    public String getTriggerKey(TriggerParam param) throws IllegalParamException {
         Param extra = GsonUtil.gsonToBean(param.getParam(), Param.class);
         if ((extra == null) || (Param.getSubType(extra) == null)) {
             LogUtil.error("AbstractTimeOneShotTrigger", "param is null");

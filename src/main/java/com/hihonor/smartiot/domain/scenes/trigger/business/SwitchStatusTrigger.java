@@ -33,7 +33,7 @@ public class SwitchStatusTrigger implements ITrigger {
     }
 
     @Override
-    public String getTriggerKey2(TriggerParam param) {
+    public String getTriggerKey(TriggerParam param) {
         return param.getId();
     }
 
@@ -55,7 +55,7 @@ public class SwitchStatusTrigger implements ITrigger {
             // Switching it off clears local data with clearAllLocalData(0) and returns. No event
             // is dispatched and HandleSwitchStatusUseCase does not run.
             if (!switchStatus) {
-                new ClearLocalDataUseCase().clearAllLocalData(0);
+                new ClearLocalDataUseCase().execute(0);
                 LogUtil.warn(TAG, "SWITCH_YOYO_SERVICE switch is false!");
                 return;
             } else {

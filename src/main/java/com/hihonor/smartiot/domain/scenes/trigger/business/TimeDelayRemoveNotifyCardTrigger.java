@@ -25,7 +25,7 @@ public class TimeDelayRemoveNotifyCardTrigger extends TimeOneShotTrigger {
      * @return triggerKey
      */
     @Override
-    public String getTriggerKey2(TriggerParam triggerParam) {
+    public String getTriggerKey(TriggerParam triggerParam) {
         // Key is the type, an underscore, then the instanceId field; publishTrigger splits it at
         // the first underscore to get the id back.
         return triggerParam.getType() + "_" + GsonUtil.getString(triggerParam.getParam(), "instanceId");
@@ -50,6 +50,6 @@ public class TimeDelayRemoveNotifyCardTrigger extends TimeOneShotTrigger {
         // manager.
         displayParams.setDynamicNotificationParams(
                 new DisplayParams.DynamicNotificationParams.Builder().setTitle(instanceId).build());
-        displayManager.showDisplay(displayParams);
+        displayManager.removeDisplay(displayParams);
     }
 }

@@ -11,6 +11,6 @@ public class TimeDelaySendDeviceControlMsgTrigger extends TimeOneShotTrigger {
     @Override
     public void publishTrigger(String triggerKey, JsonObject extraArgs, IEventDispatcher dispatcher) {
         // Passes TRUE on every firing. The key, extra args and dispatcher are never used.
-        new DelaySendDeviceControlMsgUseCase().handleDelaySend(Boolean.TRUE);
+        new DelaySendDeviceControlMsgUseCase().execute(Boolean.TRUE);
     }
 }

@@ -43,7 +43,7 @@ public class TimeFallAsleepTrigger extends AbstractTimeRepeatTrigger {
         Bundle bundle = new Bundle();
         bundle.putString("action", "oneShot");
         bundle.putLong("triggerTime", sleepTime);
-        list.add(AwarenessFence.build(getTriggerKey2(triggerParam), "TimeFence", bundle, null, null));
+        list.add(AwarenessFence.build(getTriggerKey(triggerParam), "TimeFence", bundle, null, null));
         return list;
     }
 

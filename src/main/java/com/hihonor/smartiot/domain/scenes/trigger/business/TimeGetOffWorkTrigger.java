@@ -36,7 +36,7 @@ public class TimeGetOffWorkTrigger extends AbstractTimeRepeatTrigger {
         PortraitRepo portraitRepo = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
                 .portraitRepo();
         // Asks for portrait data at now plus one day, i.e. tomorrow.
-        List<LeaveCompanyTimeBo> list = portraitRepo.queryPlaces(portraitRepo.hasPortraitAt(
+        List<LeaveCompanyTimeBo> list = portraitRepo.queryLeaveCompanyTimes(portraitRepo.isWorkingDay(
                 System.currentTimeMillis() + 86400000L));
         // Empty yields null rather than an empty list.
         if (list.isEmpty()) {

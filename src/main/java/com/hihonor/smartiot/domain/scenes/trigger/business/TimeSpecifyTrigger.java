@@ -61,7 +61,7 @@ public class TimeSpecifyTrigger extends AbstractAwarenessFenceTrigger {
             throw new IllegalParamException();
         }
 
-        String key = getTriggerKey2(triggerParam);
+        String key = getTriggerKey(triggerParam);
         LogUtil.info("TimeSpecifyTrigger", "triggerTime=" + TimeUtil.toLocalDateTime(triggerTime));
         Bundle bundle = new Bundle();
         bundle.putString("action", "oneShot");

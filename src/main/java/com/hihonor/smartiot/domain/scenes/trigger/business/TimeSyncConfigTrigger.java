@@ -22,8 +22,8 @@ public class TimeSyncConfigTrigger extends TimeOneShotTrigger {
     public void publishTrigger(String sceneId, JsonObject extraArgs, IEventDispatcher dispatcher) {
         // Both use cases run on every firing, config sync first and then AC smart scene removal.
         // The dispatcher is never used.
-        new SyncCloudConfigUseCase().syncConfig(false);
-        new AcSmartUseCase().removeAcSmartScenes(true);
+        new SyncCloudConfigUseCase().execute(false);
+        new AcSmartUseCase().execute(true);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class TimeSyncDeviceTrigger extends TimeOneShotTrigger {
     @Override
     public void publishTrigger(String sceneId, JsonObject extraArgs, IEventDispatcher dispatcher) {
         // Runs a full device sync on every firing. No event goes to the dispatcher.
-        new SyncAllDeviceUseCase().syncAllDevices(false);
+        new SyncAllDeviceUseCase().execute(false);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class TimeSyncResTrigger extends TimeOneShotTrigger {
     @Override
     public void publishTrigger(String sceneId, JsonObject extraArgs, IEventDispatcher dispatcher) {
         // Runs a resource sync on every firing. No event goes to the dispatcher.
-        new SyncCloudResUseCase().syncCloudRes(false);
+        new SyncCloudResUseCase().execute(false);
     }
 
     @Override
