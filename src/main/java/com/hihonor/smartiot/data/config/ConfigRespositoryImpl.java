@@ -38,7 +38,7 @@ public class ConfigRespositoryImpl implements ConfigRespository {
     @Override
     public void clear() {
         int count = daoWrapper.deleteAll();
-        LogUtil.q(TAG, "clear, result=" + count);
+        LogUtil.info(TAG, "clear, result=" + count);
     }
 
     @Override

@@ -252,7 +252,7 @@ public class CardCacheManagerImpl implements CardCacheManager {
     public int saveNotification(Notification content, String type) {
         // The notification is stored against the given type as a JSON object. The result comes
         // straight from the wrapper update.
-        return cardContentDao.updateNotification(type, GsonUtil.toJsonObject(content));
+        return cardContentDao.updateNotification(type, GsonUtil.beanToJson(content));
     }
 
     @Override
@@ -383,7 +383,7 @@ public class CardCacheManagerImpl implements CardCacheManager {
         cardRecord.setCardId(cardContent.getId());
         cardRecord.setSubBusinessWidgetId(subWidgetId);
         cardRecord.setTimestamp(System.currentTimeMillis());
-        cardRecord.setRecordAction(toRecordAction(cardFeedback.getEvent()));
+        cardRecord.setRecordAction(toRecordAction(cardFeedback.getEventName()));
         cardRecord.setTouch(cardFeedback.getTouch());
         cardRecord.setPerExposureTime(cardFeedback.getPerExposureTime());
         cardRecord.setTotalExposureTime(cardFeedback.getTotalExposureTime());
@@ -458,7 +458,7 @@ public class CardCacheManagerImpl implements CardCacheManager {
     public int saveCapsule(Capsule capsule, String id) {
         // The capsule is stored as JSON on the card with this id. pushDisplayParams later reads it
         // back to get the instance id.
-        return cardContentDao.updateCapsule(id, GsonUtil.toJsonObject(capsule));
+        return cardContentDao.updateCapsule(id, GsonUtil.beanToJson(capsule));
     }
 
     @Override
@@ -574,8 +574,8 @@ public class CardCacheManagerImpl implements CardCacheManager {
         DisplayManager displayManager = accessor.displayManager();
         DisplayParams.SuggestionParams suggestionParams =
                 new DisplayParams.SuggestionParams.Builder()
-                        .setTitle(cardContentPo.getWidgetId())
-                        .setContent("01")
+                        .setWidgetId(cardContentPo.getWidgetId())
+                        .setStatus("01")
                         .build();
         DisplayParams displayParams = new DisplayParams("", "");
         displayParams.setSuggestionParams(suggestionParams);
@@ -584,14 +584,14 @@ public class CardCacheManagerImpl implements CardCacheManager {
             if(capsule != null){
                 DisplayParams.DynamicNotificationParams dynamicNotificationParams =
                         new DisplayParams.DynamicNotificationParams.Builder()
-                                .setContent(capsule.getInstanceId())
+                                .setInstanceId(capsule.getInstanceId())
                                 .build();
                 displayParams.setDynamicNotificationParams(dynamicNotificationParams);
             }
         }
         if(!TextUtils.isEmpty(cardContentPo.getNotification())){
             DisplayParams.NotificationParams notificationParams = new DisplayParams.NotificationParams();
-            notificationParams.setTitle(cardContentPo.getId());
+            notificationParams.setId(cardContentPo.getId());
             displayParams.setNotificationParams(notificationParams);
         }
         displayManager.removeDisplay(displayParams);
@@ -630,11 +630,11 @@ public class CardCacheManagerImpl implements CardCacheManager {
      * Only exposure and remove events are reported. Click and other events are not.
      */
     public final void reportFeedback(CardFeedbackDto cardFeedback, CardContent cardContent) {
-        if (cardFeedback == null || TextUtils.isEmpty(cardFeedback.getEvent())) {
+        if (cardFeedback == null || TextUtils.isEmpty(cardFeedback.getEventName())) {
             return;
         }
 
-        switch (cardFeedback.getEvent()) {
+        switch (cardFeedback.getEventName()) {
             case "cardExposure":
                 reportExposure(cardContent);
                 break;

@@ -32,6 +32,9 @@ public class CardFeedbackDto {
     @SerializedName("sceneNo")
     private String sceneNo;
 
+    @SerializedName("touch")
+    private String touch;
+
     public String getClientId() {
         return clientId;
     }
@@ -59,6 +62,10 @@ public class CardFeedbackDto {
 
     public int getTotalExposureTime() {
         return totalExposureTime;
+    }
+
+    public String getTouch() {
+        return touch;
     }
 
     public static class FenceData {
@@ -118,9 +125,15 @@ public class CardFeedbackDto {
                 private String packageName;
                 @SerializedName("business")
                 private List<String> business;
+                @SerializedName("subBusinessWidgetId")
+                private String subBusinessWidgetId;
 
                 public String getItemTypeId() {
                     return itemTypeId;
+                }
+
+                public String getSubBusinessWidgetId() {
+                    return subBusinessWidgetId;
                 }
 
             }

@@ -94,7 +94,7 @@ public final class CardRecordDao_Impl implements CardRecordDao {
         };
     }
 
-    public static List getEmptyList() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 

@@ -94,7 +94,7 @@ public abstract class DisplayDatabase extends RoomDatabase {
             try {
                 dao.verifyDatabase();
             } catch (Exception e) {
-                LogUtil.i("DisplayDatabase", "Exception, e=" + e);
+                LogUtil.error("DisplayDatabase", "Exception, e=" + e);
                 // Deleting the file discards every stored card content and record. The rebuilt
                 // database starts empty at version 6.
                 BaseUtil.getContext().deleteDatabase("smart_iot_display_secure.db");

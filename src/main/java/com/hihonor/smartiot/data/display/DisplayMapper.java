@@ -26,7 +26,7 @@ public class DisplayMapper {
      * Nested objects are stored as JSON text. `savaTime` and `widgetId` are not set here, so they
      * keep whatever the builder defaults to.
      */
-    public static CardContentPo toContentPo(CardContent bo) {
+    public static CardContentPo toCardContentPo(CardContent bo) {
         return new CardContentPo.Builder()
                 .withId(bo.getId())
                 .withUniId(bo.getUniId())
@@ -51,7 +51,7 @@ public class DisplayMapper {
      * `id` is not set; `cardRecord.id` is AUTOINCREMENT. Exposure times and `removeReason` are not
      * copied from the domain object.
      */
-    public static CardRecordPo toRecordPo(CardRecordBo bo) {
+    public static CardRecordPo toCardRecordPo(CardRecordBo bo) {
         CardRecordPo po = new CardRecordPo();
         po.setCardId(bo.getCardId());
         po.setSubBusinessWidgetId(bo.getSubBusinessWidgetId());
@@ -61,7 +61,7 @@ public class DisplayMapper {
         return po;
     }
 
-    public static CardContent toContent(CardContentPo po) {
+    public static CardContent toCardContent(CardContentPo po) {
         String uniId = po.getUniId();
         // A null or empty stored `uniId` gets a fresh random id. It is not written back, so two
         // reads of the same row return different `uniId` values.
@@ -91,7 +91,7 @@ public class DisplayMapper {
                 .build();
     }
 
-    public static CardRecordBo toRecordBo(CardRecordPo po) {
+    public static CardRecordBo toCardRecordBo(CardRecordPo po) {
         CardRecordBo bo = new CardRecordBo();
         bo.setCardId(po.getCardId());
         // `poId` carries the row id. toRecordPo does not copy it back, so a round trip drops it.

@@ -24,9 +24,9 @@ public class SingleBlockingMultiObserver<T> extends CountDownLatch
     public Disposable disposable;
     public volatile boolean disposed;
 
-    public SingleBlockingMultiObserver(Single single) {
+    public SingleBlockingMultiObserver(Single<T> single) {
         super(1);
-        single.a(this);
+        single.subscribe(this);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SingleBlockingMultiObserver<T> extends CountDownLatch
      * Errors are not rethrown. Error, completion without a value, a null value and interruption
      * all give an empty Optional.
      */
-    public Optional blockingGet() {
+    public Optional<T> blockingGet() {
         if (getCount() != 0) {
             try {
                 BlockingHelper.verifyNonBlocking();

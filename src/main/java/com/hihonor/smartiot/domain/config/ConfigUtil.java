@@ -40,7 +40,7 @@ public class ConfigUtil {
     // Random moment between 09:00 and 21:00 today, shifted by the sync period.
     public static  long getNextSycTime(long syncPeriodTime) {
         // Local midnight at the start of today.
-        long dateMillis = TimeUtil.toMillis(LocalDateTime.of(LocalDate.now(), LocalTime.of(0, 0)));
+        long dateMillis = TimeUtil.toEpochMillisUtc8(LocalDateTime.of(LocalDate.now(), LocalTime.of(0, 0)));
 
         // The nextInt bound is exclusive, giving 0 to 43200000 ms (0 to 12 hours) added to
         // 32400000 ms (9 hours).
@@ -64,7 +64,7 @@ public class ConfigUtil {
         return syncPeriodTime;
     }
 
-    public static boolean isNeedSyc(boolean isFence, String resourceId) {
+    public static boolean needsSync(boolean isFence, String resourceId) {
         ConfigResourceBo configResourceBo =
                 ((AppEntryPoint) EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class))
                         .configRepository()
@@ -89,7 +89,7 @@ public class ConfigUtil {
         return !isFence || nextSyncTime == 0 || time > nextSyncTime;
     }
 
-    public static void openScheduleSync(String resourceId, String conditionId,
+    public static void subscribeNextSyncFence(String resourceId, String conditionId,
                                         TimeOneShotTrigger triggerInterface) {
 
         ConfigRespository configRespository = ((AppEntryPoint) EntryPointAccessors.fromApplication(BaseUtil.getContext(),
@@ -129,7 +129,7 @@ public class ConfigUtil {
 
     }
 
-    public static void updateNextSyncTime(String resourceId) {
+    public static void refreshNextSyncTime(String resourceId) {
 
         ConfigRespository configRespository = ((AppEntryPoint) EntryPointAccessors.fromApplication(BaseUtil.getContext(),
                 AppEntryPoint.class)).configRepository();
@@ -137,7 +137,7 @@ public class ConfigUtil {
         ConfigResourceBo configResourceBo = configRespository.getConfigResource(resourceId);
 
         if (null == configResourceBo) {
-            LogUtil.warn("ConfigUtil", "updateNextSyncTime configResourceBo is null " + resourceId);
+            LogUtil.warn("ConfigUtil", "refreshNextSyncTime configResourceBo is null " + resourceId);
             return;
         }
 

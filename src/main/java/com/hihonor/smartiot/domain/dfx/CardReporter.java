@@ -240,7 +240,7 @@ public class CardReporter extends Reporter {
      * @param notificationLocation 通知的位置，卡片或卡片集合
      * @param iotType IOT标志
      */
-    public static void reportServiceShow(
+    public static void reportServiceDisplay(
         String eventId, String cardName, String notificationLocation, String iotType) {
         reportServiceEvent(new JsonObject(), 990641007, eventId, cardName,
             notificationLocation, ReporterConstant.getSourceCode(iotType));
@@ -321,7 +321,7 @@ public class CardReporter extends Reporter {
      * @param sceneIndexId 场景ID
      * @param result 结果
      */
-    public static void reportActionResult(
+    public static void reportSceneResult(
         String sceneId, String sceneType, String sceneIndexId, String result) {
         JsonObject eventProperties = new JsonObject();
         eventProperties.addProperty("result", result);
@@ -338,7 +338,7 @@ public class CardReporter extends Reporter {
      * @param is_auto 是不是自动化
      * @param result 结果
      */
-    public static void reportActionResutlwithauto(String sceneId, String sceneType, String sceneIndexId, String is_auto,
+    public static void reportSceneResultWithAuto(String sceneId, String sceneType, String sceneIndexId, String is_auto,
         String result) {
         JsonObject eventProperties = new JsonObject();
         String staring_intelligence = "";
@@ -629,13 +629,13 @@ public class CardReporter extends Reporter {
             .fromApplication(BaseUtil.getContext(), AppEntryPoint.class).pushMessageCache()
             .getMessage(deviceId);
         if (targetPushMsg == null) {
-            LogUtil.i(TAG, "getDeviceInfoById, pushMessage is null");
+            LogUtil.error(TAG, "getDeviceInfoById, pushMessage is null");
             return deviceInfo;
         }
         PushContentDeviceCloud deviceContent =
             GsonUtil.jsonToBean(targetPushMsg.getContent(), PushContentDeviceCloud.class);
         if (deviceContent == null) {
-            LogUtil.i(TAG, "getDeviceInfoById, content is null");
+            LogUtil.error(TAG, "getDeviceInfoById, content is null");
             return deviceInfo;
         }
         // A message without device info also gets the default object, but unlike the two cases

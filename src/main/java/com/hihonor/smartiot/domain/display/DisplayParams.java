@@ -23,74 +23,74 @@ public class DisplayParams {
 
     /**
      * Unlike the other blocks, this one has no builder. It is created empty and filled by setters,
-     * so clickable stays false until it is set.
+     * so checkNotificationSwitch stays false until it is set.
      */
     public static class NotificationParams {
-        public String title;
-        public String content;
-        public boolean clickable;
+        public String id;
+        public String weightId;
+        public boolean checkNotificationSwitch;
 
-        public String getTitle() {
-            return title;
+        public String getId() {
+            return id;
         }
 
-        public String getContent() {
-            return content;
+        public String getWeightId() {
+            return weightId;
         }
 
-        public boolean isClickable() {
-            return clickable;
+        public boolean isCheckNotificationSwitch() {
+            return checkNotificationSwitch;
         }
 
-        public void setClickable(boolean clickable) {
-            this.clickable = clickable;
+        public void setCheckNotificationSwitch(boolean checkNotificationSwitch) {
+            this.checkNotificationSwitch = checkNotificationSwitch;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
+        public void setId(String id) {
+            this.id = id;
         }
 
-        public void setContent(String content) {
-            this.content = content;
+        public void setWeightId(String weightId) {
+            this.weightId = weightId;
         }
     }
     public static class DynamicNotificationParams {
-        public String icon;
-        public String title;
-        public String content;
+        public String widgetId;
+        public String instanceId;
+        public String intentionLevel;
 
         /**
          * Copies the builder's values at build time, so changing the builder afterwards does not
          * alter an object already built.
          */
         private DynamicNotificationParams(Builder builder) {
-            icon = builder.icon;
-            setTitle(builder.title);
-            setContent(builder.content);
+            widgetId = builder.widgetId;
+            setInstanceId(builder.instanceId);
+            setIntentionLevel(builder.intentionLevel);
         }
 
-        public String getTitle() {
-            return title;
+        public String getInstanceId() {
+            return instanceId;
         }
 
-        public String getContent() {
-            return content;
+        public String getIntentionLevel() {
+            return intentionLevel;
         }
 
         /**
-         * icon has no setter here; it is fixed by the builder unless the public field is assigned
+         * widgetId has no setter here; it is fixed by the builder unless the public field is assigned
          * directly.
          */
-        public String getIcon() {
-            return icon;
+        public String getWidgetId() {
+            return widgetId;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
+        public void setInstanceId(String instanceId) {
+            this.instanceId = instanceId;
         }
 
-        public void setContent(String content) {
-            this.content = content;
+        public void setIntentionLevel(String intentionLevel) {
+            this.intentionLevel = intentionLevel;
         }
 
         /**
@@ -98,26 +98,26 @@ public class DisplayParams {
          * share the same strings.
          */
         public static final class Builder {
-            public String icon;
-            public String title;
-            public String content;
+            public String widgetId;
+            public String instanceId;
+            public String intentionLevel;
 
             public DynamicNotificationParams build() {
                 return new DynamicNotificationParams(this);
             }
 
-            public Builder setTitle(String val) {
-                title = val;
+            public Builder setInstanceId(String val) {
+                instanceId = val;
                 return this;
             }
 
-            public Builder setContent(String val) {
-                content = val;
+            public Builder setIntentionLevel(String val) {
+                intentionLevel = val;
                 return this;
             }
 
-            public Builder setIcon(String val) {
-                icon = val;
+            public Builder setWidgetId(String val) {
+                widgetId = val;
                 return this;
             }
         }
@@ -125,127 +125,122 @@ public class DisplayParams {
 
     public static class FlatBallParams
     {
+        public String business;
+        public String businessId;
+        public String businessName;
+        public String icon;
         public String title;
-        public String content;
         public String subtitle;
-        public String imageUrl;
-        public String actionText;
-        public PendingIntent contentIntent;
-        public String footer;
+        public PendingIntent clickPendingIntent;
 
         /**
          * Fields not set on the builder stay null.
          */
         private FlatBallParams(Builder builder) {
+            setBusiness(builder.business);
+            setBusinessId(builder.businessId);
+            setBusinessName(builder.businessName);
+            setIcon(builder.icon);
             setTitle(builder.title);
             setSubtitle(builder.subtitle);
-            setContent(builder.content);
-            setImageUrl(builder.imageUrl);
-            setActionText(builder.actionText);
-            setFooter(builder.footer);
             // The PendingIntent is shared by reference, not copied.
-            setContentIntent(builder.contentIntent);
+            setClickPendingIntent(builder.clickPendingIntent);
         }
 
-        public String getFooter() {
-            return footer;
+        public String getBusiness() {
+            return business;
+        }
+
+        public String getBusinessId() {
+            return businessId;
+        }
+
+        public String getBusinessName() {
+            return businessName;
+        }
+
+        public String getIcon() {
+            return icon;
         }
 
         public String getTitle() {
             return title;
         }
 
-        public String getContent() {
-            return content;
-        }
-
-        public PendingIntent getContentIntent() {
-            return contentIntent;
-        }
-
-        public String getActionText() {
-            return actionText;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
         public String getSubtitle() {
             return subtitle;
         }
 
-        public void setFooter(String footer) {
-            this.footer = footer;
+        public PendingIntent getClickPendingIntent() {
+            return clickPendingIntent;
+        }
+
+        public void setBusiness(String business) {
+            this.business = business;
+        }
+
+        public void setBusinessId(String businessId) {
+            this.businessId = businessId;
+        }
+
+        public void setBusinessName(String businessName) {
+            this.businessName = businessName;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
         }
 
         public void setTitle(String title) {
             this.title = title;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public void setContentIntent(PendingIntent contentIntent) {
-            this.contentIntent = contentIntent;
-        }
-
-        public void setActionText(String actionText) {
-            this.actionText = actionText;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
-        }
-
         public void setSubtitle(String subtitle) {
             this.subtitle = subtitle;
+        }
+
+        public void setClickPendingIntent(PendingIntent clickPendingIntent) {
+            this.clickPendingIntent = clickPendingIntent;
         }
 
         /**
          * All builder fields are public, so they can also be set without the chained setters.
          */
         public static final class Builder {
+            public String business;
+            public String businessId;
+            public String businessName;
+            public String icon;
             public String title;
             public String subtitle;
-            public String content;
-            public String imageUrl;
-            public String actionText;
-            public PendingIntent contentIntent;
-            public String footer;
+            public PendingIntent clickPendingIntent;
 
             public FlatBallParams build() {
                 return new FlatBallParams(this);
             }
 
-            public Builder setFooter(String val) {
-                footer = val;
+            public Builder setBusiness(String val) {
+                business = val;
+                return this;
+            }
+
+            public Builder setBusinessId(String val) {
+                businessId = val;
+                return this;
+            }
+
+            public Builder setBusinessName(String val) {
+                businessName = val;
+                return this;
+            }
+
+            public Builder setIcon(String val) {
+                icon = val;
                 return this;
             }
 
             public Builder setTitle(String val) {
                 title = val;
-                return this;
-            }
-
-            public Builder setContent(String val) {
-                content = val;
-                return this;
-            }
-
-            public Builder setContentIntent(PendingIntent val) {
-                contentIntent = val;
-                return this;
-            }
-
-            public Builder setActionText(String val) {
-                actionText = val;
-                return this;
-            }
-
-            public Builder setImageUrl(String val) {
-                imageUrl = val;
                 return this;
             }
 
@@ -253,64 +248,69 @@ public class DisplayParams {
                 subtitle = val;
                 return this;
             }
+
+            public Builder setClickPendingIntent(PendingIntent val) {
+                clickPendingIntent = val;
+                return this;
+            }
         }
     }
 
     public static class SuggestionParams
     {
-        public String title;
-        public String content;
-        public long expireTime;
+        public String widgetId;
+        public String status;
+        public long validTime;
 
         /**
-         * expireTime is 0 when the builder never set it.
+         * validTime is 0 when the builder never set it.
          */
         private SuggestionParams(Builder builder)
         {
-            setTitle(builder.title);
-            setContent(builder.content);
-            setExpireTime(builder.expireTime);
+            setWidgetId(builder.widgetId);
+            setStatus(builder.status);
+            setValidTime(builder.validTime);
         }
 
-        public String getContent()
+        public String getStatus()
         {
-            return content;
+            return status;
         }
 
-        public String getTitle()
+        public String getWidgetId()
         {
-            return title;
+            return widgetId;
         }
 
-        public long getExpireTime()
+        public long getValidTime()
         {
-            return expireTime;
+            return validTime;
         }
 
-        public void setContent(String content)
+        public void setStatus(String status)
         {
-            this.content = content;
+            this.status = status;
         }
 
-        public void setTitle(String title)
+        public void setWidgetId(String widgetId)
         {
-            this.title = title;
+            this.widgetId = widgetId;
         }
 
-        public void setExpireTime(long expireTime)
+        public void setValidTime(long validTime)
         {
-            this.expireTime = expireTime;
+            this.validTime = validTime;
         }
 
         public static final class Builder
         {
-            public String title;
-            public String content;
-            public long expireTime;
+            public String widgetId;
+            public String status;
+            public long validTime;
 
-            public Builder setContent(String val)
+            public Builder setStatus(String val)
             {
-                content = val;
+                status = val;
                 return this;
             }
 
@@ -318,13 +318,13 @@ public class DisplayParams {
                 return new SuggestionParams(this);
             }
 
-            public Builder setTitle(String val) {
-                title = val;
+            public Builder setWidgetId(String val) {
+                widgetId = val;
                 return this;
             }
 
-            public Builder setExpireTime(long val) {
-                expireTime = val;
+            public Builder setValidTime(long val) {
+                validTime = val;
                 return this;
             }
         }

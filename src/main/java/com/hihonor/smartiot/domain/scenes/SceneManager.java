@@ -27,7 +27,7 @@ public class SceneManager implements Observer<EventData> {
      * executeScene; nothing else in this class registers it.
      */
     private SceneManager() {
-        TriggerManager.getInstance().registerObserver(this);
+        TriggerManager.getInstance().addObserver(this);
     }
 
     public static SceneManager getInstance() {

@@ -52,7 +52,7 @@ public class ExecuteErrorHandleUseCase implements UseCase<JsonObject, Boolean> {
         subscribeParam.setSubscribe(false);
         // Example: "abc" gives "abcExecutionComplete_subSceneId". A null subBusinessCode gives
         // "nullExecutionComplete_subSceneId".
-        subscribeParam.setSubSceneIds(
+        subscribeParam.setSceneIdList(
             Collections.singletonList(subBusinessCode + "ExecutionComplete" + "_subSceneId"));
         ActionParam subscribeBo = new ActionParam("sceneSubscribe", 0, GsonUtil.toJsonObject(subscribeParam), "");
         ActionManager.getInstance().execute(subscribeBo);
@@ -60,7 +60,7 @@ public class ExecuteErrorHandleUseCase implements UseCase<JsonObject, Boolean> {
 
     public final void dismissErrorCard(String subBusinessCode) {
         DismissCardAction.Param cardParam = new DismissCardAction.Param();
-        cardParam.setSubBusinessCode(subBusinessCode);
+        cardParam.setSubCardType(subBusinessCode);
         ActionParam dismissBo = new ActionParam("dismissCard", 0, GsonUtil.toJsonObject(cardParam), "");
         ActionManager.getInstance().execute(dismissBo);
     }
@@ -73,15 +73,15 @@ public class ExecuteErrorHandleUseCase implements UseCase<JsonObject, Boolean> {
             .build();
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(),
             AppEntryPoint.class);
-        // The card must be cached first because putCard returns the cardInfo the notification
+        // The card must be cached first because saveCard returns the cardInfo the notification
         // carries.
         String cardInfo = appEntryPoint.cardCacheManager().saveCard(cardContent, cardContent.getType());
 
         DisplayParams displayParams = new DisplayParams("function", subBusinessCode);
         DisplayParams.NotificationParams notificationParams = new DisplayParams.NotificationParams();
-        notificationParams.setCardId("executeError");
-        notificationParams.setCardInfo(cardInfo);
-        notificationParams.setEnabled(false);
+        notificationParams.setId("executeError");
+        notificationParams.setWeightId(cardInfo);
+        notificationParams.setCheckNotificationSwitch(false);
         displayParams.setNotificationParams(notificationParams);
         appEntryPoint.displayManager().display(displayParams);
     }

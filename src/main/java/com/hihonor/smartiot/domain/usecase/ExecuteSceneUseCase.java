@@ -177,16 +177,16 @@ public class ExecuteSceneUseCase implements UseCase<ExecuteSceneUseCase.ExecuteS
 
     public static class ExecuteSceneParam {
         public final String source;
-        public final List<SceneBo> sceneList;
+        public final List<String> sceneList;
         public final JsonObject triggerInfo;
 
-        public ExecuteSceneParam(String source, List<SceneBo> sceneList, JsonObject triggerInfo) {
+        public ExecuteSceneParam(String source, List<String> sceneList, JsonObject triggerInfo) {
             this.source = source;
             this.sceneList = sceneList;
             this.triggerInfo = triggerInfo;
         }
 
-        public static List<SceneBo> getSceneList(ExecuteSceneParam param) {
+        public static List<String> getSceneList(ExecuteSceneParam param) {
             return param.sceneList;
         }
 

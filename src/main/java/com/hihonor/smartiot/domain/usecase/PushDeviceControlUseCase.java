@@ -277,12 +277,12 @@ public class PushDeviceControlUseCase implements UseCase<JsonObject, Boolean> {
             SharedPreferenceUtil.putInt("reportOpenAc" + cardId, cardRecordBo.getPoId());
             CardContent cardContent = cardCacheManager.getCardContentById(cardId);
             String uniId = cardContent != null ? cardContent.getUniId() : String.valueOf(cardRecordBo.getPoId());
-            CardReporter.reportTriggerScene(uniId, cardId, devId, isValidReportTime);
+            CardReporter.reportSceneTrigger(uniId, cardId, devId, isValidReportTime);
             // At most one trigger-scene report is sent per push.
             return;
         }
         // This blank report is reached when no card was found or every found card was already
         // reported.
-        CardReporter.reportTriggerScene("", "", devId, false);
+        CardReporter.reportSceneTrigger("", "", devId, false);
     }
 }

@@ -73,7 +73,7 @@ public class PushSceneChangeUseCase implements UseCase<JsonObject, Boolean> {
         // return true.
         if (sceneStatus == 0) {
             String triggerPath = subBusinessCode + "_" + sceneStatus;
-            TriggerManager.getInstance().trigger("pushSceneExecute", triggerPath, new JsonObject());
+            TriggerManager.getInstance().dispatchTrigger("pushSceneExecute", triggerPath, new JsonObject());
         }
 
         return true;

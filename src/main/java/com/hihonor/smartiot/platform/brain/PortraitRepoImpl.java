@@ -89,7 +89,7 @@ public class PortraitRepoImpl implements PortraitRepo {
             }).getType());
         // A missing or unparseable answer is reported and then treated as a working day.
         if (resultList == null || resultList.isEmpty()) {
-            LogUtil.i(TAG, "isWorkingDay, resultList is null");
+            LogUtil.error(TAG, "isWorkingDay, resultList is null");
             ErrorReporter.reportApiError(
                     906013006,
                     "10006",
@@ -135,7 +135,7 @@ public class PortraitRepoImpl implements PortraitRepo {
         // The result is the gap in milliseconds between the averaged leave-company and arrive-home
         // times. It is 0 when either average could not be derived.
         if (averageLeaveCompanyTime <= 0 || averageArriveHomeTime <= 0) {
-            LogUtil.i(TAG, "getAverageCommuteTime,"
+            LogUtil.error(TAG, "getAverageCommuteTime,"
                     + "  averageLeaveCompanyTime or averageArriveHomeTime is 0");
             return 0;
         }
@@ -156,7 +156,7 @@ public class PortraitRepoImpl implements PortraitRepo {
     public Location getCompanyLocation() {
         // 动态公司地址
         String portrait = getPortrait(KEY_DYNAMIC_SWITCH_COMPANY);
-        LogUtil.d(TAG, "getDynamicCompany, portrait=" + portrait);
+        LogUtil.debug(TAG, "getDynamicCompany, portrait=" + portrait);
         // This reads the DynamicSwitchCompany portrait.
         DynamicCompanyDto dynamicCompanyDto = GsonUtil.jsonToBean(portrait, DynamicCompanyDto.class);
         Location location = new Location();
@@ -166,7 +166,7 @@ public class PortraitRepoImpl implements PortraitRepo {
         // An invalid location is reported but still returned, so callers must check for
         // Double.MAX_VALUE themselves.
         if (location.getLatitude() == Double.MAX_VALUE || location.getLongitude() == Double.MAX_VALUE) {
-            LogUtil.i(TAG, "getDynamicCompany, location is invalid");
+            LogUtil.error(TAG, "getDynamicCompany, location is invalid");
             ErrorReporter.reportApiError(
                     906013006,
                     "10005",
@@ -186,7 +186,7 @@ public class PortraitRepoImpl implements PortraitRepo {
     @Override
     public Location getHomeLocation() {
         String portrait = getPortrait(KEY_DYNAMIC_SWITCH_HOME);
-        LogUtil.d(TAG, "getDynamicHome, portrait=" + portrait);
+        LogUtil.debug(TAG, "getDynamicHome, portrait=" + portrait);
         // This reads the DynamicSwitchHome portrait.
         DynamicHomeDto dynamicCompanyDtos = GsonUtil.jsonToBean(portrait, DynamicHomeDto.class);
         Location location = new Location();
@@ -194,7 +194,7 @@ public class PortraitRepoImpl implements PortraitRepo {
             location = parseDynamicLocation(dynamicCompanyDtos.getDynamicLocationDtoList());
         }
         if (location.getLatitude() == Double.MAX_VALUE || location.getLongitude() == Double.MAX_VALUE) {
-            LogUtil.i(TAG, "getDynamicHome, location is invalid");
+            LogUtil.error(TAG, "getDynamicHome, location is invalid");
             ErrorReporter.reportApiError(
                     906013006,
                     "10005",
@@ -238,10 +238,10 @@ public class PortraitRepoImpl implements PortraitRepo {
     public final List getArriveHomeTime() {
         // 回家时间段信息
         String portrait = getPortrait(KEY_ARRIVE_HOME_TIME);
-        LogUtil.d(TAG, "getArriveHomeTime, portrait=" + portrait);
+        LogUtil.debug(TAG, "getArriveHomeTime, portrait=" + portrait);
         ArriveHomeTimeDto arriveHomeTimeDto = GsonUtil.jsonToBean(portrait, ArriveHomeTimeDto.class);
         if (arriveHomeTimeDto == null) {
-            LogUtil.i(TAG, "getArriveHomeTime is null");
+            LogUtil.error(TAG, "getArriveHomeTime is null");
             ErrorReporter.reportApiError(
                     906013006,
                     "10006",
@@ -339,10 +339,10 @@ public class PortraitRepoImpl implements PortraitRepo {
     public final List getLeaveCompanyTime() {
         // 离开公司时间段信息
         String leaveCompanyTimeStr = getPortrait(KEY_LEAVE_COMPANY_TIME);
-        LogUtil.d(TAG, "getLeaveCompanyTime, portrait=" + leaveCompanyTimeStr);
+        LogUtil.debug(TAG, "getLeaveCompanyTime, portrait=" + leaveCompanyTimeStr);
         LeaveCompanyTimeDto leaveCompanyTimeDto = GsonUtil.jsonToBean(leaveCompanyTimeStr, LeaveCompanyTimeDto.class);
         if (leaveCompanyTimeDto == null || leaveCompanyTimeDto.getLeaveCompanyTimeList() == null) {
-            LogUtil.i(TAG, "leaveCompanyTimeDto is null");
+            LogUtil.error(TAG, "leaveCompanyTimeDto is null");
             ErrorReporter.reportApiError(
                     906013006,
                     "10006",
@@ -386,7 +386,7 @@ public class PortraitRepoImpl implements PortraitRepo {
                 portraitValue = index != -1 ? cursor.getString(index) : "";
             }
         } catch (Exception e) {
-            LogUtil.i(TAG, "getPortrait, SecurityException or IllegalArgumentException");
+            LogUtil.error(TAG, "getPortrait, SecurityException or IllegalArgumentException");
             ErrorReporter.reportApiError(
                     906013006,
                     "10005",
@@ -436,7 +436,7 @@ public class PortraitRepoImpl implements PortraitRepo {
         try {
             addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
         } catch (Exception e) {
-            LogUtil.i(TAG, "parseDynamicLocationFromJson, IOException e=" + e);
+            LogUtil.error(TAG, "parseDynamicLocationFromJson, IOException e=" + e);
         }
         // Coordinates are cached even without an address, so a failed geocode is not retried for
         // the same point.
@@ -458,7 +458,7 @@ public class PortraitRepoImpl implements PortraitRepo {
     ) {
         List places = new ArrayList();
         if (statistics == null) {
-            LogUtil.i(TAG, "leaveCompanyTimeDto or leaveCompanyTimeList is null");
+            LogUtil.error(TAG, "leaveCompanyTimeDto or leaveCompanyTimeList is null");
             return places;
         }
         StatisticsTimeDto statistic = (StatisticsTimeDto) statistics.stream()
@@ -520,7 +520,7 @@ public class PortraitRepoImpl implements PortraitRepo {
                         "DateTimeParseException",
                         e.getMessage()
                 );
-                LogUtil.i(TAG, "parseLeaveCompanyTimeFromJson, DateTimeParseException");
+                LogUtil.error(TAG, "parseLeaveCompanyTimeFromJson, DateTimeParseException");
             }
         }
         // The result holds 0 to 2 entries, with morning always before evening.

@@ -60,10 +60,10 @@ public class DisplayManagerImpl implements DisplayManager {
         BaseUtil.checkNotMainThread();
 
         // This path tears down rather than shows two channels. The dynamic notification is stopped
-        // by its title, and the notification is sent with TYPE_REMOVE. Suggestion and float ball
+        // by its instance id, and the notification is sent with TYPE_REMOVE. Suggestion and float ball
         // are still shown, and no switch is checked here.
         if (params.getDynamicNotificationParams() != null) {
-            interactionProxy.stopDisplay(params.getDynamicNotificationParams().getTitle());
+            interactionProxy.stopDisplay(params.getDynamicNotificationParams().getInstanceId());
         }
 
         if (params.getSuggestionParams() != null) {
@@ -111,7 +111,7 @@ public class DisplayManagerImpl implements DisplayManager {
 
         // 动态通知准出
         if ((params.getDynamicNotificationParams() != null && isDynamicNotificationOn(switchKey)
-            && !isSuggestCard(params.getDynamicNotificationParams().getContent()))) {
+            && !isSuggestCard(params.getDynamicNotificationParams().getIntentionLevel()))) {
             interactionProxy.startDisplay(params.getDynamicNotificationParams(), getSwitchKey(params));
         }
 
@@ -170,8 +170,8 @@ public class DisplayManagerImpl implements DisplayManager {
 
     // 上报时的type与开关服务id并不一致，这里需要转换
     public final String getSwitchKey(DisplayParams params) {
-        String type = params.getType();
-        String id = params.getId();
+        String type = params.getCardType();
+        String id = params.getCardId();
 
         if (TextUtils.equals("function", type)) {
             return id;
@@ -200,7 +200,7 @@ public class DisplayManagerImpl implements DisplayManager {
         }
 
         // 推广类型
-        if (TextUtils.equals("iotPromotion", params.getType())) {
+        if (TextUtils.equals("iotPromotion", params.getCardType())) {
             return true;
         }
 
@@ -212,7 +212,7 @@ public class DisplayManagerImpl implements DisplayManager {
         AppEntryPoint entryPoint =
                 EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         CardCacheManager cardCacheManager = entryPoint.cardCacheManager();
-        CardContent cardContent = cardCacheManager.getCardContent(suggestionParams.getTitle());
+        CardContent cardContent = cardCacheManager.getCardContent(suggestionParams.getWidgetId());
         return (cardContent != null && !TextUtils.isEmpty(cardContent.getId())) ?
                 cardContent.getId().endsWith("Recommend") : false;
     }

@@ -132,16 +132,16 @@ public class InteractionProxy {
                 .fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         CardCacheManager cardCacheManager = appEntryPoint.cardCacheManager();
 
-        CardContent cardContent = cardCacheManager.getCardContent(params.getIcon());
+        CardContent cardContent = cardCacheManager.getCardContent(params.getWidgetId());
         if (cardContent == null) {
-            LogUtil.error(TAG, "cardContent null:" + params.getIcon());
+            LogUtil.error(TAG, "cardContent null:" + params.getWidgetId());
             return;
         }
 
         // A missing capsule is created so the instance id can be stored. Later stop or remove
         // calls rely on that id.
         if (cardContent.getCapsule() == null) {
-            LogUtil.warn(TAG, "create Capsule:" + params.getIcon());
+            LogUtil.warn(TAG, "create Capsule:" + params.getWidgetId());
             cardContent.setCapsule(new Capsule());
         }
 
@@ -193,8 +193,8 @@ public class InteractionProxy {
         // Held while waiting so a stopDisplay cannot run between a start and its result.
         synchronized (LOCK) {
             final CountDownLatch countDownLatch = new CountDownLatch(1);
-            InteractionDisplayManager.startDisplay(createInteractionMessage(params.getIcon(),
-                    serviceId, params.getContent()), interactionResult -> {
+            InteractionDisplayManager.startDisplay(createInteractionMessage(params.getWidgetId(),
+                    serviceId, params.getIntentionLevel()), interactionResult -> {
                 handleDisplayResult(params, countDownLatch, interactionResult);
             });
 

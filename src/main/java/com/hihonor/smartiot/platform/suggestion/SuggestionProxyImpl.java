@@ -85,14 +85,14 @@ public class SuggestionProxyImpl implements SuggestionProxy {
 
     @Override
     public void showSuggestion(DisplayParams.SuggestionParams suggestionParams) {
-        LogUtil.info(TAG, "feedbackEvent, event=" + suggestionParams.getEvent()
+        LogUtil.info(TAG, "feedbackEvent, event=" + suggestionParams.getWidgetId()
             + " validTime=" + suggestionParams.getValidTime());
         // A "00" status is first fed back as "01"; the original status follows once that completes.
         if ("00".equals(suggestionParams.getStatus())) {
-            sendEventFeedback(suggestionParams.getEvent(), "01",
+            sendEventFeedback(suggestionParams.getWidgetId(), "01",
                 suggestionParams.getValidTime(), code -> sendFollowUpFeedback(suggestionParams, code));
         } else {
-            sendEventFeedback(suggestionParams.getEvent(), suggestionParams.getStatus(),
+            sendEventFeedback(suggestionParams.getWidgetId(), suggestionParams.getStatus(),
                 suggestionParams.getValidTime(), code -> reportFeedbackResult(suggestionParams, code));
         }
     }
@@ -102,8 +102,8 @@ public class SuggestionProxyImpl implements SuggestionProxy {
      * second.
      */
     private void sendFollowUpFeedback(DisplayParams.SuggestionParams suggestionParams, int code) {
-        logFeedbackEvent(code, suggestionParams.getEvent(), "01");
-        sendEventFeedback(suggestionParams.getEvent(), suggestionParams.getStatus(),
+        logFeedbackEvent(code, suggestionParams.getWidgetId(), "01");
+        sendEventFeedback(suggestionParams.getWidgetId(), suggestionParams.getStatus(),
             suggestionParams.getValidTime(), resultCode -> reportFeedbackCleared(suggestionParams, resultCode));
     }
 
@@ -111,11 +111,11 @@ public class SuggestionProxyImpl implements SuggestionProxy {
      * The status is logged as "00" because this path is only reached from a "00" suggestion.
      */
     private void reportFeedbackCleared(DisplayParams.SuggestionParams suggestionParams, int code) {
-        logFeedbackEvent(code, suggestionParams.getEvent(), "00");
+        logFeedbackEvent(code, suggestionParams.getWidgetId(), "00");
     }
 
     private void reportFeedbackResult(DisplayParams.SuggestionParams suggestionParams, int code) {
-        logFeedbackEvent(code, suggestionParams.getEvent(), suggestionParams.getStatus());
+        logFeedbackEvent(code, suggestionParams.getWidgetId(), suggestionParams.getStatus());
     }
 
     /**

@@ -3,7 +3,7 @@ package com.hihonor.smartiot.platform.yoyo;
 import android.net.Uri;
 import android.os.BaseBundle;
 
-import com.hihonor.assistant.cardmgr.utils.LogUtil;
+import com.hihonor.smartiot.common.log.LogUtil;
 import com.hihonor.smartiot.common.BaseUtil;
 import com.hihonor.smartiot.domain.yoyo.SwitchStatusDomain;
 
@@ -26,7 +26,7 @@ public class SwitchStatusDomainImpl implements SwitchStatusDomain {
                 Uri.parse("content://com.hihonor.assistant.switchstate"),
                 "querySwitchState", packageName, null);
         } catch (Exception e) {
-            LogUtil.a(TAG, "querySwitchStatus exception:" + e.getMessage());
+            LogUtil.warn(TAG, "querySwitchStatus exception:" + e.getMessage());
         }
         return bundle != null
             ? bundle.getBoolean("state") : true;

@@ -35,7 +35,7 @@ public class SuggestionWidget extends AppWidgetProvider {
                 EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class).displayManager();
         DisplayParams displayParams = new DisplayParams("", "");
         DisplayParams.SuggestionParams suggestionParams =
-                new DisplayParams.SuggestionParams.Builder().setTitle(getWidgetId()).setContent("01").build();
+                new DisplayParams.SuggestionParams.Builder().setWidgetId(getWidgetId()).setStatus("01").build();
         displayParams.setSuggestionParams(suggestionParams);
         displayManager.removeDisplay(displayParams);
     }

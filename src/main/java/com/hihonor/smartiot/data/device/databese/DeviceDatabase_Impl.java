@@ -227,9 +227,9 @@ public final class DeviceDatabase_Impl extends DeviceDatabase {
         // Each DAO maps to the converter classes it needs. Room checks that every listed class was
         // supplied through the builder.
         HashMap<Class<?>, List<Class<?>>> typeConvertersMap = new HashMap<>();
-        typeConvertersMap.put(DeviceDao.class, DeviceDao_Impl.createEmptyList());
-        typeConvertersMap.put(HomeDao.class, HomeDao_Impl.emptyList());
-        typeConvertersMap.put(DeviceControlRecordDao.class, DeviceControlRecordDao_Impl.createEmptyList());
+        typeConvertersMap.put(DeviceDao.class, DeviceDao_Impl.getRequiredConverters());
+        typeConvertersMap.put(HomeDao.class, HomeDao_Impl.getRequiredConverters());
+        typeConvertersMap.put(DeviceControlRecordDao.class, DeviceControlRecordDao_Impl.getRequiredConverters());
         return typeConvertersMap;
     }
 

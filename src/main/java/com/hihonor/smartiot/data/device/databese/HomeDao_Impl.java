@@ -129,7 +129,7 @@ public final class HomeDao_Impl implements HomeDao {
     };
   }
 
-  public static List getEmptyList() {
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
 

@@ -71,7 +71,7 @@ public class CardContentDaoWrapper {
      *
      * @return List<CardContentPo>
      */
-    public List queryAllCardContents() {
+    public List<CardContentPo> queryAllCardContents() {
         // On failure this returns Collections.emptyList(), which is immutable and cannot be told
         // apart from an empty table.
         try {
@@ -88,9 +88,9 @@ public class CardContentDaoWrapper {
      * @param widgetId widgetId
      * @return List<CardContentPo>
      */
-    public List queryAllByWidgetId(String widgetId) {
+    public List<CardContentPo> queryAllByWidgetId(String widgetId) {
         try {
-            return dao.queryByType(widgetId);
+            return dao.queryByWidgetId(widgetId);
         } catch (Exception e) {
             LogUtil.warn("CardContentDaoWrapper", "queryAllByWidgetId exception:" + e.getMessage());
             return Collections.emptyList();
@@ -98,15 +98,15 @@ public class CardContentDaoWrapper {
     }
 
     /**
-     * query by widget id
+     * query by card id
      *
-     * @param widgetId widgetId
+     * @param id card id
      * @return CardContentPo
      */
-    public CardContentPo queryById(String widgetId) {
+    public CardContentPo queryById(String id) {
         // Null means either no matching row or a failed query; both reach the caller the same way.
         try {
-            return dao.queryByWidgetId(widgetId);
+            return dao.queryById(id);
         } catch (Exception e) {
             LogUtil.warn("CardContentDaoWrapper", "queryById exception:" + e.getMessage());
             return null;
@@ -119,9 +119,9 @@ public class CardContentDaoWrapper {
      * @param subType subType
      * @return List<CardContentPo>
      */
-    public List queryBySubType(String subType) {
+    public List<CardContentPo> queryBySubType(String subType) {
         try {
-            return dao.queryByWidgetBusinessId(subType);
+            return dao.queryBySubType(subType);
         } catch (Exception e) {
             LogUtil.warn("CardContentDaoWrapper", "queryBySubType exception:" + e.getMessage());
             return Collections.emptyList();
@@ -134,9 +134,9 @@ public class CardContentDaoWrapper {
      * @param type type
      * @return List<CardContentPo>
      */
-    public List queryByType(String type) {
+    public List<CardContentPo> queryByType(String type) {
         try {
-            return dao.queryBySubType(type);
+            return dao.queryByType(type);
         } catch (Exception e) {
             LogUtil.warn("CardContentDaoWrapper", "queryByType exception:" + e.getMessage());
             return Collections.emptyList();
@@ -146,14 +146,14 @@ public class CardContentDaoWrapper {
     /**
      * update capsule
      *
-     * @param alarmWidgetId alarmWidgetId
-     * @param powerWidgetId powerWidgetId
+     * @param id card id
+     * @param capsule capsule JSON
      * @return affected number
      */
-    public int updateCapsule(String alarmWidgetId, String powerWidgetId) {
+    public int updateCapsule(String id, String capsule) {
         // Returns 0 on exception, the same as when no row was updated.
         try {
-            return dao.updateWidgetId(alarmWidgetId, powerWidgetId);
+            return dao.updateCapsule(id, capsule);
         } catch (Exception e) {
             LogUtil.warn("CardContentDaoWrapper", "updateCapsule exception:" + e.getMessage());
             return 0;
@@ -163,13 +163,13 @@ public class CardContentDaoWrapper {
     /**
      * update notification
      *
-     * @param widgetBusinessId widgetBusinessId
-     * @param brand brand
+     * @param id card id
+     * @param notification notification JSON
      * @return affected number
      */
-    public int updateNotification(String widgetBusinessId, String brand) {
+    public int updateNotification(String id, String notification) {
         try {
-            return dao.deleteByTypeAndWidgetId(widgetBusinessId, brand);
+            return dao.updateNotification(id, notification);
         } catch (Exception e) {
             LogUtil.warn("CardContentDaoWrapper", "updateNotification exception:" + e.getMessage());
             return 0;

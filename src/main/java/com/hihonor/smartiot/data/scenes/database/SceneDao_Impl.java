@@ -169,7 +169,7 @@ public final class SceneDao_Impl implements SceneDao {
     }
 
     // Always an empty, immutable list.
-    public static List<?> getEmptyList() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 

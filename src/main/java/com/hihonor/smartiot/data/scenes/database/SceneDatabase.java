@@ -150,7 +150,7 @@ public abstract class SceneDatabase extends RoomDatabase {
                 // deleted and rebuilt empty, and all local scene data is lost.
                 sceneDao.verifyDatabase();
             } catch (Exception e) {
-                LogUtil.i("SceneDatabase", "Exception, e=" + e);
+                LogUtil.error("SceneDatabase", "Exception, e=" + e);
                 //查询异常，说明本地数据库错误，删除数据库buildDatabase执行写入
                 BaseUtil.getContext().deleteDatabase(DATABASE_NAME);
                 // The rebuilt instance is not verified again.

@@ -18,10 +18,9 @@ public class SceneJacksonUtil {
     }
 
     /**
-     * Builds a fresh mapper on every call. Callers cast the result to the requested class and
-     * check it for null.
+     * Builds a fresh mapper on every call. Callers check the result for null.
      */
-    public static Object parseJson(String json, Class<?> clazz) {
+    public static <T> T parseJson(String json, Class<T> clazz) {
         ObjectMapper objectMapper = createObjectMapper();
         return JacksonUtil.readValue(json, clazz, objectMapper);
     }

@@ -40,11 +40,11 @@ public class PreConditionManager implements Observer<EventData> {
                 preCondition.finishCheck(ConditionParam);
                 LogUtil.info("PreConditionManager", "assert preCondition, type=" +  type + " result=" + ret);
             } catch (IllegalParamException ex) {
-                LogUtil.i("PreConditionManager", "assert, IllegalParamException");
+                LogUtil.error("PreConditionManager", "assert, IllegalParamException");
             }
             return ret;
         } else {
-            LogUtil.i("PreConditionManager", "assert, preCondition is not support, type=" + type);
+            LogUtil.error("PreConditionManager", "assert, preCondition is not support, type=" + type);
         }
         return false;
     }

@@ -34,7 +34,7 @@ public class ConfigResourceDaoWrapper {
         try{
             return configDao.deleteAll();
         }catch (Exception e){
-            LogUtil.u("CardContentDaoWrapper","deleteAll exception:"+e.getMessage());
+            LogUtil.warn("CardContentDaoWrapper","deleteAll exception:"+e.getMessage());
             return 0;
         }
     }
@@ -47,7 +47,7 @@ public class ConfigResourceDaoWrapper {
         try{
             return configDao.insert(configResourcePos);
         }catch (Exception e){
-            LogUtil.u("CardContentDaoWrapper","insert exception:"+e.getMessage());
+            LogUtil.warn("CardContentDaoWrapper","insert exception:"+e.getMessage());
             return Collections.emptyList();
         }
     }
@@ -59,7 +59,7 @@ public class ConfigResourceDaoWrapper {
         try{
             return configDao.getNextSyncTime(configId);
         }catch (Exception e){
-            LogUtil.u("CardContentDaoWrapper","queryConfigNextSyncTime exception:"+e.getMessage());
+            LogUtil.warn("CardContentDaoWrapper","queryConfigNextSyncTime exception:"+e.getMessage());
             return 0;
         }
     }
@@ -71,7 +71,7 @@ public class ConfigResourceDaoWrapper {
         try{
             return configDao.findByConfigId(configId);
         }catch (Exception e){
-            LogUtil.u("CardContentDaoWrapper","queryConfigResource exception:"+e.getMessage());
+            LogUtil.warn("CardContentDaoWrapper","queryConfigResource exception:"+e.getMessage());
             return null;
         }
     }
@@ -80,7 +80,7 @@ public class ConfigResourceDaoWrapper {
         try{
             return configDao.getTime(configId);
         }catch (Exception e){
-            LogUtil.u("CardContentDaoWrapper","queryConfigSyncTimePeriod exception:"+e.getMessage());
+            LogUtil.warn("CardContentDaoWrapper","queryConfigSyncTimePeriod exception:"+e.getMessage());
             return 0;
         }
     }
@@ -89,7 +89,7 @@ public class ConfigResourceDaoWrapper {
         try{
             return configDao.updateRegisterStatus(configId,status);
         }catch (Exception e){
-            LogUtil.u("CardContentDaoWrapper","updateRegisterStatus exception:"+e.getMessage());
+            LogUtil.warn("CardContentDaoWrapper","updateRegisterStatus exception:"+e.getMessage());
             return 0;
         }
     }
@@ -98,7 +98,7 @@ public class ConfigResourceDaoWrapper {
         try{
             return configDao.updateSyncTimes(configId,syncTime,nextSyncTime);
         }catch (Exception e){
-            LogUtil.u("CardContentDaoWrapper","updateSyncTime exception:"+e.getMessage());
+            LogUtil.warn("CardContentDaoWrapper","updateSyncTime exception:"+e.getMessage());
             return 0;
         }
     }

@@ -139,7 +139,7 @@ public class DisplayBindAccountCardAction implements IAction {
         // card's validTime.
         String cardId = cardCacheManager.saveCard(cardContent, cardContent.getType());
         DisplayParams.SuggestionParams build = new DisplayParams.SuggestionParams.Builder()
-                .setTitle(cardId).setContent("00").setExpireTime(cardContent.getValidTime())
+                .setWidgetId(cardId).setStatus("00").setValidTime(cardContent.getValidTime())
                 .build();
         DisplayParams displayParams = new DisplayParams("iotNotification", "appTraffic");
         displayParams.setSuggestionParams(build);

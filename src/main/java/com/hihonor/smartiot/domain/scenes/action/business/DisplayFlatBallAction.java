@@ -73,11 +73,11 @@ public class DisplayFlatBallAction implements IAction {
         // its title fills both content and image URL, its subtitle the action text, and its icon
         // path the footer.
         DisplayParams.FlatBallParams flatBallParams = new DisplayParams.FlatBallParams.Builder()
-                .setTitle(String.valueOf(flatBall.hashCode()))
-                .setSubtitle(displayParams.getCardType()).setContent(flatBall.getTitle())
-                .setImageUrl(flatBall.getTitle()).setActionText(flatBall.getSubTitle())
-                .setFooter(flatBall.getIconPath())
-                .setContentIntent(buildPendingIntent(flatBall)).build();
+                .setBusinessId(String.valueOf(flatBall.hashCode()))
+                .setBusiness(displayParams.getCardType()).setTitle(flatBall.getTitle())
+                .setBusinessName(flatBall.getTitle()).setSubtitle(flatBall.getSubTitle())
+                .setIcon(flatBall.getIconPath())
+                .setClickPendingIntent(buildPendingIntent(flatBall)).build();
         displayParams.setFlatBallParams(flatBallParams);
         // 展示
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);

@@ -44,7 +44,7 @@ public class DisplayPushMessageSceneCardAction implements IAction {
         }
 
         DisplayParams.SuggestionParams build = new DisplayParams.SuggestionParams.Builder()
-                .setTitle(sessionId).setContent("00").setExpireTime(cardContent.getValidTime())
+                .setWidgetId(sessionId).setStatus("00").setValidTime(cardContent.getValidTime())
                 .build();
         DisplayParams displayParams = new DisplayParams(cardContent.getType(), "");
         displayParams.setSuggestionParams(build);
@@ -54,7 +54,7 @@ public class DisplayPushMessageSceneCardAction implements IAction {
         // level as its content.
         if (cardContent.getCapsule() != null) {
             DisplayParams.DynamicNotificationParams dynamicNotificationParams = new DisplayParams
-                    .DynamicNotificationParams.Builder().setIcon(sessionId).setContent(level).build();
+                    .DynamicNotificationParams.Builder().setWidgetId(sessionId).setIntentionLevel(level).build();
             displayParams.setDynamicNotificationParams(dynamicNotificationParams);
         }
         appEntryPoint.displayManager().display(displayParams);

@@ -60,8 +60,8 @@ public abstract class DisplaySceneCardAction implements IAction {
         // get only the dynamic notification.
         if (TextUtils.isEmpty(intentionLevel) || !intentionLevel.startsWith("M")) {
             DisplayParams.SuggestionParams suggestionParams = new DisplayParams.SuggestionParams.Builder()
-                    .setTitle(title).setContent("00")
-                    .setExpireTime(cardContent.getValidTime()).build();
+                    .setWidgetId(title).setStatus("00")
+                    .setValidTime(cardContent.getValidTime()).build();
             displayParams.setSuggestionParams(suggestionParams);
         } else {
             // replace changes every "M", not just the first. For example, "M1" becomes "L1". The
@@ -70,7 +70,7 @@ public abstract class DisplaySceneCardAction implements IAction {
             intentionLevel = intentionLevel.replace("M", "L");
         }
         DisplayParams.DynamicNotificationParams dynamicNotificationParams = new DisplayParams.DynamicNotificationParams.Builder()
-                .setIcon(title).setContent(intentionLevel).build();
+                .setWidgetId(title).setIntentionLevel(intentionLevel).build();
         displayParams.setDynamicNotificationParams(dynamicNotificationParams);
         appEntryPoint.displayManager().display(displayParams);
         // Runs after display and before reporting, so a subclass hook that throws stops the report

@@ -75,7 +75,7 @@ public class DeviceOnlineCondition implements ICondition {
      * Maps prdList to device ids through the repository and drops null entries. No online state is
      * checked here.
      */
-    public final List getOnlineDeviceIds(List prdList) {
+    public final List<String> getOnlineDeviceIds(List<String> prdList) {
         AppEntryPoint entryPoint =
                 EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         return entryPoint.deviceRepository().getDevicesByPrdIds(prdList).stream()

@@ -66,7 +66,7 @@ public class DeviceStatusCondition implements ICondition {
      * Maps prdList to device ids through the repository and drops null entries. The caller copies
      * the raw result into its typed list.
      */
-    public final List getDeviceIds(List prdList) {
+    public final List<String> getDeviceIds(List<String> prdList) {
         AppEntryPoint entryPoint =
                 EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         return entryPoint.deviceRepository().getDevicesByPrdIds(prdList).stream()

@@ -49,7 +49,7 @@ public class TimeDelayRemoveNotifyCardTrigger extends TimeOneShotTrigger {
         // The instance id becomes the title of the dynamic notification passed to the display
         // manager.
         displayParams.setDynamicNotificationParams(
-                new DisplayParams.DynamicNotificationParams.Builder().setTitle(instanceId).build());
+                new DisplayParams.DynamicNotificationParams.Builder().setInstanceId(instanceId).build());
         displayManager.removeDisplay(displayParams);
     }
 }

@@ -29,7 +29,7 @@ import com.google.gson.annotations.SerializedName;
         value = GpsConditionDto.class), @JsonSubTypes.Type(name = "time",
         value = TimeConditionDto.class), @JsonSubTypes.Type(name = "weather",
         value = WeatherConditionDto.class), @JsonSubTypes.Type(name = "schedule",
-        value = GpsConditionDto.class)})
+        value = ScheduleConditionDto.class)})
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "type")
 public abstract class AbstractCondition {
     // Gson and Jackson both map this field to "additionalConditionId", so renaming the Java field

@@ -4,7 +4,6 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import javax.validation.constraints.Pattern;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -145,13 +144,12 @@ public class TimeConditionDto extends AbstractCondition {
     }
 
     /**
-     * A time range is kept as two raw strings in public fields, read and written directly.
+     * A time range is kept as two raw strings in public fields, read and written directly. Their
+     * Pattern marks had lost their regexp and are dropped; no validator ever ran on them.
      */
     public static class TimeRangeReq {
-        @Pattern
         public String endTime;
 
-        @Pattern
         public String startTime;
     }
 }

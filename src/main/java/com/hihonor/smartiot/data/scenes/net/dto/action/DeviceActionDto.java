@@ -1,0 +1,20 @@
+package com.hihonor.smartiot.data.scenes.net.dto.action;
+
+/**
+ * 设备动作：作用于 devId 所指的设备。
+ */
+public class DeviceActionDto extends AbstractAction {
+    private String devId;
+
+    public DeviceActionDto() {
+        setType("device");
+    }
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+}
