@@ -93,10 +93,10 @@ public class PushMessageService extends Hilt_PushMessageService {
     }
 
     @Override
-    public void b(DataMessage dataMessage) {
-        super.b(dataMessage);
+    public void onMessageReceived(DataMessage dataMessage) {
+        super.onMessageReceived(dataMessage);
         // Null message or content is dropped before the privacy check.
-        if (dataMessage == null || dataMessage.a() == null) {
+        if (dataMessage == null || dataMessage.getData() == null) {
             LogUtil.error(TAG, "onMessageReceived, dataMessage is null");
             return;
         }
@@ -105,23 +105,23 @@ public class PushMessageService extends Hilt_PushMessageService {
             LogUtil.warn(TAG, "onMessageReceived, not agree yoyo assistant");
             return;
         }
-        LogUtil.debug(TAG, "onMessageReceived, content=" + dataMessage.a());
+        LogUtil.debug(TAG, "onMessageReceived, content=" + dataMessage.getData());
         // Parsing and dispatch run off the push callback thread.
         ThreadPoolHelper.getInstance().getScheduledExecutor().submit(() -> processReceivedMessage(dataMessage));
     }
 
     private void processReceivedMessage(DataMessage dataMessage) {
         Reporter.reportOnceAsync("6");
-        JsonObject contentObject = GsonUtil.jsonToJsonObject(dataMessage.a());
-        String type = resolveMessageType(dataMessage.a());
-        LogUtil.info(TAG, "onMessageReceived, msgId=" + dataMessage.b() + " type=" + type);
+        JsonObject contentObject = GsonUtil.jsonToJsonObject(dataMessage.getData());
+        String type = resolveMessageType(dataMessage.getData());
+        LogUtil.info(TAG, "onMessageReceived, msgId=" + dataMessage.getMsgId() + " type=" + type);
 
         PushMessageManager.getInstance().dispatch(type, contentObject);
     }
 
     @Override
-    public void c(String token) {
-        super.c(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // The new token is not passed along. Reporting runs on the pool executor.
         ThreadPoolHelper.getInstance().getExecutor().submit(PushMessageService::reportPushToken);
     }

@@ -166,7 +166,7 @@ public class ClearLocalDataUseCase implements UseCase<Integer, Boolean> {
      */
     public final void deletePushToken() {
         try {
-            HonorInstanceId.b(BaseUtil.getContext()).a();
+            HonorInstanceId.getInstance(BaseUtil.getContext()).deleteToken();
         } catch (ApiException e) {
             LogUtil.error(TAG, "deletePushToken, ApiException e=" + e);
         }
