@@ -1,34 +1,44 @@
 package com.hihonor.smartiot.common.json;
 
-import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.Module;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.hihonor.smartiot.common.log.LogUtil;
 
 /**
- * Jackson helpers for the polymorphic scene JSON. Unknown properties are skipped, and a body that
- * cannot be read gives null.
+ * Jackson工具类
  */
 public class JacksonUtil {
     private static final String TAG = "JacksonUtil";
 
-    public static ObjectMapper mapperWith(Module... modules) {
+    private static final ObjectMapper MAPPER = mapperWith(null);
+
+    /**
+     * A mapper that ignores unknown properties, with the module registered when given.
+     */
+    public static ObjectMapper mapperWith(Module module) {
         ObjectMapper objectMapper = new ObjectMapper();
         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-        objectMapper.registerModules(modules);
+        if (module != null) {
+            objectMapper.registerModule(module);
+        }
         return objectMapper;
     }
 
-    public static <T> T readValue(String json, Class<T> clazz, ObjectMapper objectMapper) {
-        if (json == null || json.isEmpty()) {
+    // Json -> Object; null on any failure
+    public static <T> T jsonToBean(String json, Class<T> classOfT) {
+        return readValue(json, classOfT, MAPPER);
+    }
+
+    public static <T> T readValue(String json, Class<T> classOfT, ObjectMapper objectMapper) {
+        if (json == null || classOfT == null || objectMapper == null) {
             return null;
         }
         try {
-            return objectMapper.readValue(json, clazz);
-        } catch (JsonProcessingException e) {
-            LogUtil.error(TAG, "readValue exception:" + e.getMessage());
-            return null;
+            return objectMapper.readValue(json, classOfT);
+        } catch (Exception e) {
+            LogUtil.error(TAG, "readValue exception = " + e.getMessage());
         }
+        return null;
     }
 }
