@@ -222,7 +222,7 @@ public class SceneSmartRecommend {
                 if (bindingParam == null) {
                     return Collections.emptyList();
                 }
-                return bindingParam.getPrdList() == null ? Collections.emptyList() : bindingParam.getPrdList();
+                return bindingParam.prdList() == null ? Collections.emptyList() : bindingParam.prdList();
             }
         }
         return Collections.emptyList();

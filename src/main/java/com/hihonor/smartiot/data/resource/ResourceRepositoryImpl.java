@@ -196,7 +196,7 @@ public class ResourceRepositoryImpl implements ResourceRepository {
         LogUtil.debug(TAG, "downloadFile, url=" + remoteUrl);
         CountDownLatch latch = new CountDownLatch(1);
         DownLoadUtil.downloadFile(remoteUrl, BaseUtil.getContext().getFilesDir().getPath(),
-                optionalFile -> onFileDownloaded(latch, optionalFile));
+                optionalFile -> onFileDownloaded(latch, (Optional<File>) optionalFile));
         try {
             boolean status = latch.await(DOWNLOAD_FILE_LATCH_COUNT_TIMEOUT, TimeUnit.MILLISECONDS);
             if (!status) {
@@ -241,7 +241,8 @@ public class ResourceRepositoryImpl implements ResourceRepository {
         final AtomicReference<String> sceneData = new AtomicReference<>("");
         CountDownLatch latch = new CountDownLatch(1);
         DownLoadUtil.fetchUrlContent(remoteUrl,
-                (optionalData, integer) -> onResourceFetched(sceneData, functionCode, latch, optionalData, integer));
+                (optionalData, integer) -> onResourceFetched(sceneData, functionCode, latch,
+                        (Optional<String>) optionalData, (Integer) integer));
         try {
             boolean status = latch.await(FETCH_URL_CONTENT_LATCH_COUNT_TIMEOUT, TimeUnit.MILLISECONDS);
             if (!status) {

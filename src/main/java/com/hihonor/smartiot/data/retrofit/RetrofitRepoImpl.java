@@ -274,9 +274,9 @@ public class RetrofitRepoImpl implements RetrofitRepo {
     }
 
     public final Retrofit createRetrofit(String url, Interceptor interceptor) {
-        return new Retrofit.Builder().baseUrl(url).h(createHttpClient(interceptor))
-            .addCallAdapterFactory(RxJava3CallAdapterFactory.d()).addConverterFactory(GsonConverterFactory.create())
-            .g(ThreadPoolHelper.getInstance().getExecutor()).build();
+        return new Retrofit.Builder().baseUrl(url).client(createHttpClient(interceptor))
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create())
+            .callbackExecutor(ThreadPoolHelper.getInstance().getExecutor()).build();
     }
 
     /**
@@ -284,18 +284,18 @@ public class RetrofitRepoImpl implements RetrofitRepo {
      */
     public final OkHttpClient createHttpClient(Interceptor interceptor) {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder()
-            .c(CONNECT_TIME_OUT, TimeUnit.SECONDS)
-            .S(READ_TIME_OUT, TimeUnit.SECONDS)
-            .V(WRITE_TIME_OUT, TimeUnit.SECONDS)
-            .T(true);
+            .connectTimeout(CONNECT_TIME_OUT, TimeUnit.SECONDS)
+            .readTimeout(READ_TIME_OUT, TimeUnit.SECONDS)
+            .writeTimeout(WRITE_TIME_OUT, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true);
         if (interceptor != null) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
         try {
             SecureSSLSocketFactory factory = SecureSSLSocketFactory
-                .b(BaseUtil.getContext());
-            builder.sslSocketFactory(factory, factory.c())
-                .O(SecureSSLSocketFactory.j);
+                .getInstance(BaseUtil.getContext());
+            builder.sslSocketFactory(factory, factory.getX509TrustManager())
+                .hostnameVerifier(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
         } catch (IOException | NoSuchAlgorithmException | CertificateException | KeyStoreException
             | IllegalAccessException | KeyManagementException exception) {
             // The failure is only logged; the client is still built, without the secure socket
@@ -305,7 +305,7 @@ public class RetrofitRepoImpl implements RetrofitRepo {
         return builder.build();
     }
 
-    public static Response logResponseCode(Interceptor.Chain chain) {
+    public static Response logResponseCode(Interceptor.Chain chain) throws IOException {
         PowerKitUtil.getInstance().acquire();
         Request request = chain.request();
         request = request.newBuilder().build();
@@ -318,7 +318,7 @@ public class RetrofitRepoImpl implements RetrofitRepo {
      * At most two attempts. A token error clears the JWT first, so the second attempt falls back
      * to the account access token unless a fresh JWT was set in between.
      */
-    private Response retryCloudRequest(Interceptor.Chain chain) {
+    private Response retryCloudRequest(Interceptor.Chain chain) throws IOException {
         Response response = buildCloudRequest(chain);
         if (isTokenInvalidResponse(response)) {
             response = buildCloudRequest(chain);
@@ -326,7 +326,7 @@ public class RetrofitRepoImpl implements RetrofitRepo {
         return response;
     }
 
-    private Response retryRequest(Interceptor.Chain chain) {
+    private Response retryRequest(Interceptor.Chain chain) throws IOException {
         Response response = buildRequest(chain);
         if (isTokenInvalidResponse(response)) {
             response = buildRequest(chain);
@@ -338,34 +338,34 @@ public class RetrofitRepoImpl implements RetrofitRepo {
      * Starts from chain.request() each time, so nothing from an earlier attempt carries over, and
      * each attempt gets its own trace id.
      */
-    public final Response buildCloudRequest(Interceptor.Chain chain) {
+    public final Response buildCloudRequest(Interceptor.Chain chain) throws IOException {
         PowerKitUtil.getInstance().acquire();
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
         String traceId = SecurityRandomUtil.generateRandomId();
-        builder.a(HEADER_CONTENT, CONTENT_APPLICATION_JSON)
-            .a(HEADER_CONNECT, HEADER_CONNECTION_CLOSE)
-            .a(HEADER_TRACE_ID, traceId)
-            .a(HEADER_KEY_ID, getOrCreateKeyId())
-            .a(HEADER_APP_ID, HEADER_APP_ID_VALUE)
-            .a(HEADER_HONOR_PKG, BaseUtil.getPackageName2())
-            .a(HEADER_APP_VERSION_CODE, BaseUtil.getVersionCode())
-            .a(HEADER_OS_TYPE, HEADER_OS_TYPE_VALUE);
+        builder.addHeader(HEADER_CONTENT, CONTENT_APPLICATION_JSON)
+            .addHeader(HEADER_CONNECT, HEADER_CONNECTION_CLOSE)
+            .addHeader(HEADER_TRACE_ID, traceId)
+            .addHeader(HEADER_KEY_ID, getOrCreateKeyId())
+            .addHeader(HEADER_APP_ID, HEADER_APP_ID_VALUE)
+            .addHeader(HEADER_HONOR_PKG, BaseUtil.getPackageName2())
+            .addHeader(HEADER_APP_VERSION_CODE, BaseUtil.getVersionCode())
+            .addHeader(HEADER_OS_TYPE, HEADER_OS_TYPE_VALUE);
         String uid = accountDomain.getUid();
         if (!TextUtils.isEmpty(uid)) {
-            builder.a(HEADER_UI, uid);
+            builder.addHeader(HEADER_UI, uid);
         }
         // The JWT is used while valid. Otherwise the account access token is used, and with
         // neither no Authorization header is sent.
         if (isJwtValid()) {
             synchronized (lock) {
-                builder.a(HEADER_AUTHMODE, AUTHMODE_VALUE);
-                builder.a(HEADER_AUTHORIZATION, "Bearer " + jwtCode);
+                builder.addHeader(HEADER_AUTHMODE, AUTHMODE_VALUE);
+                builder.addHeader(HEADER_AUTHORIZATION, "Bearer " + jwtCode);
             }
         } else {
             String token = accountDomain.getAccessToken(false);
             if (!TextUtils.isEmpty(token)) {
-                builder.a(HEADER_AUTHORIZATION, "Bearer " + token);
+                builder.addHeader(HEADER_AUTHORIZATION, "Bearer " + token);
             }
         }
         request = builder.build();
@@ -373,38 +373,38 @@ public class RetrofitRepoImpl implements RetrofitRepo {
         LogUtil.debug(TAG, "headers:", String.valueOf(request.headers().names()));
         // Reads the body of the unmodified request into a separate buffer for debug output only.
         LogUtil.debug(TAG, "getBody:", readRequestBody(chain.request()));
-        LogUtil.info(TAG, "path:", abbreviatePath(request.url().d()));
+        LogUtil.info(TAG, "path:", abbreviatePath(request.url().encodedPath()));
         LogUtil.info(TAG, "traceId:", traceId);
         final Response response = chain.proceed(request);
         LogUtil.info(TAG, "response code: " + response.code());
         return response;
     }
 
-    public final Response buildRequest(Interceptor.Chain chain) {
+    public final Response buildRequest(Interceptor.Chain chain) throws IOException {
         PowerKitUtil.getInstance().acquire();
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
         String traceId = SecurityRandomUtil.generateRandomId();
-        builder.a(HEADER_CONTENT, CONTENT_APPLICATION_JSON)
-            .a(HEADER_CONNECT, HEADER_CONNECTION_CLOSE)
-            .a(HEADER_TRACE_ID, traceId)
-            .a(HEADER_APP_ID, HEADER_APP_ID_VALUE)
-            .a(HEADER_HONOR_PKG, BaseUtil.getPackageName2())
-            .a(HEADER_APP_VERSION_CODE, BaseUtil.getVersionCode())
-            .a(HEADER_OS_TYPE, HEADER_OS_TYPE_VALUE);
+        builder.addHeader(HEADER_CONTENT, CONTENT_APPLICATION_JSON)
+            .addHeader(HEADER_CONNECT, HEADER_CONNECTION_CLOSE)
+            .addHeader(HEADER_TRACE_ID, traceId)
+            .addHeader(HEADER_APP_ID, HEADER_APP_ID_VALUE)
+            .addHeader(HEADER_HONOR_PKG, BaseUtil.getPackageName2())
+            .addHeader(HEADER_APP_VERSION_CODE, BaseUtil.getVersionCode())
+            .addHeader(HEADER_OS_TYPE, HEADER_OS_TYPE_VALUE);
         String uid = accountDomain.getUid();
         if (!TextUtils.isEmpty(uid)) {
-            builder.a(HEADER_UI, uid);
+            builder.addHeader(HEADER_UI, uid);
         }
         String token = accountDomain.getAccessToken(false);
         if (!TextUtils.isEmpty(token)) {
-            builder.a(HEADER_AUTHORIZATION, "Bearer " + token);
+            builder.addHeader(HEADER_AUTHORIZATION, "Bearer " + token);
         }
         request = builder.build();
         // Only header names are logged so that tokens and ids stay out of the log.
         LogUtil.debug(TAG, "headers:", String.valueOf(request.headers().names()));
         LogUtil.debug(TAG, "getBody:", readRequestBody(chain.request()));
-        LogUtil.info(TAG, "path:", abbreviatePath(request.url().d()));
+        LogUtil.info(TAG, "path:", abbreviatePath(request.url().encodedPath()));
         LogUtil.info(TAG, "traceId:", traceId);
         final Response response = chain.proceed(request);
         LogUtil.info(TAG, "response code: " + response.code());
@@ -428,7 +428,7 @@ public class RetrofitRepoImpl implements RetrofitRepo {
             return false;
         }
         // A compressed body cannot be read as text, so it is not inspected.
-        if (isContentEncoded(response.x())) {
+        if (isContentEncoded(response.headers())) {
             LogUtil.warn(TAG, "bodyEncoded");
             return false;
         }
@@ -441,7 +441,7 @@ public class RetrofitRepoImpl implements RetrofitRepo {
             LogUtil.warn(TAG, "getErrorCode request source failed");
             return false;
         }
-        Buffer buffer = source.e();
+        Buffer buffer = source.buffer();
         Charset charset = UTF8;
         MediaType contentType = responseBody.contentType();
         if (contentType != null) {

@@ -10,6 +10,7 @@ import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.RequestBody;
 
@@ -81,10 +82,10 @@ public interface SceneRestApiService {
      * 推送token
      *
      * @param body 请求体
-     * @return Single<ResponseEntity> 响应对象
+     * @return Single<ResponseEntity<Map<String, String>>> 响应对象
      */
     @POST("scene/mgmt/v2/push_token")
-    Single<ResponseEntity> pushToken(@Body RequestBody body);
+    Single<ResponseEntity<Map<String, String>>> pushToken(@Body RequestBody body);
 
     /**
      * 获取场景列表

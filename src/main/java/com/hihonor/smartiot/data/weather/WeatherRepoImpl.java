@@ -405,8 +405,8 @@ public class WeatherRepoImpl implements WeatherRepo {
             cityInfoDtos = cityList.stream()
                 .filter(Objects::nonNull)
                 .filter(cityInfoDto -> cityInfoDto.getAdministrativeArea() == null
-                    || TextUtils.isEmpty(cityInfoDto.getAdministrativeArea().getName())
-                    || cityInfoDto.getAdministrativeArea().getName().contains(province))
+                    || TextUtils.isEmpty(cityInfoDto.getAdministrativeArea().getLocalizedName())
+                    || cityInfoDto.getAdministrativeArea().getLocalizedName().contains(province))
                 .collect(Collectors.toList());
             LogUtil.info(TAG, "resolveCityCode-province, size=", String.valueOf(cityInfoDtos.size()));
         }

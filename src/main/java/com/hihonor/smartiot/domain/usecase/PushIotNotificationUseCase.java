@@ -83,7 +83,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
         // Checks run in order: duplicate, burst, decompress, empty, parse, version. The message is
         // saved only after all of them pass, so rejected messages are never stored. A rejected
         // message is not a duplicate for a later copy and does not count towards the burst limit.
-        PushMessageDeviceCloud message = GsonUtil.fromJsonObject(data, PushMessageDeviceCloud.class);
+        PushMessageDeviceCloud message = GsonUtil.gsonToBean(data, PushMessageDeviceCloud.class);
         if (message == null) {
             LogUtil.error(TAG, "parsePushContent, pushMessage is null");
             return null;
@@ -101,14 +101,14 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
         }
 
         // content字段为压缩字符串时先解压
-        JsonObject contentJson = GsonUtil.toJsonObject(message.getContent());
+        JsonObject contentJson = GsonUtil.jsonToJsonObject(message.getContent());
         // Decompresses only when "compressed" is true and a "content" key exists. The decompressed
         // string then replaces the content for every later step.
         if (GsonUtil.hasKey(contentJson, "compressed")
                 && GsonUtil.getBoolean(contentJson, "compressed")
                 && GsonUtil.hasKey(contentJson, "content")) {
             String content = GsonUtil.getString(contentJson, "content");
-            message.setContent(FileUtil.decompress(content));
+            message.setContent(FileUtil.unzipBase64(content));
         }
 
         if (TextUtils.isEmpty(message.getContent())) {
@@ -120,7 +120,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
         // Returns null here without throwing, so a mismatch is the only case that skips device
         // control.
         PushContentDeviceCloud content =
-                GsonUtil.fromJson(message.getContent(), PushContentDeviceCloud.class);
+                GsonUtil.jsonToBean(message.getContent(), PushContentDeviceCloud.class);
         if (content == null) {
             LogUtil.error(TAG, "parsePushContent, content is null");
             return null;
@@ -132,7 +132,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
         }
 
         content.setOriginEventDataDto(
-                GsonUtil.fromJson(content.getOriginEventDataJson(), PushContentDeviceCloud.OriginEventData.class));
+                GsonUtil.jsonToBean(content.getOriginEventDataJson(), PushContentDeviceCloud.OriginEventData.class));
 
         // Saving before setId keeps the stored record keyed by the same msgId that
         // isDuplicateMessage looks up.
@@ -162,7 +162,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
             return false;
         }
         PushMessageDeviceCloud thirdOldMessage = latestPushMessages.get(2);
-        return message.getTimestamp() - thirdOldMessage.getTimestamp() < 60 * 1000;
+        return message.getMsgTime() - thirdOldMessage.getMsgTime() < 60 * 1000;
     }
 
 
@@ -198,7 +198,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
             return;
         }
 
-        CardContent cardContent = PushMapper.toCardContent(isSmartAssistant, pushContent);
+        CardContent cardContent = PushMapper.buildCardContent(isSmartAssistant, pushContent);
         if (cardContent == null) {
             LogUtil.error(TAG, "execute, cardContent is null");
             return;
@@ -216,7 +216,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
     private boolean isVersionMatched(PushContentDeviceCloud content) {
         long maxVersionCode = parseVersionCode(content.getMaxVersionCode());
         long minVersionCode = parseVersionCode(content.getMinVersionCode());
-        long appVersion = PackageUtil.getVersionCode(BaseUtil.getPackageName());
+        long appVersion = PackageUtil.getAppVersionCode(BaseUtil.getPackageName2());
 
         if (maxVersionCode == 0 && minVersionCode == 0) {
             return true;
@@ -246,7 +246,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
      */
     private boolean isAllConditionsMet(List<String> conditionList) {
         for (String type : conditionList) {
-            if (!ConditionManager.getInstance().isAchieved(type, null)) {
+            if (!ConditionManager.getInstance().checkCondition(type, null)) {
                 return false;
             }
         }
@@ -262,7 +262,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
         }
         LogUtil.info(TAG, "isConditionAchieved, conditionBoList.size=" + conditionBoList.size());
         for (ConditionBo conditionBo : conditionBoList) {
-            if (!ConditionManager.getInstance().isAchieved(conditionBo.getType(), conditionBo.getParam())) {
+            if (!ConditionManager.getInstance().checkCondition(conditionBo.getType(), conditionBo.getParam())) {
                 LogUtil.info(TAG, "conditionV2 is not achieved");
                 return false;
             }
@@ -282,13 +282,13 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
             bizIntentionLevel = "L" + bizIntentionLevel;
         }
         String subBusinessCode = cardContent.getType();
-        // Cards that are neither suggestion nor notification type are not reported.
-        if (ReporterConstant.isSuggestionType(subBusinessCode)) {
-            CardReporter.reportSuggestionDisplay(cardContent.getId(), cardContent.getSubType(),
-                    ReporterConstant.toIntentionLevel(bizIntentionLevel), subBusinessCode);
+        // Cards that are neither promotion nor notification type are not reported.
+        if (ReporterConstant.isPromotionType(subBusinessCode)) {
+            CardReporter.reportPromotionDisplay(cardContent.getId(), cardContent.getSubType(),
+                    ReporterConstant.getLevelList(bizIntentionLevel));
         } else if (ReporterConstant.isNotificationType(subBusinessCode)) {
-            CardReporter.reportNotificationDisplay(cardContent.getId(), cardContent.getSubType(),
-                    ReporterConstant.toIntentionLevel(bizIntentionLevel), subBusinessCode);
+            CardReporter.reportDeviceShow(cardContent.getId(), cardContent.getSubType(),
+                    ReporterConstant.getLevelList(bizIntentionLevel), subBusinessCode);
         }
     }
 

@@ -283,7 +283,7 @@ public class DeviceCloudServiceImpl implements DeviceCloudService {
     }
 
     public final RequestBody buildJsonBody(String reqParamJson) {
-        return RequestBody.create(reqParamJson, MediaType.h("application/json;charset=UTF-8"));
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), reqParamJson);
     }
 
     public final ResponseEntity<DeviceInfoListResp> queryDeviceList(String devId) {

@@ -279,7 +279,7 @@ public class SceneCloudServiceImpl implements SceneCloudService {
      * Every body is tagged as UTF-8 JSON; the string is sent as given.
      */
     public final RequestBody toJsonRequestBody(String str) {
-        return RequestBody.create(str, MediaType.h("application/json;charset=UTF-8"));
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), str);
     }
 
     public static BoutiqueMapResponse toBoutiqueMapResponse(BoutiqueMapDto dto) {

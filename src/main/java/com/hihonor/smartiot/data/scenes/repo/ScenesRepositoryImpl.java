@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
-import java.util.function.Function;
+import com.hihonor.smartiot.domain.scenes.bean.BoutiqueMapResponse;
 import java.util.stream.Collectors;
 
 /**
@@ -88,7 +88,7 @@ public class ScenesRepositoryImpl implements ScenesRepository {
 
     @Override
     public void clear() {
-        boolean deleteResult = localDataSource.clear();
+        int deleteResult = localDataSource.clear();
         LogUtil.info("ScenesRepositoryImpl", "clear, result=" + deleteResult);
     }
 
@@ -123,9 +123,9 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     @Override
-    public String applySceneOperation(String homeId, String sceneJson) {
+    public String applySceneOperation(String operate, String sceneJson) {
         SceneDto dto = SceneJacksonUtil.parseJson(sceneJson, SceneDto.class);
-        new SceneOperateWithAction().applyOperation(homeId, dto);
+        new SceneOperateWithAction().applyOperation(operate, dto);
         return GsonUtil.beanToJson(dto);
     }
 
@@ -238,25 +238,25 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     public final List<BoutiqueDictionary> loadBoutiqueDictionaries() {
-        // The raw Optional comes from the cloud service reached through the Hilt application entry
-        // point. This is why the casts below are needed.
-        Optional mapList = EntryPointAccessors
+        // The boutique list comes from the cloud service reached through the Hilt application
+        // entry point.
+        Optional<List<BoutiqueMapResponse>> mapList = EntryPointAccessors
                 .fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
                 .sceneCloudService().getBoutiqueMapList();
         LogUtil.debug("ScenesRepositoryImpl", "boutiqueMapList="
                 + mapList.orElse(new ArrayList<>()));
         // An empty Optional yields an empty list, which is still passed to insertAll and returned.
-        List<BoutiqueDictionary> boutiqueList = (List<BoutiqueDictionary>) mapList
-                .map((Function<List, List>) maps -> toBoutiqueDictionaries(maps))
+        List<BoutiqueDictionary> boutiqueList = mapList
+                .map(maps -> toBoutiqueDictionaries(maps))
                 .orElse(Collections.emptyList());
         boutiqueDictionaryDao.insertAll(boutiqueList);
         return boutiqueList;
     }
 
     // Converts the cloud boutique entries into dictionary records, skipping null entries
-    public static List<BoutiqueDictionary> toBoutiqueDictionaries(List maps) {
+    public static List<BoutiqueDictionary> toBoutiqueDictionaries(List<BoutiqueMapResponse> maps) {
         // Null cloud entries are skipped, and maps itself must not be null.
-        return (List<BoutiqueDictionary>) maps.stream().filter(Objects::nonNull)
+        return maps.stream().filter(Objects::nonNull)
                 .map(SceneMapper::toBoutiqueDictionary).collect(Collectors.toList());
     }
 

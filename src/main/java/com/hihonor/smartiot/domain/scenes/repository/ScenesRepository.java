@@ -20,7 +20,7 @@ public interface ScenesRepository {
 
     SceneBo getSceneById(String sceneId);
 
-    String applySceneOperation(String homeId, String sceneJson);
+    String applySceneOperation(String operate, String sceneJson);
 
     List<SceneBo> getScenesByIds(List<String> ids);
 

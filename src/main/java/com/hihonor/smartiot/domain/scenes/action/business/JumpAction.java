@@ -83,7 +83,7 @@ public class JumpAction implements IAction {
 
     public final void dismissCard(JsonObject eventInfo) {
         ActionParam dismissParam = new ActionParam("dismissCard", 1, eventInfo, "");
-        DismissCardAction dismissCardAction = new DismissCardAction();
+        IAction dismissCardAction = new DismissCardAction();
         try {
             dismissCardAction.execute(dismissParam);
         } catch (IllegalParamException e) {
