@@ -8,6 +8,7 @@ import com.hihonor.smartiot.common.log.LogUtil;
 import com.hihonor.smartiot.domain.AppEntryPoint;
 import com.hihonor.smartiot.domain.scenes.action.ActionParam;
 import com.hihonor.smartiot.domain.scenes.action.IAction;
+import com.hihonor.smartiot.domain.scenes.bean.ResponseEntity;
 import com.hihonor.smartiot.domain.scenes.entity.SceneBo;
 import com.hihonor.smartiot.domain.scenes.repository.SceneCloudService;
 import com.hihonor.smartiot.domain.scenes.repository.ScenesRepository;
@@ -44,10 +45,12 @@ public class UpdateSceneAction implements IAction {
         // returned string is parsed into the update body.
         String updateSceneJson = getScenesRepository().applySceneOperation(Param.getAction(param),
             GsonUtil.beanToJson(queryResult));
-        Optional<?> retVal = new SceneUpdateUseCase().execute(GsonUtil.jsonToJsonObject(updateSceneJson));
+        Optional<ResponseEntity<JsonObject>> retVal =
+            new SceneUpdateUseCase().execute(GsonUtil.jsonToJsonObject(updateSceneJson));
         boolean result = false;
         if (retVal.isPresent()) {
             LogUtil.debug(TAG, "updateSceneWithAction:" + GsonUtil.beanToJson(retVal));
+            result = retVal.get().isSuccess();
         }
         return result;
     }

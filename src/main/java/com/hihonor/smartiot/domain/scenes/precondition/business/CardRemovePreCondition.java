@@ -76,8 +76,8 @@ public class CardRemovePreCondition extends AbstractPreCondition {
 
     @Override
     public void finishCheck(PreConditionParam preConditionParam) {
-        // 订阅卡片点击事件
-        addSceneTrigger(new PreConditionParam("cardClickRecord",
+        // 订阅卡片移除事件
+        addSceneTrigger(new PreConditionParam("cardRemoveRecord",
             preConditionParam.getSceneId(),
             preConditionParam.getParam()));
         // 保存当前状态到持久化存储
