@@ -71,11 +71,11 @@ public class PreConditionFactory {
      * @param eventType
      * @return
      */
-    public static List getRelatedTypes(String eventType) {
+    public static List<String> getRelatedTypes(String eventType) {
         // Maps an incoming event type to the precondition types that must handle it. For example,
         // "companyLocation" gives [getOffWorkTime, getOffWorkTimeCustom]. Never returns null; a
         // null input gives an empty list.
-        List list = new ArrayList();
+        List<String> list = new ArrayList<>();
         if (eventType == null) {
             return list;
         }

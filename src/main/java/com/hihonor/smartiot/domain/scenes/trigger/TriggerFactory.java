@@ -158,7 +158,7 @@ public class TriggerFactory {
      * is missing or empty, and also when it is unknown, which is logged. "homeGeo" gives two
      * types, so one scene subscribes to both.
      */
-    public static List getTriggerTypesByBusiness(JsonObject triggerJson) {
+    public static List<String> getTriggerTypesByBusiness(JsonObject triggerJson) {
         String businessType = GsonUtil.getString(triggerJson, "businessType");
         List<String> types = new ArrayList<>();
         if (TextUtils.isEmpty(businessType)) {
@@ -192,9 +192,9 @@ public class TriggerFactory {
      * @param triggerJson 触发 json
      * @return 触发类型
      */
-    public static List resolveTriggerTypes(String triggerType, JsonObject triggerJson) {
+    public static List<String> resolveTriggerTypes(String triggerType, JsonObject triggerJson) {
         // Any type other than "IOT_AI" is returned unchanged as a one-element list.
-        List types = new ArrayList<>();
+        List<String> types = new ArrayList<>();
         if (!TextUtils.equals("IOT_AI", triggerType)) {
             types.add(triggerType);
             return types;
