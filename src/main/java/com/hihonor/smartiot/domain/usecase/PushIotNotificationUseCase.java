@@ -333,7 +333,8 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
             if (serviceInfo == null) {
                 return false;
             }
-            List<?> pushPropertyList = service.getPropertyList();
+            List<PushContentDeviceCloud.OriginEventData.Service.Property> pushPropertyList =
+                service.getPropertyList();
             List<IotNotificationParams.Property> infoPropertyList = serviceInfo.getPropertyList();
             if (!isPropertyListValid(pushPropertyList, infoPropertyList)) {
                 return false;
@@ -342,7 +343,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
         return true;
     }
 
-    private boolean isPropertyListValid(List<?> pushPropertyList,
+    private boolean isPropertyListValid(List<PushContentDeviceCloud.OriginEventData.Service.Property> pushPropertyList,
                                         List<IotNotificationParams.Property> infoPropertyList) {
         // A missing list on either side counts as valid.
         if (pushPropertyList == null || infoPropertyList == null) {
@@ -352,9 +353,9 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
                 .filter(Objects::nonNull)
                 .map(IotNotificationParams.Property::getId)
                 .collect(Collectors.toList());
-        List<String> idList2 = infoPropertyList.stream()
+        List<String> idList2 = pushPropertyList.stream()
                 .filter(Objects::nonNull)
-                .map(IotNotificationParams.Property::getId)
+                .map(PushContentDeviceCloud.OriginEventData.Service.Property::getId)
                 .collect(Collectors.toList());
         if (idList2.size() != idList.size()) {
             return false;
