@@ -12,6 +12,9 @@ import com.hihonor.cloudservice.framework.network.restclient.hnhttp.dns.dnresolv
 import com.hihonor.cloudservice.framework.network.restclient.hnhttp.okhttp.OkRequestTaskFactory;
 import com.hihonor.cloudservice.framework.network.restclient.hnhttp.url.HttpUrl;
 import com.hihonor.cloudservice.framework.network.restclient.hnhttp.urlconnection.URLConnectionRequestTaskFactory;
+import com.hihonor.cloudservice.framework.network.restclient.websocket.WebSocket;
+import com.hihonor.cloudservice.framework.network.restclient.websocket.WebSocketImpl;
+import com.hihonor.cloudservice.framework.network.restclient.websocket.WebSocketListener;
 import com.hihonor.cloudservice.framework.network.util.ContextUtil;
 import com.hihonor.framework.common.Logger;
 import com.hihonor.secure.android.common.ssl.SecureSSLSocketFactory;
@@ -92,7 +95,7 @@ public class HttpClient implements Submit.Factory {
         }
         this.hostnameVerifier = Builder.getHostnameVerifier(builder);
         if (hostnameVerifier == null) {
-            hostnameVerifier = SecureSSLSocketFactory.j;
+            hostnameVerifier = SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
         }
         this.dnKeeper = Builder.getDnKeeper(builder);
         this.interceptors.addAll(Builder.getInterceptors(builder));
@@ -131,7 +134,8 @@ public class HttpClient implements Submit.Factory {
     public final RequestTask.Factory createCronetFactory(Context context) {
         if (context != null && CronetNegotiateManager.getInstance().isCronetAvailable()) {
             CronetRequestTaskFactory cronetRequestTaskFactory = CronetRequestTaskFactory.getInstance(context);
-            if (cronetRequestTaskFactory != null && cronetRequestTaskFactory.isAvailable()) {
+            if (cronetRequestTaskFactory != null && cronetRequestTaskFactory.isEngineAvailable()) {
+                cronetRequestTaskFactory.httpClient = this;
                 return cronetRequestTaskFactory;
             }
             return null;
@@ -275,6 +279,32 @@ public class HttpClient implements Submit.Factory {
         return submit;
     }
 
+    /**
+     * Opens a websocket for the request; the listener hears its life, and the upgrade's outcome is
+     * logged.
+     */
+    public WebSocket newWebSocket(Request request, WebSocketListener listener) {
+        WebSocketImpl webSocket = new WebSocketImpl(listener);
+        new BuildInSubmit(this, prepareRequest(request), webSocket).enqueue(new Callback() {
+            @Override
+            public void onFailure(Submit call, Throwable throwable) {
+                Logger.w("HttpClient", "websocket request fail");
+            }
+
+            @Override
+            public void onResponse(Submit call, Response response) {
+                // Only 101 (Switching Protocols) counts as a successful websocket upgrade. A null response
+                // or any other code is logged as an exception.
+                if (response != null && response.getCode() == 101) {
+                    Logger.i("HttpClient", "websocket response ok");
+                } else {
+                    Logger.w("HttpClient", "websocket response exception");
+                }
+            }
+        });
+        return webSocket;
+    }
+
     public boolean isQuicEnabled() {
         return quicEnabled;
     }
@@ -294,9 +324,9 @@ public class HttpClient implements Submit.Factory {
                 }
             }
             this.trustManager = defaultTrustManager;
-            sslSocketFactory = SecureSSLSocketFactory.b(ContextUtil.getContext());
+            sslSocketFactory = SecureSSLSocketFactory.getInstance(ContextUtil.getContext());
         } catch (NoSuchAlgorithmException | CertificateException | KeyStoreException | KeyManagementException
-            | IOException exception) {
+            | IOException | IllegalAccessException exception) {
             Logger.w(TAG, "catch exception when create sslSocketFactory", exception.getClass().getSimpleName());
         }
     }
