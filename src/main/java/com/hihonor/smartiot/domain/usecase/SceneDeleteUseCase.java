@@ -13,7 +13,7 @@ import dagger.hilt.android.EntryPointAccessors;
 import java.util.Optional;
 
 /**
- * Passes the scene id to the cloud through getSceneByName. The local scene is removed only when a
+ * Passes the scene id to the cloud through deleteScene. The local scene is removed only when a
  * response is present and successful.
  */
 public class SceneDeleteUseCase implements UseCase<String, Optional<ResponseEntity<JsonObject>>> {

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Optional;
 
 /**
- * Sends the request through addScene. On success it reloads the scene from the cloud, overlays
+ * Sends the request through setScene. On success it reloads the scene from the cloud, overlays
  * status and name from the request, then saves it locally.
  */
 public class SceneSettingUseCase implements UseCase<JsonObject, Optional<ResponseEntity<JsonObject>>> {

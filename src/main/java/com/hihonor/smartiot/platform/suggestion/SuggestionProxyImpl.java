@@ -119,7 +119,7 @@ public class SuggestionProxyImpl implements SuggestionProxy {
     }
 
     /**
-     * Mirrors hasSuggestions with a different client call and report code "007002"; the same
+     * Mirrors registerFence with a different client call and report code "007002"; the same
      * thread and timeout rules apply.
      */
     @Override

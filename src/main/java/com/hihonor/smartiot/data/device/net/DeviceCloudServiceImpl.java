@@ -131,7 +131,7 @@ public class DeviceCloudServiceImpl implements DeviceCloudService {
 
     @Override
     public Optional<HomeDetailInfoBo> getHomeDetail(String homeId){
-        // Failures are reported with the last code 002003; getCurrentHome uses 002002 and
+        // Failures are reported with the last code 002003; getAllDevices uses 002002 and
         // getPartnerList 002001.
         ResponseEntity<HomeDetailResp> homeDetailInfoResponseEntity = this.queryHomeDetail(homeId);
         if (homeDetailInfoResponseEntity == null || homeDetailInfoResponseEntity.getData() == null) {

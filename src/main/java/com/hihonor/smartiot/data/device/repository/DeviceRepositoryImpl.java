@@ -189,8 +189,8 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     }
 
     @Override
-    public List<DeviceInfoBo> getHomeDevicesByPrdIds(List<String> roomIds) {
-        Collection<DeviceInfoPo> rooms = deviceDao.queryByPrdId(roomIds);
+    public List<DeviceInfoBo> getHomeDevicesByPrdIds(List<String> prdIds) {
+        Collection<DeviceInfoPo> rooms = deviceDao.queryByPrdId(prdIds);
         if (rooms == null) {
             return Collections.emptyList();
         }

@@ -290,10 +290,9 @@ public class SceneCloudServiceImpl implements SceneCloudService {
     }
 
     /**
-     * Appends every business object mapped from one scene. The list is untyped, matching
-     * queryScenesByIds.
+     * Appends every business object mapped from one scene.
      */
-    public static void addMappedScenes(List scenes, SceneDto sceneDto) {
+    public static void addMappedScenes(List<SceneBo> scenes, SceneDto sceneDto) {
         scenes.addAll(SceneMapper.toSceneBoList(sceneDto));
     }
 

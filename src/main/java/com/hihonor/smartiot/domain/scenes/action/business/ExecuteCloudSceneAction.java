@@ -21,7 +21,7 @@ import dagger.hilt.android.EntryPointAccessors;
 
 /**
  * Handles a cloud scene execute: fires the push trigger, converts the scene to manual, then calls
- * deleteScene and treats its result as the action result.
+ * executeSceneAndCheck and treats its result as the action result.
  */
 public class ExecuteCloudSceneAction implements IAction {
     private static final String TAG = "ExecuteCloudSceneAction";
@@ -43,7 +43,7 @@ public class ExecuteCloudSceneAction implements IAction {
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         SceneCloudService sceneCloudService = appEntryPoint.sceneCloudService();
         // The trigger is dispatched before the conversion and the delete call, so it fires even
-        // when deleteScene fails.
+        // when executeSceneAndCheck fails.
         pushExecuteEvent(Param.getSubBusinessCode(param));
         convertToManual(Param.getSceneId(param));
         boolean result = sceneCloudService.executeSceneAndCheck(Param.getSceneId(param));

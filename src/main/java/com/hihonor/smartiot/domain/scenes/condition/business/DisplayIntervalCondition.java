@@ -49,7 +49,7 @@ public class DisplayIntervalCondition implements ICondition {
                 entryPoint.cardCacheManager().queryCardRecordsByIds(cardIdList, "display");
         if (list != null && !list.isEmpty()) {
             // The last element of the filtered list is taken as the latest display, so this relies
-            // on the order filterCards returns.
+            // on the order queryCardRecordsByIds returns.
             CardRecordBo bo = list.get(list.size() - 1);
             return bo.getTimestamp();
         }
