@@ -122,7 +122,7 @@ public class WeatherRepoImpl implements WeatherRepo {
     }
 
     @Override
-    public int queryWeatherCode(String province, String city, String district)
+    public int queryBodyTem(String province, String city, String district)
         throws IllegalParamException, ServerInternalErrorException {
         // This is a blocking call to execute(), so it must run off the main thread. The check
         // enforces that before any network work starts.
@@ -405,8 +405,8 @@ public class WeatherRepoImpl implements WeatherRepo {
             cityInfoDtos = cityList.stream()
                 .filter(Objects::nonNull)
                 .filter(cityInfoDto -> cityInfoDto.getAdministrativeArea() == null
-                    || TextUtils.isEmpty(cityInfoDto.getAdministrativeArea().getName())
-                    || cityInfoDto.getAdministrativeArea().getName().contains(province))
+                    || TextUtils.isEmpty(cityInfoDto.getAdministrativeArea().getLocalizedName())
+                    || cityInfoDto.getAdministrativeArea().getLocalizedName().contains(province))
                 .collect(Collectors.toList());
             LogUtil.info(TAG, "resolveCityCode-province, size=", String.valueOf(cityInfoDtos.size()));
         }

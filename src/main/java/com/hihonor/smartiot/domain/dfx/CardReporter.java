@@ -203,7 +203,7 @@ public class CardReporter extends Reporter {
      */
     public static void addCityCode(JsonObject eventProperties) {
         Location location = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-            .locationRepository().getLocation();
+            .portraitRepo().getHomeLocation();
         // The three parts are joined with no separator, so "A", "B" and "C" give "ABC". A null
         // part is concatenated as the text "null".
         eventProperties.addProperty("city_code", location.getProvince() + location.getCity() + location.getDistrict());
@@ -240,7 +240,7 @@ public class CardReporter extends Reporter {
      * @param notificationLocation 通知的位置，卡片或卡片集合
      * @param iotType IOT标志
      */
-    public static void reportServiceShow(
+    public static void reportServiceDisplay(
         String eventId, String cardName, String notificationLocation, String iotType) {
         reportServiceEvent(new JsonObject(), 990641007, eventId, cardName,
             notificationLocation, ReporterConstant.getSourceCode(iotType));
@@ -321,7 +321,7 @@ public class CardReporter extends Reporter {
      * @param sceneIndexId 场景ID
      * @param result 结果
      */
-    public static void reportActionResult(
+    public static void reportSceneResult(
         String sceneId, String sceneType, String sceneIndexId, String result) {
         JsonObject eventProperties = new JsonObject();
         eventProperties.addProperty("result", result);
@@ -338,7 +338,7 @@ public class CardReporter extends Reporter {
      * @param is_auto 是不是自动化
      * @param result 结果
      */
-    public static void reportActionResutlwithauto(String sceneId, String sceneType, String sceneIndexId, String is_auto,
+    public static void reportSceneResultWithAuto(String sceneId, String sceneType, String sceneIndexId, String is_auto,
         String result) {
         JsonObject eventProperties = new JsonObject();
         String staring_intelligence = "";
@@ -626,8 +626,8 @@ public class CardReporter extends Reporter {
         // push message.
         DeviceInfoBo deviceInfo = new DeviceInfoBo.Builder().build();
         PushMessageDeviceCloud targetPushMsg = EntryPointAccessors
-            .fromApplication(BaseUtil.getContext(), AppEntryPoint.class).pushMessageRepository()
-            .getPushMessage(deviceId);
+            .fromApplication(BaseUtil.getContext(), AppEntryPoint.class).pushMessageCache()
+            .getMessage(deviceId);
         if (targetPushMsg == null) {
             LogUtil.warn(TAG, "getDeviceInfoById, pushMessage is null");
             return deviceInfo;
@@ -675,7 +675,7 @@ public class CardReporter extends Reporter {
      */
     public static String getManufactureIdBySceneId(String sceneId) {
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        SceneBo scene = appEntryPoint.sceneRepository().getSceneByType(sceneId);
+        SceneBo scene = appEntryPoint.scenesRepository().getSceneBySubBusinessCode(sceneId);
         if (scene == null) {
             return "";
         }
@@ -747,7 +747,7 @@ public class CardReporter extends Reporter {
      */
     public static void reportSceneStatus(String sceneId, String status, String reason, boolean isAchieved) {
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        SceneBo scene = appEntryPoint.sceneRepository().getSceneById(sceneId);
+        SceneBo scene = appEntryPoint.scenesRepository().getSceneBySubBusinessCode(sceneId);
         boolean isAuto = false;
         // When the scene is not found, the given id stands in as the group id and is_auto stays
         // false. Otherwise is_auto mirrors the scene's enabled flag.

@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
-import java.util.function.Function;
+import com.hihonor.smartiot.domain.scenes.bean.BoutiqueMapResponse;
 import java.util.stream.Collectors;
 
 /**
@@ -56,9 +56,9 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     @Override
-    public SceneBo getSceneById(String id) {
-        // Returns null when no stored scene has this id, so callers must null-check the result.
-        ScenePo po = localDataSource.getSceneById(id);
+    public SceneBo getSceneBySubBusinessCode(String subBusinessCode) {
+        // Returns null when no stored scene has this code, so callers must null-check the result.
+        ScenePo po = localDataSource.getSceneBySubBusinessCode(subBusinessCode);
         if (po == null) {
             return null;
         }
@@ -66,8 +66,8 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     @Override
-    public SceneBo getSceneByKey(String groupId) {
-        ScenePo po = localDataSource.getSceneByGroupId(groupId);
+    public SceneBo getSceneById(String sceneId) {
+        ScenePo po = localDataSource.getSceneById(sceneId);
         if (po == null) {
             return null;
         }
@@ -88,12 +88,12 @@ public class ScenesRepositoryImpl implements ScenesRepository {
 
     @Override
     public void clear() {
-        boolean deleteResult = localDataSource.clear();
+        int deleteResult = localDataSource.clear();
         LogUtil.info("ScenesRepositoryImpl", "clear, result=" + deleteResult);
     }
 
     @Override
-    public List<SceneBo> getScenesByType(String type) {
+    public List<SceneBo> getScenesByGroupId(String type) {
         Collection<ScenePo> poList = localDataSource.getScenesByGroup(type);
         if (poList == null) {
             return Collections.emptyList();
@@ -103,7 +103,7 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     @Override
-    public boolean removeScene(String sceneKey) {
+    public boolean removeScenesByGroupId(String sceneKey) {
         // The key is looked up as a group, so every scene stored under it is handled, not just
         // one.
         Collection<ScenePo> scenes = localDataSource.getScenesByGroup(sceneKey);
@@ -113,9 +113,9 @@ public class ScenesRepositoryImpl implements ScenesRepository {
         // Scenes are unsubscribed from SceneManager before the store is consulted. They stay
         // unsubscribed whatever the following call returns.
         scenes.stream().filter(Objects::nonNull).forEach(scene -> removeSceneFromManager(scene));
-        boolean deleteResult = localDataSource.existsScene(sceneKey);
-        // The change notification fires only when existsScene returns true, and that value is also
-        // what the caller receives.
+        boolean deleteResult = localDataSource.deleteScenesByGroupId(sceneKey);
+        // The change notification fires only when a row was deleted, and that value is also what
+        // the caller receives.
         if (deleteResult) {
             notifySceneChange();
         }
@@ -123,9 +123,9 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     @Override
-    public String getValueByKey(String homeId, String sceneJson) {
+    public String applySceneOperation(String operate, String sceneJson) {
         SceneDto dto = SceneJacksonUtil.parseJson(sceneJson, SceneDto.class);
-        new SceneOperateWithAction().applyOperation(homeId, dto);
+        new SceneOperateWithAction().applyOperation(operate, dto);
         return GsonUtil.beanToJson(dto);
     }
 
@@ -145,15 +145,15 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     @Override
-    public boolean hasScene(String sceneKey) {
-        // Unlike removeScene, this looks up a single scene by group id and unsubscribes only that
-        // one.
-        ScenePo scene = localDataSource.getSceneByGroupId(sceneKey);
+    public boolean removeScene(String sceneKey) {
+        // Unlike removeScenesByGroupId, this looks up a single scene by id and unsubscribes only
+        // that one.
+        ScenePo scene = localDataSource.getSceneById(sceneKey);
         if (scene == null) {
             return false;
         }
         removeSceneFromManager(scene);
-        boolean deleteResult = localDataSource.existsScene(sceneKey);
+        boolean deleteResult = localDataSource.deleteScenesByGroupId(sceneKey);
         if (deleteResult) {
             notifySceneChange();
         }
@@ -161,14 +161,14 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     @Override
-    public String getSceneName(String sceneJson) {
+    public String recommendScene(String sceneJson) {
         SceneDto dto = SceneJacksonUtil.parseJson(sceneJson, SceneDto.class);
         new SceneSmartRecommend().recommend(dto);
         return GsonUtil.beanToJson(dto);
     }
 
     @Override
-    public String getSceneJson(String fileName) {
+    public String getBoutiqueValue(String fileName) {
         BoutiqueDictionary boutique = boutiqueDictionaryDao.queryBoutiqueDictionary(fileName);
         // On a local miss, the dictionary is fetched from the cloud synchronously, which also
         // stores it. Returns "" when no entry's key matches.
@@ -188,7 +188,7 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     @Override
-    public JsonObject normalizeScene(JsonObject scene) {
+    public JsonObject addManualTrigger(JsonObject scene) {
         LogUtil.info("ScenesRepositoryImpl", "addManualTrigger");
         LogUtil.debug("ScenesRepositoryImpl", "addManualTrigger, autoScene=" + scene);
         // Converts the Gson object to the Jackson DTO by round-tripping it through JSON. An
@@ -228,7 +228,7 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     public static void scribeSceneUpdate(SceneBo scene) {
-        new SceneUpdateScribeUseCase().updateScene(scene);
+        new SceneUpdateScribeUseCase().execute(scene);
     }
 
     public final void notifySceneChange() {
@@ -238,25 +238,25 @@ public class ScenesRepositoryImpl implements ScenesRepository {
     }
 
     public final List<BoutiqueDictionary> loadBoutiqueDictionaries() {
-        // The raw Optional comes from the cloud service reached through the Hilt application entry
-        // point. This is why the casts below are needed.
-        Optional mapList = EntryPointAccessors
+        // The boutique list comes from the cloud service reached through the Hilt application
+        // entry point.
+        Optional<List<BoutiqueMapResponse>> mapList = EntryPointAccessors
                 .fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
                 .sceneCloudService().getBoutiqueMapList();
         LogUtil.debug("ScenesRepositoryImpl", "boutiqueMapList="
                 + mapList.orElse(new ArrayList<>()));
         // An empty Optional yields an empty list, which is still passed to insertAll and returned.
-        List<BoutiqueDictionary> boutiqueList = (List<BoutiqueDictionary>) mapList
-                .map((Function<List, List>) maps -> toBoutiqueDictionaries(maps))
+        List<BoutiqueDictionary> boutiqueList = mapList
+                .map(maps -> toBoutiqueDictionaries(maps))
                 .orElse(Collections.emptyList());
         boutiqueDictionaryDao.insertAll(boutiqueList);
         return boutiqueList;
     }
 
     // Converts the cloud boutique entries into dictionary records, skipping null entries
-    public static List<BoutiqueDictionary> toBoutiqueDictionaries(List maps) {
+    public static List<BoutiqueDictionary> toBoutiqueDictionaries(List<BoutiqueMapResponse> maps) {
         // Null cloud entries are skipped, and maps itself must not be null.
-        return (List<BoutiqueDictionary>) maps.stream().filter(Objects::nonNull)
+        return maps.stream().filter(Objects::nonNull)
                 .map(SceneMapper::toBoutiqueDictionary).collect(Collectors.toList());
     }
 

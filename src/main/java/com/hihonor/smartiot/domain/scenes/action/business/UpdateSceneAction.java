@@ -8,6 +8,7 @@ import com.hihonor.smartiot.common.log.LogUtil;
 import com.hihonor.smartiot.domain.AppEntryPoint;
 import com.hihonor.smartiot.domain.scenes.action.ActionParam;
 import com.hihonor.smartiot.domain.scenes.action.IAction;
+import com.hihonor.smartiot.domain.scenes.bean.ResponseEntity;
 import com.hihonor.smartiot.domain.scenes.entity.SceneBo;
 import com.hihonor.smartiot.domain.scenes.repository.SceneCloudService;
 import com.hihonor.smartiot.domain.scenes.repository.ScenesRepository;
@@ -33,7 +34,7 @@ public class UpdateSceneAction implements IAction {
             return false;
         }
         // subBusinessCode is used as the scene id; an unknown id ends the action with false.
-        SceneBo sceneBo = getScenesRepository().getSceneById(Param.getSubBusinessCode(param));
+        SceneBo sceneBo = getScenesRepository().getSceneBySubBusinessCode(Param.getSubBusinessCode(param));
         if (sceneBo == null) {
             LogUtil.error(TAG, "execute, sceneBo is null");
             return false;
@@ -42,12 +43,14 @@ public class UpdateSceneAction implements IAction {
         JsonObject queryResult = getSceneCloudService().getSceneDetail(sceneBo.getGroupId());
         // The action string is the key, and the cloud detail is serialized back to JSON; the
         // returned string is parsed into the update body.
-        String updateSceneJson = getScenesRepository().getValueByKey(Param.getAction(param),
+        String updateSceneJson = getScenesRepository().applySceneOperation(Param.getAction(param),
             GsonUtil.beanToJson(queryResult));
-        Optional<?> retVal = new SceneUpdateUseCase().updateScene(GsonUtil.jsonToJsonObject(updateSceneJson));
+        Optional<ResponseEntity<JsonObject>> retVal =
+            new SceneUpdateUseCase().execute(GsonUtil.jsonToJsonObject(updateSceneJson));
         boolean result = false;
         if (retVal.isPresent()) {
             LogUtil.debug(TAG, "updateSceneWithAction:" + GsonUtil.beanToJson(retVal));
+            result = retVal.get().isSuccess();
         }
         return result;
     }

@@ -46,10 +46,10 @@ public class DisplayIntervalCondition implements ICondition {
         AppEntryPoint entryPoint =
                 EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         List<CardRecordBo> list =
-                entryPoint.cardCacheManager().filterCards(cardIdList, "display");
+                entryPoint.cardCacheManager().queryCardRecordsByIds(cardIdList, "display");
         if (list != null && !list.isEmpty()) {
             // The last element of the filtered list is taken as the latest display, so this relies
-            // on the order filterCards returns.
+            // on the order queryCardRecordsByIds returns.
             CardRecordBo bo = list.get(list.size() - 1);
             return bo.getTimestamp();
         }
