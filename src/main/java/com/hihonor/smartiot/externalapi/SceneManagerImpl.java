@@ -13,6 +13,7 @@ import com.hihonor.smartiot.common.log.LogUtil;
 import com.hihonor.smartiot.common.thread.ThreadPoolHelper;
 import com.hihonor.smartiot.domain.AppEntryPoint;
 import com.hihonor.smartiot.domain.scenes.bean.ResponseEntity;
+import com.hihonor.smartiot.domain.scenes.bean.SceneExecuteResponse;
 import com.hihonor.smartiot.domain.scenes.entity.SceneBo;
 import com.hihonor.smartiot.domain.scenes.repository.SceneCloudService;
 import com.hihonor.smartiot.domain.scenes.repository.ScenesRepository;
@@ -37,7 +38,7 @@ public class SceneManagerImpl extends ISceneManager.Stub {
 
     public static void createSceneSync(String jsonSting, Callback callback) {
         try {
-            Optional<ResponseEntity<Object>> result = new SceneCreateUseCase()
+            Optional<ResponseEntity<JsonObject>> result = new SceneCreateUseCase()
                     .execute(GsonUtil.jsonToJsonObject(jsonSting));
             if (result.isPresent() && callback != null) {
                 LogUtil.debug("SceneManagerImpl", "createScene:" + GsonUtil.beanToJson(result));
@@ -53,7 +54,7 @@ public class SceneManagerImpl extends ISceneManager.Stub {
     private void createSceneWithActionSync(String action, String jsonSting, Callback callback) {
         String jsonValue = getScenesRepository().applySceneOperation(action, jsonSting);
         try {
-            Optional<ResponseEntity<Object>> result = new SceneCreateUseCase()
+            Optional<ResponseEntity<JsonObject>> result = new SceneCreateUseCase()
                     .execute(GsonUtil.jsonToJsonObject(jsonValue));
             if (result.isPresent() && callback != null) {
                 LogUtil.debug("SceneManagerImpl", "createSceneWithAction:" + GsonUtil.beanToJson(result));
@@ -68,7 +69,7 @@ public class SceneManagerImpl extends ISceneManager.Stub {
 
     public static void deleteSceneSync(String sceneId, Callback callback) {
         try {
-            Optional<ResponseEntity<Object>> result = new SceneDeleteUseCase().execute(sceneId);
+            Optional<ResponseEntity<JsonObject>> result = new SceneDeleteUseCase().execute(sceneId);
             if (result.isPresent() && callback != null) {
                 LogUtil.debug("SceneManagerImpl", "deleteScene:" + GsonUtil.beanToJson(result));
                 callback.onResult(result.get().getErrorCode(), result.get().getErrorDesc(),
@@ -88,7 +89,7 @@ public class SceneManagerImpl extends ISceneManager.Stub {
             triggerSceneExecute(subBusinessCode);
             convertSceneToManual(sceneId);
             boolean result = false;
-            Optional<ResponseEntity<Object>> optionalSuccessCallback = getSceneCloudService().executeScene(sceneId);
+            Optional<ResponseEntity<SceneExecuteResponse>> optionalSuccessCallback = getSceneCloudService().executeScene(sceneId);
             if (optionalSuccessCallback.isPresent()) {
                 LogUtil.debug("SceneManagerImpl", "executeScene:" + GsonUtil.beanToJson(optionalSuccessCallback));
                 if (callback != null) {
@@ -159,7 +160,7 @@ public class SceneManagerImpl extends ISceneManager.Stub {
             JsonObject json = new JsonObject();
             json.addProperty("sceneId", sceneId);
             json.addProperty("sceneName", sceneName);
-            Optional<ResponseEntity<Object>> result = new SceneSettingUseCase().execute(json);
+            Optional<ResponseEntity<JsonObject>> result = new SceneSettingUseCase().execute(json);
             if (result.isPresent() && callback != null) {
                 LogUtil.debug("SceneManagerImpl", "setSceneName:" + GsonUtil.beanToJson(result));
                 callback.onResult(result.get().getErrorCode(), result.get().getErrorDesc(),
@@ -175,7 +176,7 @@ public class SceneManagerImpl extends ISceneManager.Stub {
             JsonObject json = new JsonObject();
             json.addProperty("sceneId", sceneId);
             json.addProperty("status", status);
-            Optional<ResponseEntity<Object>> result = new SceneSettingUseCase().execute(json);
+            Optional<ResponseEntity<JsonObject>> result = new SceneSettingUseCase().execute(json);
             if (result.isPresent() && callback != null) {
                 LogUtil.debug("SceneManagerImpl", "setSceneStatus:" + GsonUtil.beanToJson(result));
                 callback.onResult(result.get().getErrorCode(), result.get().getErrorDesc(),
@@ -191,7 +192,7 @@ public class SceneManagerImpl extends ISceneManager.Stub {
 
     public static void updateSceneSync(String jsonSting, Callback callback) {
         try {
-            Optional<ResponseEntity<Object>> result = new SceneUpdateUseCase()
+            Optional<ResponseEntity<JsonObject>> result = new SceneUpdateUseCase()
                     .execute(GsonUtil.jsonToJsonObject(jsonSting));
             if (result.isPresent() && callback != null) {
                 LogUtil.debug("SceneManagerImpl", "updateScene:" + GsonUtil.beanToJson(result));
@@ -207,7 +208,7 @@ public class SceneManagerImpl extends ISceneManager.Stub {
     private void updateSceneWithActionSync(String action, String jsonSting, Callback callback) {
         String jsonValue = getScenesRepository().applySceneOperation(action, jsonSting);
         try {
-            Optional<ResponseEntity<Object>> result = new SceneUpdateUseCase()
+            Optional<ResponseEntity<JsonObject>> result = new SceneUpdateUseCase()
                     .execute(GsonUtil.jsonToJsonObject(jsonValue));
             if (result.isPresent() && callback != null) {
                 LogUtil.debug("SceneManagerImpl", "updateSceneWithAction:" + GsonUtil.beanToJson(result));
