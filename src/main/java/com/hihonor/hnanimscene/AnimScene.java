@@ -254,8 +254,8 @@ public class AnimScene {
     public final void initialize() throws ParameterInvalidException {
         currentKey = new ParameterKey();
         // These two are set once here; setKey changes only the other three on each lookup.
-        currentKey.g("0");
-        currentKey.i(sceneName);
+        currentKey.setLevel("0");
+        currentKey.setSceneName(sceneName);
         try {
             detectExtendedResources();
             if (!useExtendedXml) {
@@ -271,9 +271,9 @@ public class AnimScene {
     }
 
     public final void setKey(String target, String animator, String name) {
-        currentKey.j(target);
-        currentKey.f(animator);
-        currentKey.h(name);
+        currentKey.setTarget(target);
+        currentKey.setAnimator(animator);
+        currentKey.setName(name);
     }
 
     // Rethrows a checked exception without declaring it.

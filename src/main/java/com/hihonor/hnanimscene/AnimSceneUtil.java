@@ -64,7 +64,7 @@ public class AnimSceneUtil {
             // directly after an animator, or any unknown tag, is rejected.
             switch (tagName) {
                 case "scene":
-                    key.i(sceneName);
+                    key.setSceneName(sceneName);
                     break;
 
                 case "level":
@@ -74,7 +74,7 @@ public class AnimSceneUtil {
                             throw new ParameterInvalidException(
                                     "parser error, lack of level name attr");
                         } else {
-                            key.g(levelName);
+                            key.setLevel(levelName);
                         }
                     } else {
                         throw new ParameterInvalidException("parser error, invalid structure");
@@ -89,7 +89,7 @@ public class AnimSceneUtil {
                             throw new ParameterInvalidException(
                                     "parser error, lack of target name attr");
                         } else {
-                            key.j(targetName);
+                            key.setTarget(targetName);
                         }
                     } else {
                         throw new ParameterInvalidException("parser error, invalid structure");
@@ -104,7 +104,7 @@ public class AnimSceneUtil {
                             throw new ParameterInvalidException(
                                     "parser error, lack of animator name attr");
                         } else {
-                            key.f(animatorName);
+                            key.setAnimator(animatorName);
                         }
                     } else {
                         throw new ParameterInvalidException("parser error, invalid structure");
@@ -120,11 +120,11 @@ public class AnimSceneUtil {
                             throw new ParameterInvalidException(
                                     "parser error, lack of parameter name or value attr");
                         } else {
-                            key.h(paraName);
+                            key.setName(paraName);
                             // A copy is stored because key keeps changing for later entries. A
                             // later parameter whose key equals an earlier one replaces its value.
-                            ParameterKey tempKey = new ParameterKey(key.d(), key.b(), key.e(),
-                                                                    key.a(), key.c());
+                            ParameterKey tempKey = new ParameterKey(key.getSceneName(), key.getLevel(), key.getTarget(),
+                                                                    key.getAnimator(), key.getName());
                             parameters.put(tempKey, value);
                         }
                     } else {

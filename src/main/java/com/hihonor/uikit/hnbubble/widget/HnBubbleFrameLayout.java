@@ -299,9 +299,9 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         mBubblePath = new Path();
         mBlurPath = new Path();
         mColumnSystem = new HwColumnSystem(context);
-        mColumnSystem.s(16);
+        mColumnSystem.setColumnType(16);
         mUseCustomColumn = false;
-        mColumnSystem.t(context);
+        mColumnSystem.updateConfigation(context);
         // ViewGroups skip onDraw by default. Without this call, the bubble path and shadow would
         // never be painted.
         setWillNotDraw(false);
@@ -347,7 +347,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         if (mDecoMode instanceof Integer) {
             return (Integer) mDecoMode;
         }
-        HnLogger.d(TAG, "DecoMode is illegal.");
+        HnLogger.error(TAG, "DecoMode is illegal.");
         return -1;
     }
 
@@ -355,7 +355,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         if (mDecoRegion instanceof Rect) {
             return (Rect) mDecoRegion;
         }
-        HnLogger.d(TAG, "DecoMode is illegal.");
+        HnLogger.error(TAG, "DecoMode is illegal.");
         return new Rect();
     }
 
@@ -368,16 +368,16 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
      */
     private int getDisplayMode() {
         if (mFoldScreenManager == null) {
-            HnLogger.d(TAG, "mHwFoldScreenManagerEx is null.");
+            HnLogger.error(TAG, "mHwFoldScreenManagerEx is null.");
             return -1;
         }
-        Object object = HwReflectUtil.b(mFoldScreenManager,
+        Object object = HwReflectUtil.invokeMethod(mFoldScreenManager,
                 "getDisplayMode", null, null,
                 "com.hihonor.android.fsm.HwFoldScreenManagerEx");
         if (object instanceof Integer) {
             return (Integer) object;
         }
-        HnLogger.d(TAG, "DisplayMode can not instanceof Integer.");
+        HnLogger.error(TAG, "DisplayMode can not instanceof Integer.");
         return -1;
     }
 
@@ -391,24 +391,24 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         try {
             mAnimScene = new AnimScene(mContext, "anim_bubble_show_and_dismiss");
 
-            mFromAlpha = (Float) mAnimScene.a("bubble", "bubbleAnim",
+            mFromAlpha = (Float) mAnimScene.getParameter("bubble", "bubbleAnim",
                     "fromAlpha", AnimScene.TypeValue.TYPE_FLOAT);
-            mToAlpha = (Float) mAnimScene.a("bubble", "bubbleAnim",
+            mToAlpha = (Float) mAnimScene.getParameter("bubble", "bubbleAnim",
                     "toAlpha", AnimScene.TypeValue.TYPE_FLOAT);
-            mFromScale = (Float) mAnimScene.a("bubble", "bubbleAnim",
+            mFromScale = (Float) mAnimScene.getParameter("bubble", "bubbleAnim",
                     "fromScale", AnimScene.TypeValue.TYPE_FLOAT);
-            mToScale = (Float) mAnimScene.a("bubble", "bubbleAnim",
+            mToScale = (Float) mAnimScene.getParameter("bubble", "bubbleAnim",
                     "toScale", AnimScene.TypeValue.TYPE_FLOAT);
-            mLongDuration = (Integer) mAnimScene.a("bubble", "bubbleAnim",
+            mLongDuration = (Integer) mAnimScene.getParameter("bubble", "bubbleAnim",
                     "longDuration", AnimScene.TypeValue.TYPE_INT);
-            mScaleExitInterpolator = (Interpolator) mAnimScene.a("bubble", "bubbleAnim",
+            mScaleExitInterpolator = (Interpolator) mAnimScene.getParameter("bubble", "bubbleAnim",
                     "scaleExitInterpolator", AnimScene.TypeValue.TYPE_INTERPOLATOR);
-            mAlphaExitInterpolator = (Interpolator) mAnimScene.a("bubble", "bubbleAnim",
+            mAlphaExitInterpolator = (Interpolator) mAnimScene.getParameter("bubble", "bubbleAnim",
                     "alphaExitInterpolator", AnimScene.TypeValue.TYPE_INTERPOLATOR);
 
             mAnimDuration = mLongDuration;
         } catch (ParameterInvalidException e) {
-            HnLogger.d(TAG, e.getMessage());
+            HnLogger.error(TAG, e.getMessage());
         }
     }
 
@@ -437,7 +437,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
     }
 
     public static Context createThemedContext(Context context, int defStyleAttr) {
-        return HwWidgetCompat.a(context, defStyleAttr, R.style.Theme_Magic_HnBubble);
+        return HwWidgetCompat.wrapContext(context, defStyleAttr, R.style.Theme_Magic_HnBubble);
     }
 
     /**
@@ -495,16 +495,16 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
             return;
         }
         if (mTitleView != null) {
-            mBlurSwitch.r(mTitleView, enhance);
+            mBlurSwitch.setColorContrastEnhance(mTitleView, enhance);
         }
         if (mMessageView != null) {
-            mBlurSwitch.r(mMessageView, enhance);
+            mBlurSwitch.setColorContrastEnhance(mMessageView, enhance);
         }
         if (mCancelButton != null) {
-            mBlurSwitch.r(mCancelButton, enhance);
+            mBlurSwitch.setColorContrastEnhance(mCancelButton, enhance);
         }
         if (mImageView != null) {
-            mBlurSwitch.r(mImageView, enhance);
+            mBlurSwitch.setColorContrastEnhance(mImageView, enhance);
         }
     }
 
@@ -560,8 +560,8 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
     }
 
     private void initColumnSystem(Context context) {
-        mColumnSystem.s(16);
-        mColumnSystem.t(context);
+        mColumnSystem.setColumnType(16);
+        mColumnSystem.updateConfigation(context);
     }
 
     /**
@@ -897,7 +897,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
      */
     public RectF getAnchorRect(View anchor) {
         if (anchor == null) {
-            HnLogger.j(TAG, "you need set an anchor view");
+            HnLogger.warning(TAG, "you need set an anchor view");
             return new RectF();
         }
         int[] location = new int[2];
@@ -933,7 +933,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         }
         mArrowPath.close();
         RectF rect = new RectF(mBubbleLeft, mBubbleTop, mBubbleRight, mBubbleBottom);
-        mBubblePath = HnCurvatureRoundUtils.q(mContext, null, HnCurvatureRoundUtils.t(this), rect, mBubbleRadius);
+        mBubblePath = HnCurvatureRoundUtils.createRoundRectPath(mContext, null, HnCurvatureRoundUtils.isCurvatureRoundEnabled(this), rect, mBubbleRadius);
         mBubblePath.addPath(mArrowPath);
     }
 
@@ -957,7 +957,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         }
         mArrowPath.close();
         RectF rect = new RectF(mBubbleLeft, mBubbleTop, mBubbleRight, mBubbleBottom);
-        mBubblePath = HnCurvatureRoundUtils.q(mContext, null, HnCurvatureRoundUtils.t(this), rect, mBubbleRadius);
+        mBubblePath = HnCurvatureRoundUtils.createRoundRectPath(mContext, null, HnCurvatureRoundUtils.isCurvatureRoundEnabled(this), rect, mBubbleRadius);
         mBubblePath.addPath(mArrowPath);
     }
 
@@ -1193,7 +1193,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
     private void initAnimators() {
         getParameters();
         mSpringInterpolator = new SpringInterpolator(600.0F, 36.0F);
-        mShowDuration = (int) mSpringInterpolator.b();
+        mShowDuration = (int) mSpringInterpolator.getDuration();
         mShowScaleAnimator = ValueAnimator.ofFloat(mFromScale, mToScale);
         mShowScaleAnimator.setDuration(mShowDuration);
         mShowScaleAnimator.setInterpolator(mSpringInterpolator);
@@ -1388,24 +1388,24 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         if (mContext instanceof Activity) {
             mWindowLayoutParams = ((Activity) mContext).getWindow().getAttributes();
         }
-        mLayoutParamsEx = HwReflectUtil.e(
+        mLayoutParamsEx = HwReflectUtil.newInstance(
                 "com.hihonor.android.view.WindowManagerEx$LayoutParamsEx",
                 new Class[]{WindowManager.LayoutParams.class},
                 new Object[]{mWindowLayoutParams});
-        Object manager = HwReflectUtil.e(
+        Object manager = HwReflectUtil.newInstance(
                 "com.hihonor.android.fsm.HwFoldScreenManagerEx",
                 null, null);
         mFoldScreenManager = manager;
 
         if (manager != null) {
-            Object invoke = HwReflectUtil.b(manager,
+            Object invoke = HwReflectUtil.invokeMethod(manager,
                     "isVerticalInwardFoldDevice", null, null,
                     "com.hihonor.android.fsm.HwFoldScreenManagerEx");
             if (invoke instanceof Boolean) {
                 mIsVerticalInwardFold = (Boolean) invoke;
             } else {
                 mIsVerticalInwardFold = false;
-                HnLogger.d(TAG, " No reflection successful.");
+                HnLogger.error(TAG, " No reflection successful.");
             }
         }
     }
@@ -1451,7 +1451,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
      * starts as the display safe rect.
      */
     private void initDisplayRects() {
-        Rect rect = HwDisplaySizeUtil.a();
+        Rect rect = HwDisplaySizeUtil.getDisplaySafeInsets();
         mDisplaySafeRect = rect;
         int[] paddings = new int[4];
         mDisplayInsets = paddings;
@@ -1535,20 +1535,20 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
      */
     public int getColumnSuggestWidth() {
         mWindowRatio = (float) mWindowSize[0] / mWindowSize[1];
-        mColumnCount = mColumnSystem.q();
-        mGutter = mColumnSystem.l();
-        mColumnWidth = (int) mColumnSystem.o();
+        mColumnCount = mColumnSystem.getTotalColumnCount();
+        mGutter = mColumnSystem.getGutter();
+        mColumnWidth = (int) mColumnSystem.getSingleColumnWidth();
         if (mColumnCount == 8 && mWindowRatio > 1.33F && mLayoutType == 768) {
             return mColumnWidth * 3 + mGutter * 2;
         }
         // Near the deco region, the width passed on is reduced by the deco width.
         if (isNearDecoRegion()) {
-            mColumnSystem.u(getContext(),
+            mColumnSystem.updateConfigation(getContext(),
                     mWindowSize[0] - getDecoWidth(), mWindowSize[1], mDisplayDensity);
         } else {
-            mColumnSystem.u(getContext(), mWindowSize[0], mWindowSize[1], mDisplayDensity);
+            mColumnSystem.updateConfigation(getContext(), mWindowSize[0], mWindowSize[1], mDisplayDensity);
         }
-        return mColumnSystem.p();
+        return mColumnSystem.getSuggestWidth();
     }
 
     public int getCutoutMode() {
@@ -1591,20 +1591,20 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         WindowManager windowManager = ((WindowManager) mContext.getSystemService(
                 Context.WINDOW_SERVICE));
         WindowInsets windowInsets = windowManager.getCurrentWindowMetrics().getWindowInsets();
-        mDecoRegionEx = HwReflectUtil.b(mLayoutParamsEx,
+        mDecoRegionEx = HwReflectUtil.invokeMethod(mLayoutParamsEx,
                 "getDisplayDecoRegion", new Class[]{WindowInsets.class},
                 new Object[]{windowInsets},
                 "com.hihonor.android.view.WindowManagerEx$LayoutParamsEx");
         if (mDecoRegionEx == null) {
             return;
         }
-        mDecoRegion = HwReflectUtil.b(mDecoRegionEx, "getDecoRegion",
+        mDecoRegion = HwReflectUtil.invokeMethod(mDecoRegionEx, "getDecoRegion",
                 null, null,
                 "com.hihonor.android.view.DisplayDecoRegionEx");
-        mDecoSafeInset = HwReflectUtil.b(mDecoRegionEx,
+        mDecoSafeInset = HwReflectUtil.invokeMethod(mDecoRegionEx,
                 "getDecoSafeInset", null, null,
                 "com.hihonor.android.view.DisplayDecoRegionEx");
-        mDecoMode = HwReflectUtil.b(null,
+        mDecoMode = HwReflectUtil.invokeMethod(null,
                 "getDisplayDecoMode", new Class[]{View.class}, new Object[]{mAnchorView},
                 "com.hihonor.android.view.WindowManagerEx$LayoutParamsEx");
         if (isDecoAvailable()) {
@@ -1615,7 +1615,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
     /**
      * The content layout's direction takes precedence over this view's own direction.
      */
-    private boolean isLayoutRtl() {
+    private boolean isBubbleLayoutRtl() {
         if (mContentLayout != null) {
             return mContentLayout.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         }
@@ -1631,7 +1631,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         mScreenHeight = getScreenHeight(mContext);
         mRotation = getDisplayRotation(mContext);
         mAnchorRect = getAnchorRect(mAnchorView);
-        mIsRtl = mIsRtlForced ? mForcedRtl : isLayoutRtl();
+        mIsRtl = mIsRtlForced ? mForcedRtl : isBubbleLayoutRtl();
         mIsPortrait = mIsPortraitForced ? mForcedPortrait : isPortraitRotation();
         // The cast applies before the division. Right 101.5, left 0 gives (int) 101.5 = 101, then
         // 50.
@@ -1853,11 +1853,11 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (mUseCustomColumn) {
-            mColumnSystem.s(16);
-            mColumnSystem.u(mContext, mColumnWindowWidth, mColumnWindowHeight, mDensity);
+            mColumnSystem.setColumnType(16);
+            mColumnSystem.updateConfigation(mContext, mColumnWindowWidth, mColumnWindowHeight, mDensity);
         } else {
-            mColumnSystem.s(16);
-            mColumnSystem.t(mContext);
+            mColumnSystem.setColumnType(16);
+            mColumnSystem.updateConfigation(mContext);
         }
     }
 
@@ -1966,7 +1966,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
                     super.onRestoreInstanceState(instanceState);
                 }
             } catch (BadParcelableException e) {
-                HnLogger.d(TAG, "Parcelable, onRestoreInstanceState error");
+                HnLogger.error(TAG, "Parcelable, onRestoreInstanceState error");
             }
         } else {
             super.onRestoreInstanceState(state);
@@ -1984,7 +1984,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
             bundle.putParcelable("instanceState", super.onSaveInstanceState());
             bundle.putInt("arrow_position", mArrowOffset);
         } catch (BadParcelableException e) {
-            HnLogger.d(TAG, "Parcelable, onSaveInstanceState error");
+            HnLogger.error(TAG, "Parcelable, onSaveInstanceState error");
         }
         return bundle;
     }
@@ -2315,10 +2315,10 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
      * If either check at the top fails, it returns without touching mBlurStatus or the switch.
      */
     public void setViewBlurEnable(boolean enable) {
-        if (!HnBlurSwitch.j(getContext())) {
+        if (!HnBlurSwitch.isDeviceBlurAbility(getContext())) {
             return;
         }
-        if (!HwReflectUtil.c("setAlpha", new Class[]{float.class}, "com.hihonor.android.graphics.BlurOutlineEx")) {
+        if (!HwReflectUtil.isMethodExist("setAlpha", new Class[]{float.class}, "com.hihonor.android.graphics.BlurOutlineEx")) {
             return;
         }
         setBlurStatus(enable);
@@ -2336,15 +2336,15 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
             mBlurSwitch = new HnBlurSwitch(getContext(), this, mBlurGrade);
         }
         if (enable) {
-            mBlurSwitch.u(false);
-            mBlurSwitch.m(true);
+            mBlurSwitch.setBlurShadowEnabled(false);
+            mBlurSwitch.setOverlayEnabled(true);
             // Unless a grade was set explicitly, the blur is tinted with the default tooltip
             // background color.
             if (!mBlurGradeSet) {
-                mBlurSwitch.t(mContext.getResources().getColor(R.color.magic_color_tooltips_bg));
+                mBlurSwitch.setOverlayColor(mContext.getResources().getColor(R.color.magic_color_tooltips_bg));
             }
         }
-        mBlurSwitch.v(enable);
+        mBlurSwitch.setViewBlurEnable(enable);
         setColorContrastEnhance(enable);
     }
 
@@ -2485,8 +2485,8 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
     }
 
     private void initCustomColumnSystem(Context context) {
-        mColumnSystem.s(16);
-        mColumnSystem.u(context, mColumnWindowWidth, mColumnWindowHeight, mDensity);
+        mColumnSystem.setColumnType(16);
+        mColumnSystem.updateConfigation(context, mColumnWindowWidth, mColumnWindowHeight, mDensity);
     }
 
     /**

@@ -186,7 +186,7 @@ public final class HnCardLayout extends FrameLayout {
                 }
             });
             iconArea.setClipToOutline(true);
-            HnLogger.g(TAG, "set corner radius for icon: " + radius);
+            HnLogger.info(TAG, "set corner radius for icon: " + radius);
         }
     }
 
@@ -248,7 +248,7 @@ public final class HnCardLayout extends FrameLayout {
         try {
             id = R.id.class.getField(name).getInt(null);
         } catch (Exception e) {
-            HnLogger.g(TAG, "NoSuchFieldException");
+            HnLogger.info(TAG, "NoSuchFieldException");
         }
 
         if (id == RESOURCE_UNDEFINED) {
@@ -432,7 +432,7 @@ public final class HnCardLayout extends FrameLayout {
 
         mLayoutParams2.width = mIllustrationArea.getWidth() + minusWidth;
         mIllustrationArea.setLayoutParams(mLayoutParams2);
-        HnLogger.g(TAG, mLayoutParams2.width + "............." + mLayoutParams2.height);
+        HnLogger.info(TAG, mLayoutParams2.width + "............." + mLayoutParams2.height);
         mAvoView.setVisibility(GONE);
         if (mIllustrationArea.getMeasuredWidth() == 0) {
             return;
@@ -477,7 +477,7 @@ public final class HnCardLayout extends FrameLayout {
     public final void readAttributes(final Context context, final AttributeSet attrs) {
         Resources resources = context.getResources();
         String packageName = context.getPackageName();
-        HnLogger.g(TAG, "initResource resources = " + resources + " pkg = " + packageName);
+        HnLogger.info(TAG, "initResource resources = " + resources + " pkg = " + packageName);
         mLayoutType = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "hncard_type", -1);
         if (mLayoutType == -1) {
             mLayoutType = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/androidhnext", "hncard_type",
@@ -491,7 +491,7 @@ public final class HnCardLayout extends FrameLayout {
             mIsIconNeedDynamicCorner = attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/androidhnext",
                 "hncard_is_icon_need_dynamic_corner", true);
         }
-        HnLogger.g(TAG,
+        HnLogger.info(TAG,
             "initResource mLayoutType = " + mLayoutType + " mIsIconNeedDynamicCorner: "
                 + mIsIconNeedDynamicCorner);
         // Only types 0, 1 and 2 map to a template. Any other value, including the -1 used when the
@@ -631,7 +631,7 @@ public final class HnCardLayout extends FrameLayout {
             }
         }
         applyHeaderVisibility();
-        HnLogger.g(HNCARD_TEMPLATE, mIconArea.getVisibility() + "mIconArea.getVisibility()");
+        HnLogger.info(HNCARD_TEMPLATE, mIconArea.getVisibility() + "mIconArea.getVisibility()");
         // Without an icon, the message area gets start padding and an indent, and the text allows
         // 8 ems. With an icon, the padding is removed and the text is limited to 4 ems.
         if (mIconArea.getVisibility() != VISIBLE) {
@@ -639,20 +639,20 @@ public final class HnCardLayout extends FrameLayout {
 
             RelativeLayout.LayoutParams layoutParam = (RelativeLayout.LayoutParams) mMessageArea.getLayoutParams();
             layoutParam.setMarginStart(mTextIndent);
-            HnLogger.g(HNCARD_TEMPLATE, "4x1 card without icon area, set indent for message area");
+            HnLogger.info(HNCARD_TEMPLATE, "4x1 card without icon area, set indent for message area");
             setOpeBottomAreaMargin(mDefaultPadding);
             if (mTextView1 instanceof TextView && mTextView1.getVisibility() == VISIBLE) {
                 ((TextView)mTextView1).setMaxEms(mMaxEmsNoIcon);
-                HnLogger.g(HNCARD_TEMPLATE, "textView1 character limit : 9");
+                HnLogger.info(HNCARD_TEMPLATE, "textView1 character limit : 9");
             }
 
         } else {
-            HnLogger.g(HNCARD_TEMPLATE, "4x1 card with icon area");
+            HnLogger.info(HNCARD_TEMPLATE, "4x1 card with icon area");
             if (mTextView1 instanceof TextView && mTextView1.getVisibility() == VISIBLE) {
-                HnLogger.g(HNCARD_TEMPLATE, "textView1 character limit : 4");
+                HnLogger.info(HNCARD_TEMPLATE, "textView1 character limit : 4");
                 ((TextView)mTextView1).setMaxEms(mMaxEmsWithIcon);
             }
-            HnLogger.g(HNCARD_TEMPLATE, "mIsHeaderArea ：" + mIsHeaderArea);
+            HnLogger.info(HNCARD_TEMPLATE, "mIsHeaderArea ：" + mIsHeaderArea);
             setStartPadding(mMessageArea, 0);
             setOpeBottomAreaMargin(0);
         }
@@ -697,7 +697,7 @@ public final class HnCardLayout extends FrameLayout {
         setPadding(mInnerPadding, paddingTop, mInnerPadding, mInnerPadding);
 
         int realPaddingTop = Math.max(mInnerPadding, minTopPadding);
-        HnLogger.b(TAG, "setCornerRadius : radius = " + radius + " mInnerPadding = " + mInnerPadding + " real top padding ="
+        HnLogger.debug(TAG, "setCornerRadius : radius = " + radius + " mInnerPadding = " + mInnerPadding + " real top padding ="
             + "  " + realPaddingTop);
 
         // The icon radius stays concentric with the card corner: radius 32, padding 4 and base 12

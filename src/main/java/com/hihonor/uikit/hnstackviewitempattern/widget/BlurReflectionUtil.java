@@ -30,17 +30,17 @@ public class BlurReflectionUtil {
      */
     public static final Constructor layoutParamsExConstructor = createLayoutParamsExConstructor();
 
-    public static final Method getBlurFeatureEnabledMethod = HwReflectUtil.g("getBlurFeatureEnabled", new Class[0], windowManagerExClassName);
+    public static final Method getBlurFeatureEnabledMethod = HwReflectUtil.getMethod("getBlurFeatureEnabled", new Class[0], windowManagerExClassName);
 
-    public static final Method setBlurModeMethod = HwReflectUtil.g("setBlurMode", new Class[]{View.class, int.class}, windowManagerExClassName);
+    public static final Method setBlurModeMethod = HwReflectUtil.getMethod("setBlurMode", new Class[]{View.class, int.class}, windowManagerExClassName);
 
-    public static final Method addHwFlagsMethod = HwReflectUtil.g("addHwFlags", new Class[]{int.class}, layoutParamsExClassName);
+    public static final Method addHwFlagsMethod = HwReflectUtil.getMethod("addHwFlags", new Class[]{int.class}, layoutParamsExClassName);
 
-    public static final Method setBlurStyleMethod = HwReflectUtil.g("setBlurStyle", new Class[]{int.class}, layoutParamsExClassName);
+    public static final Method setBlurStyleMethod = HwReflectUtil.getMethod("setBlurStyle", new Class[]{int.class}, layoutParamsExClassName);
 
-    public static final Method setBlurEnabledMethod = HwReflectUtil.g("setBlurEnabled", new Class[]{View.class, boolean.class}, viewExClassName);
+    public static final Method setBlurEnabledMethod = HwReflectUtil.getMethod("setBlurEnabled", new Class[]{View.class, boolean.class}, viewExClassName);
 
-    public static final Method setBlurCornerRadiusMethod = HwReflectUtil.g("setBlurCornerRadius", new Class[]{View.class, int.class, int.class},viewExClassName);
+    public static final Method setBlurCornerRadiusMethod = HwReflectUtil.getMethod("setBlurCornerRadius", new Class[]{View.class, int.class, int.class},viewExClassName);
 
     /**
      * Returns null when the LayoutParamsEx class or its WindowManager.LayoutParams constructor is
@@ -50,9 +50,9 @@ public class BlurReflectionUtil {
         try {
             return Class.forName(layoutParamsExClassName).getConstructor(WindowManager.LayoutParams.class);
         } catch (ClassNotFoundException e) {
-            HnLogger.d(TAG, "LayoutParamsEx class not found: " + layoutParamsExClassName);
+            HnLogger.error(TAG, "LayoutParamsEx class not found: " + layoutParamsExClassName);
         } catch (NoSuchMethodException e) {
-            HnLogger.d(TAG, "LayoutParamsExClass constructor not found: " + layoutParamsExClassName);
+            HnLogger.error(TAG, "LayoutParamsExClass constructor not found: " + layoutParamsExClassName);
         }
         return null;
     }

@@ -156,7 +156,7 @@ public class HnStackViewItemView extends CardView {
     }
 
     public static Context getThemedContext(Context contextThemeWrapper, int defStyleResId) {
-        return HwWidgetCompat.a(contextThemeWrapper, defStyleResId,
+        return HwWidgetCompat.wrapContext(contextThemeWrapper, defStyleResId,
                 R.style.Theme_Magic_HnStackViewItemView);
     }
 
@@ -195,14 +195,14 @@ public class HnStackViewItemView extends CardView {
     public static void setBackgroundBitmap(Bitmap bitmap) {
         // On a null or recycled bitmap the previous composite stays in place.
         if (null == bitmap || bitmap.isRecycled()) {
-            HnLogger.d(TAG, "Bitmap is null when setBackgroundBitmap.");
+            HnLogger.error(TAG, "Bitmap is null when setBackgroundBitmap.");
             return;
         }
 
         backgroundBitmapWidth = bitmap.getWidth();
         backgroundBitmapHeight = bitmap.getHeight();
         if (backgroundBitmapWidth <= 0 || backgroundBitmapHeight <= 0) {
-            HnLogger.d(TAG, "Size is not correct.");
+            HnLogger.error(TAG, "Size is not correct.");
             return;
         }
 
@@ -219,7 +219,7 @@ public class HnStackViewItemView extends CardView {
         int scaleBitmapWidth = scaleBitmap.getWidth();
         int scaleBitmapHeight = scaleBitmap.getHeight();
         if (scaleBitmapWidth <= 0 || scaleBitmapHeight <= 0) {
-            HnLogger.d(TAG, "scaleBitmapWidth or scaleBitmapHeight <= 0");
+            HnLogger.error(TAG, "scaleBitmapWidth or scaleBitmapHeight <= 0");
             return;
         }
 
@@ -251,18 +251,18 @@ public class HnStackViewItemView extends CardView {
         // recycled. backgroundBitmapWidth and backgroundBitmapHeight hold the source size, not the
         // composite size.
         backgroundBitmap = doubleBitmap;
-        HnLogger.g(TAG, "Set background bitmap successfully, center pixel value is "
+        HnLogger.info(TAG, "Set background bitmap successfully, center pixel value is "
                 + bitmap.getPixel(backgroundBitmapWidth / 2, backgroundBitmapHeight / 2));
     }
 
     private void setGradientCardViewBackground(Bitmap bitmap) {
         if (null == this.backgroundView) {
-            HnLogger.d(TAG, "mBackgroundView is null, cannot set gradient background.");
+            HnLogger.error(TAG, "mBackgroundView is null, cannot set gradient background.");
             return;
         }
 
         if (null == bitmap) {
-            HnLogger.d(TAG, "bitmap is null, cannot set gradient background.");
+            HnLogger.error(TAG, "bitmap is null, cannot set gradient background.");
             return;
         }
 
@@ -338,7 +338,7 @@ public class HnStackViewItemView extends CardView {
         // Expects a root from one of the no-title layouts. The ids looked up below must exist
         // there, or setClipToOutline throws a NullPointerException.
         if (null == root || !(root instanceof ViewGroup)) {
-            HnLogger.d(TAG, "build no title view failed, layout is null");
+            HnLogger.error(TAG, "build no title view failed, layout is null");
             return;
         }
         ViewGroup viewGroup = (ViewGroup) root;
@@ -389,8 +389,8 @@ public class HnStackViewItemView extends CardView {
         // frame here.
         int count = canvas.save();
         clipRect.set(0, 0, viewWidth, viewHeight);
-        HnCurvatureRoundUtils.n(getContext(), canvas,
-                clipPath, HnCurvatureRoundUtils.t(this),
+        HnCurvatureRoundUtils.clipRoundRect(getContext(), canvas,
+                clipPath, HnCurvatureRoundUtils.isCurvatureRoundEnabled(this),
                 clipRect, getRadius());
 
         super.dispatchDraw(canvas);
@@ -418,7 +418,7 @@ public class HnStackViewItemView extends CardView {
 
     public final void buildTitleView(View root) {
         if (null == root || !(root instanceof ViewGroup)) {
-            HnLogger.d(TAG, "build title view failed, layout is null");
+            HnLogger.error(TAG, "build title view failed, layout is null");
             return;
         }
         ViewGroup viewGroup = (ViewGroup) root;
@@ -460,7 +460,7 @@ public class HnStackViewItemView extends CardView {
 
     public final void setSecondForeground() {
         if (null == cardView) {
-            HnLogger.d(TAG, "cardview is null, set second foreground failed!");
+            HnLogger.error(TAG, "cardview is null, set second foreground failed!");
             return;
         }
         // With cancelColorAndBlurLayer set, the background from setCancelColorAndBlurLayer is kept
@@ -531,7 +531,7 @@ public class HnStackViewItemView extends CardView {
             cardsLayout.setClipChildren(false);
             return cardsLayout;
         } else {
-            HnLogger.d(TAG, "cardView is already in parent layout, can't add to linearlayout");
+            HnLogger.error(TAG, "cardView is already in parent layout, can't add to linearlayout");
             return null;
         }
     }
@@ -565,7 +565,7 @@ public class HnStackViewItemView extends CardView {
 
     public final void setTopForeground() {
         if (null == cardView) {
-            HnLogger.d(TAG, "cardview is null, set top foreground failed!");
+            HnLogger.error(TAG, "cardview is null, set top foreground failed!");
             return;
         }
         // Same rule as in setSecondForeground: only the mask changes while the cancel flag is set.
@@ -606,7 +606,7 @@ public class HnStackViewItemView extends CardView {
      * @param cancelColorAndBlurLayer boolean
      */
     public void setCancelColorAndBlurLayer(boolean cancelColorAndBlurLayer) {
-        HnLogger.g(TAG, "This card cancel color and blur layer: " + cancelColorAndBlurLayer);
+        HnLogger.info(TAG, "This card cancel color and blur layer: " + cancelColorAndBlurLayer);
         this.cancelColorAndBlurLayer = cancelColorAndBlurLayer;
         // Clearing the flag restores nothing. The top or second background returns only on the
         // next updateForeground, via setCardType or any setter that reinflates. backgroundView
@@ -626,7 +626,7 @@ public class HnStackViewItemView extends CardView {
      */
     public void setCardGradientForeBackground(float colorFraction) {
         if (null == cardView) {
-            HnLogger.d(TAG, "cardView is null, can't set foreground.");
+            HnLogger.error(TAG, "cardView is null, can't set foreground.");
             return;
         }
 
@@ -686,11 +686,11 @@ public class HnStackViewItemView extends CardView {
             return;
         }
         if (null == this.backgroundView) {
-            HnLogger.d(TAG, "mBackgroundView is null, cannot set background.");
+            HnLogger.error(TAG, "mBackgroundView is null, cannot set background.");
             return;
         }
         if (null == drawable) {
-            HnLogger.d(TAG, "drawable is null, cannot set background.");
+            HnLogger.error(TAG, "drawable is null, cannot set background.");
             return;
         }
         this.backgroundView.setBackground(drawable);
@@ -713,7 +713,7 @@ public class HnStackViewItemView extends CardView {
      */
     public void setContentId(int resourceId) {
         if (resourceId == 0) {
-            HnLogger.j(TAG, "contentId is 0, will clear content in cardview.");
+            HnLogger.warning(TAG, "contentId is 0, will clear content in cardview.");
         }
         // Resets noPadding, so a no-padding card returns to the padded layout. Resource id 0
         // leaves the card without content.
@@ -732,11 +732,11 @@ public class HnStackViewItemView extends CardView {
         // The no-padding layout is chosen only for cards without title text or icon, so a titled
         // card refuses and keeps its current state.
         if (null != titleIcon || !TextUtils.isEmpty(titleContent)) {
-            HnLogger.d(TAG, "This card has title, not support to set no padding");
+            HnLogger.error(TAG, "This card has title, not support to set no padding");
             return;
         }
         if (resId == 0) {
-            HnLogger.j(TAG, "Will clear content in setContentIdWithoutPadding.");
+            HnLogger.warning(TAG, "Will clear content in setContentIdWithoutPadding.");
         }
         this.noPadding = true;
         this.useContentView = false;
@@ -751,11 +751,11 @@ public class HnStackViewItemView extends CardView {
      */
     public void setContentViewWithoutPadding(View view) {
         if (null != titleIcon || !TextUtils.isEmpty(titleContent)) {
-            HnLogger.d(TAG, "This card has title, not support to set no padding");
+            HnLogger.error(TAG, "This card has title, not support to set no padding");
             return;
         }
         if (null == view) {
-            HnLogger.j(TAG, "Will clear content in setContentViewWithoutPadding.");
+            HnLogger.warning(TAG, "Will clear content in setContentViewWithoutPadding.");
         }
         this.noPadding = true;
         this.useContentView = true;
@@ -798,7 +798,7 @@ public class HnStackViewItemView extends CardView {
      */
     public void setIcon(Drawable icon) {
         if (null == icon) {
-            HnLogger.j(TAG, "title icon is null, will clear title icon in cardview pattern.");
+            HnLogger.warning(TAG, "title icon is null, will clear title icon in cardview pattern.");
         }
         // Clearing the icon while title text is empty switches to the no-title layout. noPadding
         // is reset either way.
@@ -814,7 +814,7 @@ public class HnStackViewItemView extends CardView {
      */
     public void setPatternContentView(View patternContentView) {
         if (null == patternContentView) {
-            HnLogger.j(TAG, "patternContentView is null, will clear content in cardview.");
+            HnLogger.warning(TAG, "patternContentView is null, will clear content in cardview.");
         }
         this.useContentView = true;
         this.contentView = patternContentView;
@@ -829,7 +829,7 @@ public class HnStackViewItemView extends CardView {
      */
     public void setTitle(String title) {
         if (TextUtils.isEmpty(title)) {
-            HnLogger.j(TAG, "titleContent is empty, will clear title text in cardview pattern.");
+            HnLogger.warning(TAG, "titleContent is empty, will clear title text in cardview pattern.");
         }
         // Clearing the text while no icon is set switches to the no-title layout. noPadding is
         // reset either way.

@@ -411,10 +411,10 @@ public class HwBottomSheet extends ViewGroup {
         if (this.dragView != null) {
             this.dragView.setOnClickListener(null);
             this.dragView.setClickable(false);
-            this.safeInsets.u(this.dragView.getPaddingLeft(), this.dragView.getPaddingTop(),
+            this.safeInsets.updateOriginPadding(this.dragView.getPaddingLeft(), this.dragView.getPaddingTop(),
                 this.dragView.getPaddingRight(), this.dragView.getPaddingBottom());
         } else {
-            HnLogger.d(TAG, "mDragView is null!");
+            HnLogger.error(TAG, "mDragView is null!");
         }
         this.dragView = dragView;
         if (this.dragView != null) {
@@ -674,7 +674,7 @@ public class HwBottomSheet extends ViewGroup {
                             new Object[]{mainContentView, false}, mClass);
                     blurEnabled = false;
                 } catch (ClassNotFoundException e) {
-                    HnLogger.d(TAG, e.getMessage());
+                    HnLogger.error(TAG, e.getMessage());
                 }
             }
 
@@ -687,7 +687,7 @@ public class HwBottomSheet extends ViewGroup {
                                 new Object[]{mainContentView, true}, mClass);
                         blurEnabled = true;
                     } catch (ClassNotFoundException e) {
-                        HnLogger.d(TAG, e.getMessage());
+                        HnLogger.error(TAG, e.getMessage());
                     }
                 }
                 // Blur progress follows the same 0 to 1 fraction as the cover alpha.
@@ -722,7 +722,7 @@ public class HwBottomSheet extends ViewGroup {
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         if (motionEvent == null) {
-            HnLogger.j(TAG, "dispatchTouchEvent:Parameter motionEvent is null!");
+            HnLogger.warning(TAG, "dispatchTouchEvent:Parameter motionEvent is null!");
             return false;
         }
 
@@ -897,7 +897,7 @@ public class HwBottomSheet extends ViewGroup {
 
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
-        safeInsets.w(insets);
+        safeInsets.updateWindowInsets(insets);
         return super.onApplyWindowInsets(insets);
     }
 
@@ -929,7 +929,7 @@ public class HwBottomSheet extends ViewGroup {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         if (motionEvent == null) {
-            HnLogger.j(TAG, "onInterceptTouchEvent:Parameter motionEvent is null!");
+            HnLogger.warning(TAG, "onInterceptTouchEvent:Parameter motionEvent is null!");
             return false;
         }
 
@@ -1002,7 +1002,7 @@ public class HwBottomSheet extends ViewGroup {
         if (lastOrientation == -1) {
             lastOrientation = orientation;
         } else if (lastOrientation != orientation) {
-            HnLogger.g(TAG, "orientation changed! last is " + lastOrientation + ", now is " + orientation);
+            HnLogger.info(TAG, "orientation changed! last is " + lastOrientation + ", now is " + orientation);
             lastOrientation = orientation;
             refreshLayoutState();
         }
@@ -1072,7 +1072,7 @@ public class HwBottomSheet extends ViewGroup {
         } else if (height != LayoutParams.MATCH_PARENT) {
             childHeight = height;
         } else {
-            HnLogger.g(TAG, "Do Nothing default height = height!");
+            HnLogger.info(TAG, "Do Nothing default height = height!");
         }
         return MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY);
     }
@@ -1106,11 +1106,11 @@ public class HwBottomSheet extends ViewGroup {
         final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         // An UNSPECIFIED width or height, as given by a scrolling parent, is rejected.
         if (widthMode != MeasureSpec.EXACTLY && widthMode != MeasureSpec.AT_MOST) {
-            HnLogger.d(TAG, "checkMeasureSpec: Width must have an exact value or match parent.");
+            HnLogger.error(TAG, "checkMeasureSpec: Width must have an exact value or match parent.");
             return false;
         }
         if (heightMode != MeasureSpec.EXACTLY && heightMode != MeasureSpec.AT_MOST) {
-            HnLogger.d(TAG, "checkMeasureSpec: Height must have an exact value or match parent");
+            HnLogger.error(TAG, "checkMeasureSpec: Height must have an exact value or match parent");
             return false;
         }
         // index of drag content is 2
@@ -1208,7 +1208,7 @@ public class HwBottomSheet extends ViewGroup {
             child.setPaddingRelative(child.getPaddingStart(), child.getPaddingTop(), child.getPaddingEnd(),
                     child.getPaddingBottom() - appliedGap + heightGap);
             appliedGap = heightGap;
-            int col = (HwColumnSystem != null) ? HwColumnSystem.q() : 0;
+            int col = (HwColumnSystem != null) ? HwColumnSystem.getTotalColumnCount() : 0;
             // The column width applies only when column layout is on and q() is not 4. Otherwise
             // the width is widthSize times getSheetWidthPercent, which is 1 while column layout is
             // on.
@@ -1252,7 +1252,7 @@ public class HwBottomSheet extends ViewGroup {
             }
             superState = bundle.getParcelable("superState");
             if (superState == null) {
-                HnLogger.j(TAG, "Superstate is null!");
+                HnLogger.warning(TAG, "Superstate is null!");
                 return;
             }
         }
@@ -1655,11 +1655,11 @@ public class HwBottomSheet extends ViewGroup {
                     .getMethod("get", String.class, String.class)
                     .invoke(null, "ro.build.characteristics", ""));
         } catch (ClassNotFoundException e) {
-            HnLogger.d(TAG, "Can't get class for SystemPropertiesEx.");
+            HnLogger.error(TAG, "Can't get class for SystemPropertiesEx.");
         } catch (NoSuchMethodException e) {
-            HnLogger.d(TAG, "Can't get method for SystemPropertiesEx.");
+            HnLogger.error(TAG, "Can't get method for SystemPropertiesEx.");
         } catch (IllegalAccessException | InvocationTargetException e) {
-            HnLogger.d(TAG, "Can't get access for SystemPropertiesEx.");
+            HnLogger.error(TAG, "Can't get access for SystemPropertiesEx.");
         }
         return false;
     }
@@ -1693,7 +1693,7 @@ public class HwBottomSheet extends ViewGroup {
         if (layerTypeEnabled) {
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
-        safeInsets.s(context, attrs);
+        safeInsets.parseAttributes(context, attrs);
         touchEnabled = true;
         clickListener = new SheetClickListener();
         dragHelper = HwViewDragHelper.create(this, 1.0F, new DragCallback(), context);
@@ -1726,9 +1726,9 @@ public class HwBottomSheet extends ViewGroup {
 
     public final void initColumnSystem() {
         HwColumnSystem = new HwColumnSystem(mContext);
-        HwColumnSystem.s(4);
-        HwColumnSystem.t(mContext);
-        columnWidth = HwColumnSystem.p();
+        HwColumnSystem.setColumnType(4);
+        HwColumnSystem.updateConfigation(mContext);
+        columnWidth = HwColumnSystem.getSuggestWidth();
         updateColumnWidth();
     }
 
@@ -1736,9 +1736,9 @@ public class HwBottomSheet extends ViewGroup {
         if (HwColumnSystem == null) {
             HwColumnSystem = new HwColumnSystem(mContext);
         }
-        HwColumnSystem.s(4);
-        HwColumnSystem.t(mContext);
-        columnWidth = HwColumnSystem.p();
+        HwColumnSystem.setColumnType(4);
+        HwColumnSystem.updateConfigation(mContext);
+        columnWidth = HwColumnSystem.getSuggestWidth();
         updateColumnWidth();
     }
 
@@ -1753,18 +1753,18 @@ public class HwBottomSheet extends ViewGroup {
 
         HwColumnSystem hwColumnSystem = new HwColumnSystem(mContext, 4);
         float density = mContext.getResources().getDisplayMetrics().density;
-        maxColWidth = hwColumnSystem.u(mContext, maxColWidth, this.getHeight(), density);
+        maxColWidth = hwColumnSystem.updateConfigation(mContext, maxColWidth, this.getHeight(), density);
 
-        int hwCol = HwColumnSystem.q();
+        int hwCol = HwColumnSystem.getTotalColumnCount();
         boolean minAvailable = hwCol == 8 && columnWidth < minColWidth;
-        boolean maxAvailable = HwColumnSystem.q() == 12 && columnWidth < maxColWidth;
+        boolean maxAvailable = HwColumnSystem.getTotalColumnCount() == 12 && columnWidth < maxColWidth;
 
         if (minAvailable) {
             columnWidth = minColWidth;
         } else if (maxAvailable) {
             columnWidth = maxColWidth;
         } else {
-            columnWidth = HwColumnSystem.p();
+            columnWidth = HwColumnSystem.getSuggestWidth();
         }
     }
 
@@ -2033,14 +2033,14 @@ public class HwBottomSheet extends ViewGroup {
         if (view instanceof DragOuterLayoutView) {
             return (DragOuterLayoutView) view;
         }
-        HnLogger.j(TAG, "inflateIndicateLayout: Inflater might be null!");
+        HnLogger.warning(TAG, "inflateIndicateLayout: Inflater might be null!");
         return null;
     }
 
     public final DragOuterLayoutView wrapWithIndicator(View dragView) {
         DragOuterLayoutView outerLayout = inflateIndicateLayout();
         if (null == outerLayout) {
-            HnLogger.j(TAG, "inflateDragView: indicator's layout might be null!");
+            HnLogger.warning(TAG, "inflateDragView: indicator's layout might be null!");
             return null;
         }
 
@@ -2112,7 +2112,7 @@ public class HwBottomSheet extends ViewGroup {
         if (dragViewId != -1) {
             setDragView(findViewById(dragViewId));
         } else {
-            HnLogger.d(TAG, "mDragViewResId is null!");
+            HnLogger.error(TAG, "mDragViewResId is null!");
         }
 
         if (dragContentViewId != -1) {
@@ -2736,7 +2736,7 @@ public class HwBottomSheet extends ViewGroup {
      */
     public final void startIndicatorAnimation(Drawable drawable) {
         if (indicateView == null || drawable == null) {
-            HnLogger.j(TAG, "startIndicatorAnimation: Indicate View or Indicator Drawable is null!!");
+            HnLogger.warning(TAG, "startIndicatorAnimation: Indicate View or Indicator Drawable is null!!");
             return;
         }
         indicateView.setImageDrawable(drawable);
@@ -2871,7 +2871,7 @@ public class HwBottomSheet extends ViewGroup {
     @Override
     public void addView(View view, ViewGroup.LayoutParams params) {
         if (view == null || params == null) {
-            HnLogger.j(TAG, "addView: Parameters are null!");
+            HnLogger.warning(TAG, "addView: Parameters are null!");
             return;
         }
         // The drag view is not added itself: it is wrapped in a DragOuterLayoutView (indicator
@@ -2879,10 +2879,10 @@ public class HwBottomSheet extends ViewGroup {
         if (view.getId() == dragViewId) {
             dragOuterLayoutView = wrapWithIndicator(view);
             if (null == dragOuterLayoutView) {
-                HnLogger.j(TAG, "addView: indicator's layout might be null!");
+                HnLogger.warning(TAG, "addView: indicator's layout might be null!");
                 return;
             }
-            HnCurvatureRoundUtils.u(this, true);
+            HnCurvatureRoundUtils.setCurvatureRound(this, true);
             super.addView(dragOuterLayoutView, params);
         } else {
             // The main content gets sheetHeight of extra bottom padding, so the collapsed sheet
@@ -3067,16 +3067,16 @@ public class HwBottomSheet extends ViewGroup {
             dragContentView = dragView.findViewById(dragContentViewId);
         }
         if (dragContentView == null) {
-            HnLogger.j(TAG, "setDragContentPadding: Find a null mDragContentView!");
+            HnLogger.warning(TAG, "setDragContentPadding: Find a null mDragContentView!");
             if (this.dragView != null) {
-                HnLogger.g(TAG, "set safe padding for mDragView");
+                HnLogger.info(TAG, "set safe padding for mDragView");
                 setDragContentView(this.dragView);
                 this.dragView.setPadding(this.dragView.getPaddingLeft() + safeInsetLeft,
                     this.dragView.getPaddingTop() + safeInsetTop,
                     this.dragView.getPaddingRight() + safeInsetRight,
                     this.dragView.getPaddingBottom() + safeInsetBottom);
             } else if (dragView != null) {
-                HnLogger.g(TAG, "set safe padding for dragView");
+                HnLogger.info(TAG, "set safe padding for dragView");
                 setDragContentView(dragView);
                 dragView.setPadding(dragView.getPaddingLeft() + safeInsetLeft,
                     dragView.getPaddingTop() + safeInsetTop,
@@ -3088,7 +3088,7 @@ public class HwBottomSheet extends ViewGroup {
             // The base top padding is recorded before sheetHeight is added, so
             // setDragContentExtraTopPadding can later set base plus height.
             dragContentBasePadding = dragContentView.getPaddingTop();
-            HnLogger.g(TAG, "set safe padding for mDragContentView, isFixedMinibar() = "
+            HnLogger.info(TAG, "set safe padding for mDragContentView, isFixedMinibar() = "
                 + isFixedMinibarActive());
             dragContentView.setPadding(dragContentView.getPaddingLeft() + safeInsetLeft,
                 dragContentView.getPaddingTop() + safeInsetTop,
@@ -3107,7 +3107,7 @@ public class HwBottomSheet extends ViewGroup {
         }
 
         if (miniBarView == null) {
-            HnLogger.j(TAG, "setMinibarLayoutParams: Find a null mMiniBarView!");
+            HnLogger.warning(TAG, "setMinibarLayoutParams: Find a null mMiniBarView!");
             return;
         }
         // An indicator drawn inside the minibar makes the minibar taller by the indicator height,
@@ -3156,7 +3156,7 @@ public class HwBottomSheet extends ViewGroup {
 
     public final void applyDragViewPadding() {
         if (dragView != null) {
-            Rect rect = safeInsets.o(dragView);
+            Rect rect = safeInsets.getDisplaySafeInsets(dragView);
             dragView.setPadding(isSafeHorizontalEnabled() ? rect.left : 0, dragView.getPaddingTop(),
                 isSafeHorizontalEnabled() ? rect.right : 0, dragView.getPaddingBottom());
         }
@@ -3169,7 +3169,7 @@ public class HwBottomSheet extends ViewGroup {
         if (dragView == null) {
             return;
         }
-        safeInsets.u(dragView.getPaddingLeft(), dragView.getPaddingTop(), dragView.getPaddingRight(),
+        safeInsets.updateOriginPadding(dragView.getPaddingLeft(), dragView.getPaddingTop(), dragView.getPaddingRight(),
                 dragView.getPaddingBottom());
     }
 
@@ -3356,7 +3356,7 @@ public class HwBottomSheet extends ViewGroup {
         @Override
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
             if (releasedChild == null) {
-                HnLogger.j(TAG, "onViewReleased: Parameter releasedChild is null!");
+                HnLogger.warning(TAG, "onViewReleased: Parameter releasedChild is null!");
                 return;
             }
 
@@ -3378,7 +3378,7 @@ public class HwBottomSheet extends ViewGroup {
         @Override
         public int clampViewPositionHorizontal(View child, int left, int dx) {
             if (child == null) {
-                HnLogger.j(TAG, "clampViewPositionHorizontal: Parameter child is null!");
+                HnLogger.warning(TAG, "clampViewPositionHorizontal: Parameter child is null!");
                 return left;
             }
             final int paddingLeft = getPaddingLeft();

@@ -214,7 +214,7 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
                 // Grouped items leave the list so the clip animation skips them. removeAll reports
                 // false only when nothing was removed, and that is just logged.
                 if (!removes.removeAll(group)) {
-                    HnLogger.d(TAG, "animateRemoveItems：remove group items is fail");
+                    HnLogger.error(TAG, "animateRemoveItems：remove group items is fail");
                 }
                 group.clear();
             }
@@ -277,7 +277,7 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
      */
     public final void updateRemoveInfo(int startIndex, int index, List removes) {
         if (startIndex > index || index >= removes.size()) {
-            HnLogger.d(TAG, "updateSavedRemoveInfo: index is invalid.");
+            HnLogger.error(TAG, "updateSavedRemoveInfo: index is invalid.");
             return;
         }
         int groupHeight = 0;
@@ -609,7 +609,7 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
                 this.height = holder.itemView.getHeight();
                 this.y = holder.itemView.getY();
             } else {
-                HnLogger.d(TAG, "CardViewInfo: view is null.");
+                HnLogger.error(TAG, "CardViewInfo: view is null.");
             }
         }
 
@@ -936,7 +936,7 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
             for (List<CardViewInfo> group : listGroups) {
                 animateAddGroup(group);
                 if (!addHolderList.removeAll(group)) {
-                    HnLogger.d(TAG, "animateAddItems：remove group items is fail");
+                    HnLogger.error(TAG, "animateAddItems：remove group items is fail");
                 }
                 group.clear();
             }
@@ -1048,7 +1048,7 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
      */
     public final void updateAddInfo(int startIndex, int index, List addList) {
         if (startIndex > index || index >= addList.size()) {
-            HnLogger.d(TAG, "updateSavedAddInfo: index is invalid.");
+            HnLogger.error(TAG, "updateSavedAddInfo: index is invalid.");
             return;
         }
         int groupHeight = 0;
@@ -1083,7 +1083,7 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
             if (!isGrouped) {
                 endPendingAnimations(changeList, moveList);
             }
-            HnLogger.d(TAG, "animateAddImpl additions isEmpty");
+            HnLogger.error(TAG, "animateAddImpl additions isEmpty");
             return;
         }
 
@@ -1363,7 +1363,7 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
     public final void animateRemoveImpl(final List removeList, final List moveList, final List changeList) {
         if (removeList == null || removeList.isEmpty()) {
             endPendingAnimations(changeList, moveList);
-            HnLogger.d(TAG, "animateRemoveImpl removals isEmpty");
+            HnLogger.error(TAG, "animateRemoveImpl removals isEmpty");
             return;
         }
         for (Object removeItem : removeList) {

@@ -32,13 +32,13 @@ class DeleteAnimatorCallback implements HwDefaultItemAnimator.ItemDeleteCallBack
         int lastVisiblePos = HwRecyclerView.getLastVisiblePosForDelete(recyclerView);
         // Both failure paths reset state and report onDeleteEnd(false).
         if (lastVisiblePos < 0) {
-            HnLogger.j("HwRecyclerView", "setDeleteAnimatorInfoCallBack: mLastVisiblePosForDelete is "
+            HnLogger.warning("HwRecyclerView", "setDeleteAnimatorInfoCallBack: mLastVisiblePosForDelete is "
                 + "size is 0");
             HwRecyclerView.resetDeleteState(recyclerView);
             HwRecyclerView.getDeleteController(recyclerView).onDeleteEnd(false);
             return null;
         } else if (deleteItemInfos == null || deleteItemInfos.size() == 0) {
-            HnLogger.j("HwRecyclerView", "setDeleteAnimatorInfoCallBack: size of "
+            HnLogger.warning("HwRecyclerView", "setDeleteAnimatorInfoCallBack: size of "
                 + "deleteItemInfos is 0");
             HwRecyclerView.resetDeleteState(recyclerView);
             HwRecyclerView.getDeleteController(recyclerView).onDeleteEnd(false);

@@ -110,14 +110,14 @@ public class HnCardAnimUtils {
         // Zoom animation
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(view, "scaleX", view.getScaleX(), 0.97f, 1);
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(view, "scaleY", view.getScaleY(), 0.97f, 1);
-        SpringInterpolator springInterpolator = new SpringInterpolator(DynamicAnimation.s,
+        SpringInterpolator springInterpolator = new SpringInterpolator(DynamicAnimation.SCALE_X,
                 300f, 30f, 1f);
         animatorX.setInterpolator(springInterpolator);
         // The duration is taken from the interpolator and cast to int, so any fractional
         // milliseconds are dropped.
-        animatorX.setDuration((int) springInterpolator.b());
+        animatorX.setDuration((int) springInterpolator.getDuration());
         animatorY.setInterpolator(springInterpolator);
-        animatorY.setDuration((int) springInterpolator.b());
+        animatorY.setDuration((int) springInterpolator.getDuration());
 
         // Elevation animation
         ObjectAnimator animatorZ = ObjectAnimator
@@ -190,7 +190,7 @@ public class HnCardAnimUtils {
             @Override
             public void onAnimationStart(Animator animation) {
                 // Padding is switched to the target type as soon as the animation starts.
-                HnLogger.g("HnCardAnimUtils",
+                HnLogger.info("HnCardAnimUtils",
                         "ReleaseCornerAnim start targetType = " + targetType);
                 HnCardEffectUtils.adjustCardPadding(view, targetType);
             }
@@ -199,7 +199,7 @@ public class HnCardAnimUtils {
             public void onAnimationEnd(Animator animation) {
                 // The corner type is committed only when the animation ends. Android delivers
                 // onAnimationEnd after onAnimationCancel, so a cancelled animation commits it too.
-                HnLogger.g("HnCardAnimUtils",
+                HnLogger.info("HnCardAnimUtils",
                         "ReleaseCornerAnim end targetType = " + targetType + " current type = "
                                 + cardDrawable.getCornerType());
                 cardDrawable.setCornerType(targetType);
@@ -259,7 +259,7 @@ public class HnCardAnimUtils {
         cornerAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                HnLogger.g("HnCardAnimUtils", "CornerAnim start.");
+                HnLogger.info("HnCardAnimUtils", "CornerAnim start.");
                 // The corner type is set to -1 as the animation starts, before the radii finish
                 // moving toward type 0.
                 cardDrawable.setCornerType(-1);

@@ -181,7 +181,7 @@ public class HnCardEffectUtils {
         View itemView = view.findViewById(R.id.magic_card_effect_view_id);
         itemView = itemView != null ? itemView : view;
         if (!isTypeChanged(itemView, type)) {
-            HnLogger.g("HnCardEffectUtils",
+            HnLogger.info("HnCardEffectUtils",
                     "There is no need to adjust the card padding. type = " + type);
             return;
         }
@@ -210,7 +210,7 @@ public class HnCardEffectUtils {
             HnCardTypeCallBack typeCallBack, int itemPosition, int resId) {
         // A forced refresh skips the change check and always redraws.
         if (!typeCallBack.isForceRefresh() && !needsBackgroundUpdate(itemView, type, typeCallBack, itemPosition)) {
-            HnLogger.g("HnCardEffectUtils",
+            HnLogger.info("HnCardEffectUtils",
                     "There is no need to draw the card background.  type = " + type);
             return;
         }
@@ -263,7 +263,7 @@ public class HnCardEffectUtils {
             applyPaddingAndBackground(itemView, type, typeCallBack, id, resId);
             saveOldLayout(itemView, oldMinHeight, oldPaddingTop, oldPaddingBottom);
         } else {
-            HnLogger.g("HnCardEffectUtils","There is no need to draw the card background.  type = " + type);
+            HnLogger.info("HnCardEffectUtils","There is no need to draw the card background.  type = " + type);
         }
     }
 
