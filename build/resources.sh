@@ -15,7 +15,7 @@ fi
 packages="com.hihonor.smartiot.resource:com.hihonor.smartiot.common:com.hihonor.smartiot.fusiondesktop"
 packages="$packages:com.hihonor.hnanimscene:com.hihonor.assistant.cardmgrsdk:com.hihonor.hmf"
 packages="$packages:com.hihonor.uikit.hnbubble:com.hihonor.uikit.hnstackviewitempattern:com.hihonor.uikit.hwbottomsheet"
-packages="$packages:com.hihonor.uikit.hwrecyclerview:com.hihonor.uikit.hncardpattern"
+packages="$packages:com.hihonor.uikit.hwrecyclerview:com.hihonor.uikit.hncardpattern:com.hihonor.uikit.hncardpattern.widget"
 packages="$packages:com.hihonor.uikit.phone.hwtextview:com.hihonor.uikit.phone.hwlistpattern"
 res_dirs=()
 for aar in "$aars"/*/*.aar; do
