@@ -670,7 +670,7 @@ public class HwBottomSheet extends ViewGroup {
                 try {
                     Class mClass = Class.forName("com.hihonor.android.view.ViewEx");
                     HwReflectUtil
-                        .a((Object) null, "setBlurEnabled", new Class[]{View.class, boolean.class},
+                        .invokeMethod((Object) null, "setBlurEnabled", new Class[]{View.class, boolean.class},
                             new Object[]{mainContentView, false}, mClass);
                     blurEnabled = false;
                 } catch (ClassNotFoundException e) {
@@ -683,7 +683,7 @@ public class HwBottomSheet extends ViewGroup {
                     try {
                         Class mClass = Class.forName("com.hihonor.android.view.ViewEx");
                         HwReflectUtil
-                            .a((Object) null, "setBlurEnabled", new Class[]{View.class, boolean.class},
+                            .invokeMethod((Object) null, "setBlurEnabled", new Class[]{View.class, boolean.class},
                                 new Object[]{mainContentView, true}, mClass);
                         blurEnabled = true;
                     } catch (ClassNotFoundException e) {
@@ -692,7 +692,7 @@ public class HwBottomSheet extends ViewGroup {
                 }
                 // Blur progress follows the same 0 to 1 fraction as the cover alpha.
                 HwReflectUtil
-                    .b((Object) null, "setBlurProgress", new Class[]{View.class, float.class},
+                    .invokeMethod((Object) null, "setBlurProgress", new Class[]{View.class, float.class},
                         new Object[]{mainContentView, alpha}, "com.hihonor.android.view.WindowManagerEx");
             }
         }
