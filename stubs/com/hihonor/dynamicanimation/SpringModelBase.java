@@ -13,7 +13,7 @@ public class SpringModelBase {
     private float endPosition;
     private float startVelocity;
 
-    public SpringModelBase(float stiffness, float damping, float valueThreshold) {
+    public SpringModelBase(float damping, float stiffness, float valueThreshold) {
         this.stiffness = stiffness;
         this.damping = damping;
         this.valueThreshold = valueThreshold;

@@ -19,7 +19,7 @@ public class SpringInterpolator implements Interpolator {
     public SpringInterpolator(DynamicAnimation.ViewProperty property, float stiffness, float damping,
             float endPosition) {
         this.endPosition = endPosition;
-        spring = new SpringModelBase(stiffness, damping, property.getMinimumVisibleChange());
+        spring = new SpringModelBase(damping, stiffness, property.getMinimumVisibleChange());
         spring.setStartPosition(0f);
         spring.setEndPosition(endPosition, 0f, -1);
         durationSeconds = spring.getEstimatedDuration();

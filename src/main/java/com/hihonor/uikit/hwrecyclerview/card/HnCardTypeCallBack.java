@@ -23,4 +23,42 @@ public interface HnCardTypeCallBack {
     boolean isCardSpacerEnabled();
 
     boolean shouldApplyByDecoration();
+
+    /**
+     * Background inset at the start of the item at position i; the drawable's own inset by default.
+     */
+    default int getBackgroundStartInset(int i) {
+        return 0;
+    }
+
+    default int getBackgroundEndInset(int i) {
+        return 0;
+    }
+
+    /**
+     * Divider inset at the start of the item at position i; a negative value takes the list's
+     * maximum start dimension.
+     */
+    default int getDividerStartInset(int i) {
+        return -1;
+    }
+
+    default int getDividerEndInset(int i) {
+        return -1;
+    }
+
+    default int getStartPadding() {
+        return 0;
+    }
+
+    default int getEndPadding() {
+        return 0;
+    }
+
+    /**
+     * Whether every bind redraws the card background, even when nothing changed.
+     */
+    default boolean isForceRefresh() {
+        return false;
+    }
 }

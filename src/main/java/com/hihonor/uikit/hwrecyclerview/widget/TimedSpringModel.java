@@ -21,9 +21,9 @@ class TimedSpringModel extends SpringModelBase {
         startPosition = startPos;
         currentPosition = startPosition;
         velocity = startVelocity;
-        B(1);
-        C(0);
-        y(endPos - startPosition, startVelocity, -1);
+        setMass(1);
+        setStartPosition(0);
+        setEndPosition(endPos - startPosition, startVelocity, -1);
         // Time origin for advanceFrame.
         startTimeMillis = AnimationUtils.currentAnimationTimeMillis();
     }
@@ -52,15 +52,15 @@ class TimedSpringModel extends SpringModelBase {
         // Milliseconds since start converted to seconds. Example: 250 ms gives 0.25.
         float elapsedTimeSeconds = (AnimationUtils.currentAnimationTimeMillis()
                 - startTimeMillis) / 1000.0f;
-        velocity = g(elapsedTimeSeconds);
-        float distance = d(elapsedTimeSeconds);
+        velocity = getVelocity(elapsedTimeSeconds);
+        float distance = getPosition(elapsedTimeSeconds);
         currentPosition = startPosition + distance;
 
         /* 停止条件*/
-        if (i(currentPosition - startPosition, velocity)) {
+        if (isAtEquilibrium(currentPosition - startPosition, velocity)) {
             // Once stopped, the position is snapped and the velocity zeroed, so callers see a
             // resting state.
-            currentPosition = startPosition + b();
+            currentPosition = startPosition + getEndPosition();
             velocity = 0;
             return true;
         }

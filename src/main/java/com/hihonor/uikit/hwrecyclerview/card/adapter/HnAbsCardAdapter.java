@@ -50,7 +50,7 @@ public abstract class HnAbsCardAdapter<VH extends RecyclerView.ViewHolder> exten
         } else {
             cardType = getCardType(i);
         }
-        HnCardEffectUtils.applyCardEffect(vh.itemView, cardType, this, i, hwRecyclerView.getCardDrawableId());
+        HnCardEffectUtils.updateCardState(vh.itemView, cardType, this, i, hwRecyclerView.getCardDrawableId());
         // Blur is set only when applyCardEffect has left an HnCardDrawable as the background.
         if (view.getBackground() instanceof HnCardDrawable) {
             hwRecyclerView.setItemViewBlur(view);

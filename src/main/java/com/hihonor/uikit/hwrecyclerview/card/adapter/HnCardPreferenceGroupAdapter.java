@@ -82,7 +82,7 @@ public class HnCardPreferenceGroupAdapter extends PreferenceGroupAdapter impleme
                 // Card items draw no preference dividers, in this path or the decoration path.
                 preferenceViewHolder.setDividerAllowedAbove(false);
                 preferenceViewHolder.setDividerAllowedBelow(false);
-                HnCardEffectUtils.applyCardEffect(preferenceViewHolder.itemView, i3, this, i, hwRecyclerView.getCardDrawableId());
+                HnCardEffectUtils.updateCardState(preferenceViewHolder.itemView, i3, this, i, hwRecyclerView.getCardDrawableId());
                 if (view2.getBackground() instanceof HnCardDrawable) {
                     hwRecyclerView.setItemViewBlur(view2);
                 }
@@ -172,8 +172,8 @@ public class HnCardPreferenceGroupAdapter extends PreferenceGroupAdapter impleme
         if (parent instanceof HnCardPreferenceCategory) {
             // Reschedule the category's pending card update.
             HnCardPreferenceCategory category = (HnCardPreferenceCategory) parent;
-            category.handler.removeCallbacks(category.updateCardRunnable);
-            category.handler.post(category.updateCardRunnable);
+            category.handler.removeCallbacks(category.edgeUpdater);
+            category.handler.post(category.edgeUpdater);
         }
         super.onPreferenceHierarchyChange(preference);
     }

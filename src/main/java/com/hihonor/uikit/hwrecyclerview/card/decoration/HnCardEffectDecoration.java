@@ -57,7 +57,7 @@ public class HnCardEffectDecoration extends RecyclerView.ItemDecoration {
                     cardType = hnCardPreferenceGroupAdapter.getCardType(childAdapterPosition);
                 }
                 HwRecyclerView hwRecyclerView = (HwRecyclerView) recyclerView;
-                HnCardEffectUtils.applyCardEffect(childAt, cardType, hnCardPreferenceGroupAdapter, childAdapterPosition, hwRecyclerView.getCardDrawableId());
+                HnCardEffectUtils.updateCardState(childAt, cardType, hnCardPreferenceGroupAdapter, childAdapterPosition, hwRecyclerView.getCardDrawableId());
                 if (childAt.getBackground() instanceof HnCardDrawable) {
                     hwRecyclerView.setItemViewBlur(childAt);
                 }

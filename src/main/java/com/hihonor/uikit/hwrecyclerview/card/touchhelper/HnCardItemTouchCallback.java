@@ -121,7 +121,7 @@ public abstract class HnCardItemTouchCallback extends HnOrdinaryItemTouchCallbac
     @Override
     public AnimatorSet createSelectedAnimator(ViewHolder viewHolder) {
         if (viewHolder != null && viewHolder.itemView != null) {
-            return HnCardAnimUtils.createCardSelectedAnimator(viewHolder.itemView);
+            return HnCardAnimUtils.createClickAnimatorSet(viewHolder.itemView);
         }
         return null;
     }
@@ -142,7 +142,7 @@ public abstract class HnCardItemTouchCallback extends HnOrdinaryItemTouchCallbac
                 viewHolder.getAdapterPosition());
         // 卡片背景时使用卡片动画实现
         if (viewHolder.itemView.getBackground() instanceof HnCardDrawable) {
-            return HnCardAnimUtils.createCardPlayTogetherAnimator(viewHolder.itemView, viewHolderCardType);
+            return HnCardAnimUtils.createReleaseAnimatorSet(viewHolder.itemView, viewHolderCardType);
         } else {
             return super.getPlayTogetherAnimator(recyclerView, viewHolder);
         }

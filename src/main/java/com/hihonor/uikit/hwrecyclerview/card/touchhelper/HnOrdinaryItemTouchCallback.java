@@ -53,7 +53,7 @@ public abstract class HnOrdinaryItemTouchCallback extends HnItemTouchHelper.Call
      */
     public AnimatorSet createSelectedAnimator(ViewHolder viewHolder) {
         if (viewHolder != null && viewHolder.itemView != null) {
-            return HnCardAnimUtils.createSelectedAnimator(viewHolder.itemView);
+            return HnCardAnimUtils.createElevateAnimatorSet(viewHolder.itemView);
         }
         return null;
     }
@@ -76,7 +76,7 @@ public abstract class HnOrdinaryItemTouchCallback extends HnItemTouchHelper.Call
         if (viewHolder == null || viewHolder.itemView == null) {
             return super.getPlayTogetherAnimator(recyclerView, viewHolder);
         }
-        return HnCardAnimUtils.createPlayTogetherAnimator(viewHolder.itemView);
+        return HnCardAnimUtils.createResetAnimatorSet(viewHolder.itemView);
     }
 
     @Override

@@ -40,7 +40,7 @@ public abstract class HnSingleCardGroupTouchCallback extends HnCardItemTouchCall
             }
             // Unlike the parent class, no card type is passed: a single card is animated the same
             // way whatever its type.
-            return HnCardAnimUtils.createSingleCardPlayTogetherAnimator(displayView);
+            return HnCardAnimUtils.createSpringReleaseAnimatorSet(displayView);
         } else {
             return super.getPlayTogetherAnimator(recyclerView, viewHolder);
         }
