@@ -29,8 +29,8 @@ public class HnCardPreferenceGroupAdapter extends PreferenceGroupAdapter impleme
     private static final String LOG_TAG = "HnCardPreferenceGroupAdapter";
     public HwRecyclerView recyclerView;
 
-    protected HnCardPreferenceGroupAdapter() {
-        super(null);
+    public HnCardPreferenceGroupAdapter(PreferenceGroup preferenceGroup) {
+        super(preferenceGroup);
     }
 
     @Override // androidx.preference.PreferenceGroupAdapter
