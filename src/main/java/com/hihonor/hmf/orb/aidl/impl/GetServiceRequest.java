@@ -50,6 +50,7 @@ public class GetServiceRequest implements Parcelable {
      * @param parcel parcel
      */
     public GetServiceRequest(Parcel parcel) {
+        this.type = parcel.readInt();
         this.intent = (Intent) parcel.readParcelable(Intent.class.getClassLoader());
     }
 
@@ -82,13 +83,14 @@ public class GetServiceRequest implements Parcelable {
     }
 
     /**
-     * 将{@link GetServiceRequest}中的Intent进行序列化
+     * 将{@link GetServiceRequest}中的type和Intent进行序列化
      *
      * @param parcel parcel
      * @param i      写入标志
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeInt(this.type);
         parcel.writeParcelable(this.intent, i);
     }
 
