@@ -41,7 +41,7 @@ public class RecyclerViewCommonAdapter extends HnAbsCardAdapter<BaseViewHolder> 
      * Returns the row's group id, or -1 for a position past the end of the list.
      */
     @Override
-    public int t(int position) {
+    public int getRawCardType(int position) {
         if (position >= items.size()) {
             return -1;
         }

@@ -24,28 +24,28 @@ public class MultLineArrowElementHolder extends BaseViewHolder {
         // Zero or a negative id hides the icon, so a reused holder does not show an earlier row's
         // image.
         if (model.getIconResId() <= 0) {
-            binding.icon.setVisibility(View.GONE);
+            binding.hwlistpatternIcon.setVisibility(View.GONE);
         } else {
-            binding.icon.setVisibility(View.VISIBLE);
-            binding.icon.setImageResource(model.getIconResId());
+            binding.hwlistpatternIcon.setVisibility(View.VISIBLE);
+            binding.hwlistpatternIcon.setImageResource(model.getIconResId());
         }
-        binding.title.setText(model.getTitle());
-        binding.rightText.setText(model.getContent());
-        binding.arrow.setVisibility(model.isRightArrowVisible() ? View.VISIBLE : View.GONE);
+        binding.hwlistpatternTitle.setText(model.getTitle());
+        binding.hwlistpatternTextRight.setText(model.getContent());
+        binding.hwlistpatternArrow.setVisibility(model.isRightArrowVisible() ? View.VISIBLE : View.GONE);
         // A null or empty summary hides the line. A non-empty one shows it again after an earlier
         // row hid it.
         if (TextUtils.isEmpty(model.getSummary())) {
-            binding.summary.setVisibility(View.GONE);
+            binding.hwlistpatternSummary.setVisibility(View.GONE);
         } else {
-            binding.summary.setVisibility(View.VISIBLE);
-            binding.summary.setText(model.getSummary());
+            binding.hwlistpatternSummary.setVisibility(View.VISIBLE);
+            binding.hwlistpatternSummary.setText(model.getSummary());
         }
         // summarySub fills the second summary line under the same rule.
         if (TextUtils.isEmpty(model.getSummarySub())) {
-            binding.summary1.setVisibility(View.GONE);
+            binding.hwlistpatternSummary1.setVisibility(View.GONE);
         } else {
-            binding.summary1.setVisibility(View.VISIBLE);
-            binding.summary1.setText(model.getSummarySub());
+            binding.hwlistpatternSummary1.setVisibility(View.VISIBLE);
+            binding.hwlistpatternSummary1.setText(model.getSummarySub());
         }
     }
 
@@ -59,11 +59,11 @@ public class MultLineArrowElementHolder extends BaseViewHolder {
      */
     @Override
     public void setContentEnabled(boolean enabled) {
-        binding.title.setEnabled(enabled);
-        binding.icon.setEnabled(enabled);
-        binding.summary.setEnabled(enabled);
-        binding.summary1.setEnabled(enabled);
-        binding.arrow.setEnabled(enabled);
+        binding.hwlistpatternTitle.setEnabled(enabled);
+        binding.hwlistpatternIcon.setEnabled(enabled);
+        binding.hwlistpatternSummary.setEnabled(enabled);
+        binding.hwlistpatternSummary1.setEnabled(enabled);
+        binding.hwlistpatternArrow.setEnabled(enabled);
         binding.getRoot().setEnabled(enabled);
     }
 }

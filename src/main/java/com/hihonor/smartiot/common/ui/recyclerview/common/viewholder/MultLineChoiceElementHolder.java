@@ -18,24 +18,24 @@ public class MultLineChoiceElementHolder extends BaseViewHolder {
     @Override
     public void bind(ItemModel model) {
         super.bind(model);
-        binding.checkBox.setChecked(model.isChecked());
+        binding.hwlistpatternCheckbox.setChecked(model.isChecked());
         // The checkbox only shows state. Taps reach the row, whose click goes to the adapter's
         // listener, and any new state comes back through the model on the next bind.
-        binding.checkBox.setClickable(false);
+        binding.hwlistpatternCheckbox.setClickable(false);
         // Zero or a negative id hides the icon.
         if (model.getIconResId() <= 0) {
-            binding.icon.setVisibility(View.GONE);
+            binding.hwlistpatternIcon.setVisibility(View.GONE);
         } else {
-            binding.icon.setVisibility(View.VISIBLE);
-            binding.icon.setImageResource(model.getIconResId());
+            binding.hwlistpatternIcon.setVisibility(View.VISIBLE);
+            binding.hwlistpatternIcon.setImageResource(model.getIconResId());
         }
-        binding.title.setText(model.getTitle());
+        binding.hwlistpatternTitle.setText(model.getTitle());
         // A null or empty summary hides its line, and the visibility is reset on every bind.
         if (TextUtils.isEmpty(model.getSummary())) {
-            binding.summary.setVisibility(View.GONE);
+            binding.hwlistpatternSummary.setVisibility(View.GONE);
         } else {
-            binding.summary.setVisibility(View.VISIBLE);
-            binding.summary.setText(model.getSummary());
+            binding.hwlistpatternSummary.setVisibility(View.VISIBLE);
+            binding.hwlistpatternSummary.setText(model.getSummary());
         }
     }
 
@@ -46,10 +46,10 @@ public class MultLineChoiceElementHolder extends BaseViewHolder {
 
     @Override
     public void setContentEnabled(boolean enabled) {
-        binding.title.setEnabled(enabled);
-        binding.icon.setEnabled(enabled);
-        binding.summary.setEnabled(enabled);
-        binding.checkBox.setEnabled(enabled);
+        binding.hwlistpatternTitle.setEnabled(enabled);
+        binding.hwlistpatternIcon.setEnabled(enabled);
+        binding.hwlistpatternSummary.setEnabled(enabled);
+        binding.hwlistpatternCheckbox.setEnabled(enabled);
         binding.getRoot().setEnabled(enabled);
     }
 }

@@ -20,25 +20,25 @@ public class MultLineSeekbarElementHolder extends BaseViewHolder {
     @Override
     public void bind(ItemModel model) {
         super.bind(model);
-        binding.title.setText(model.getTitle());
+        binding.hwlistpatternTitle.setText(model.getTitle());
         // The label shows the raw volume as text, for example 35 shows as "35".
-        binding.summary.setText(String.valueOf(model.getVolume()));
-        binding.seekBar.setProgress(model.getVolume());
+        binding.hwlistpatternSummary.setText(String.valueOf(model.getVolume()));
+        binding.hwlistpatternSeekbar.setProgress(model.getVolume());
         // A new listener replaces the previous row's one on every bind. From here on, progress
         // changes go only to this row's model.
-        binding.seekBar.setOnSeekBarChangeListener(new HwSeekBar.OnSeekBarChangeListener() {
+        binding.hwlistpatternSeekbar.setOnSeekBarChangeListener(new HwSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void a(HwSeekBar seekBar, int progress, boolean fromUser) {
-                binding.summary.setText(String.valueOf(progress));
+            public void onProgressChanged(HwSeekBar seekBar, int progress, boolean fromUser) {
+                binding.hwlistpatternSummary.setText(String.valueOf(progress));
                 model.setVolume(progress);
             }
 
             @Override
-            public void b(HwSeekBar seekBar) {
+            public void onStartTrackingTouch(HwSeekBar seekBar) {
             }
 
             @Override
-            public void c(HwSeekBar seekBar) {
+            public void onStopTrackingTouch(HwSeekBar seekBar) {
             }
         });
     }
@@ -50,9 +50,9 @@ public class MultLineSeekbarElementHolder extends BaseViewHolder {
 
     @Override
     public void setContentEnabled(boolean enabled) {
-        binding.title.setEnabled(enabled);
-        binding.seekBar.setEnabled(enabled);
-        binding.summary.setEnabled(enabled);
+        binding.hwlistpatternTitle.setEnabled(enabled);
+        binding.hwlistpatternSeekbar.setEnabled(enabled);
+        binding.hwlistpatternSummary.setEnabled(enabled);
         binding.getRoot().setEnabled(enabled);
     }
 }

@@ -20,23 +20,23 @@ public class MultLineSwitchElementHolder extends BaseViewHolder {
         super.bind(model);
         // performClick toggles the switch, so it is called only when the states differ. Any click
         // listener on the switch also runs.
-        if (binding.switchButton.isChecked() != model.isSwitchOpen()) {
-            binding.switchButton.performClick();
+        if (binding.hwlistpatternSwitch.isChecked() != model.isSwitchOpen()) {
+            binding.hwlistpatternSwitch.performClick();
         }
         if (model.getIconResId() <= 0) {
-            binding.icon.setVisibility(View.GONE);
+            binding.hwlistpatternIcon.setVisibility(View.GONE);
         } else {
-            binding.icon.setVisibility(View.VISIBLE);
-            binding.icon.setImageResource(model.getIconResId());
+            binding.hwlistpatternIcon.setVisibility(View.VISIBLE);
+            binding.hwlistpatternIcon.setImageResource(model.getIconResId());
         }
         // The model's title goes into the view bound as summary, and the model's summary into the
         // view bound as title. That title view is hidden when the summary is empty.
-        binding.summary.setText(model.getTitle());
+        binding.hwlistpatternSummary.setText(model.getTitle());
         if (TextUtils.isEmpty(model.getSummary())) {
-            binding.title.setVisibility(View.GONE);
+            binding.hwlistpatternTitle.setVisibility(View.GONE);
         } else {
-            binding.title.setVisibility(View.VISIBLE);
-            binding.title.setText(model.getSummary());
+            binding.hwlistpatternTitle.setVisibility(View.VISIBLE);
+            binding.hwlistpatternTitle.setText(model.getSummary());
         }
     }
 
@@ -47,10 +47,10 @@ public class MultLineSwitchElementHolder extends BaseViewHolder {
 
     @Override
     public void setContentEnabled(boolean enabled) {
-        binding.switchButton.setEnabled(enabled);
-        binding.summary.setEnabled(enabled);
-        binding.icon.setEnabled(enabled);
-        binding.title.setEnabled(enabled);
+        binding.hwlistpatternSwitch.setEnabled(enabled);
+        binding.hwlistpatternSummary.setEnabled(enabled);
+        binding.hwlistpatternIcon.setEnabled(enabled);
+        binding.hwlistpatternTitle.setEnabled(enabled);
         binding.getRoot().setEnabled(enabled);
     }
 }

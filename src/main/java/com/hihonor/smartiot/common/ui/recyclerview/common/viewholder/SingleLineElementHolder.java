@@ -19,11 +19,11 @@ public class SingleLineElementHolder extends BaseViewHolder {
     @Override
     public void bind(ItemModel model) {
         super.bind(model);
-        binding.title.setText(model.getTitle());
-        binding.rightText.setText(model.getContent());
+        binding.hwlistpatternTitle.setText(model.getTitle());
+        binding.hwlistpatternTextRight.setText(model.getContent());
         // The arrow is set in both directions on every bind, because holders are reused across
         // rows.
-        binding.arrow.setVisibility(model.isRightArrowVisible() ? View.VISIBLE : View.GONE);
+        binding.hwlistpatternArrow.setVisibility(model.isRightArrowVisible() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -33,9 +33,9 @@ public class SingleLineElementHolder extends BaseViewHolder {
 
     @Override
     public void setContentEnabled(boolean enabled) {
-        binding.title.setEnabled(enabled);
-        binding.rightText.setEnabled(enabled);
-        binding.arrow.setEnabled(enabled);
+        binding.hwlistpatternTitle.setEnabled(enabled);
+        binding.hwlistpatternTextRight.setEnabled(enabled);
+        binding.hwlistpatternArrow.setEnabled(enabled);
         binding.getRoot().setEnabled(enabled);
     }
 }

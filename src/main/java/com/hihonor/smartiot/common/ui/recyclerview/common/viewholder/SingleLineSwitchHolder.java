@@ -16,11 +16,11 @@ public class SingleLineSwitchHolder extends BaseViewHolder {
     @Override
     public void bind(ItemModel model) {
         super.bind(model);
-        binding.title.setText(model.getTitle());
+        binding.hwlistpatternTitle.setText(model.getTitle());
         // Toggles through performClick only when the states differ, so the switch ends up matching
         // isSwitchOpen. Click listeners on the switch also fire.
-        if (binding.switchButton.isChecked() != model.isSwitchOpen()) {
-            binding.switchButton.performClick();
+        if (binding.hwlistpatternSwitch.isChecked() != model.isSwitchOpen()) {
+            binding.hwlistpatternSwitch.performClick();
         }
     }
 
@@ -31,8 +31,8 @@ public class SingleLineSwitchHolder extends BaseViewHolder {
 
     @Override
     public void setContentEnabled(boolean enabled) {
-        binding.title.setEnabled(enabled);
-        binding.switchButton.setEnabled(enabled);
+        binding.hwlistpatternTitle.setEnabled(enabled);
+        binding.hwlistpatternSwitch.setEnabled(enabled);
         binding.getRoot().setEnabled(enabled);
     }
 }

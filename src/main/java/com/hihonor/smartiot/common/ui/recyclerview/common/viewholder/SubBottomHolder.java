@@ -20,10 +20,10 @@ public class SubBottomHolder extends BaseViewHolder {
         // An empty or null title hides the whole button layout. A title shows the layout and
         // becomes the button text.
         if (TextUtils.isEmpty(model.getTitle())) {
-            binding.buttonLayout.setVisibility(View.GONE);
+            binding.hwlistpatternButtonLayout.setVisibility(View.GONE);
         } else {
-            binding.buttonLayout.setVisibility(View.VISIBLE);
-            binding.button.setText(model.getTitle());
+            binding.hwlistpatternButtonLayout.setVisibility(View.VISIBLE);
+            binding.hwlistpatternButton.setText(model.getTitle());
         }
     }
 
@@ -38,8 +38,8 @@ public class SubBottomHolder extends BaseViewHolder {
      */
     @Override
     public void setContentEnabled(boolean enabled) {
-        binding.buttonLayout.setEnabled(enabled);
-        binding.button.setEnabled(enabled);
+        binding.hwlistpatternButtonLayout.setEnabled(enabled);
+        binding.hwlistpatternButton.setEnabled(enabled);
         binding.getRoot().setEnabled(enabled);
     }
 }

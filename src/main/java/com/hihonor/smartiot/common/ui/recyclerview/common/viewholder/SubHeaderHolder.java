@@ -23,7 +23,7 @@ public class SubHeaderHolder extends BaseViewHolder {
     @Override
     public void bind(ItemModel model) {
         super.bind(model);
-        binding.title.setText(model.getTitle());
+        binding.hwlistpatternTitle.setText(model.getTitle());
     }
 
     @Override
@@ -36,7 +36,7 @@ public class SubHeaderHolder extends BaseViewHolder {
      */
     @Override
     public void setContentEnabled(boolean enabled) {
-        binding.title.setEnabled(enabled);
+        binding.hwlistpatternTitle.setEnabled(enabled);
         binding.getRoot().setEnabled(enabled);
     }
 }
