@@ -25,19 +25,20 @@ public interface HnCardTypeCallBack {
     boolean shouldApplyByDecoration();
 
     /**
-     * Background inset at the start of the item at position i; the drawable's own inset by default.
+     * Background inset at the start of the item at position i; a negative value keeps the card
+     * drawable's own inset.
      */
     default int getBackgroundStartInset(int i) {
-        return 0;
+        return -1;
     }
 
     default int getBackgroundEndInset(int i) {
-        return 0;
+        return -1;
     }
 
     /**
-     * Divider inset at the start of the item at position i; a negative value takes the list's
-     * maximum start dimension.
+     * Divider inset at the start of the item at position i; a negative value keeps the card
+     * drawable's own inset (the list's maximum start dimension).
      */
     default int getDividerStartInset(int i) {
         return -1;

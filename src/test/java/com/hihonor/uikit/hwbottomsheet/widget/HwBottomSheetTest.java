@@ -124,6 +124,9 @@ public class HwBottomSheetTest {
         int dimmed = Math.round(0xFF * (1 - (mask >>> 24) / 255f));
         assertEquals(dimmed, bitmap.getPixel(200, expandedTop / 2) & 0xFF, 1);
         assertEquals(sheet.getContext().getColor(R.color.magic_card_bg), bitmap.getPixel(200, 500));
+        // The indicator lies over the top edge of the sheet, not under its content.
+        assertEquals(0, sheet.getIndicateView().getTop());
+        assertTrue(bitmap.getPixel(200, expandedTop + sheet.getIndicateView().getHeight() / 2) != bitmap.getPixel(200, 500));
     }
 
     @Test

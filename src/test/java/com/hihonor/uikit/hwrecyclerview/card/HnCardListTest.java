@@ -134,6 +134,8 @@ public class HnCardListTest {
         int card = list.getContext().getColor(R.color.hwrecyclerview_card_color);
         View middle = list.getChildAt(1);
         assertEquals(card, bitmap.getPixel(list.getWidth() / 2, middle.getTop() + middle.getHeight() / 2));
+        // The card is inset from the list edges.
+        assertEquals(0xFF000000, bitmap.getPixel(2, middle.getTop() + middle.getHeight() / 2));
         // Between two cards the list shows through.
         assertEquals(0xFF000000, bitmap.getPixel(list.getWidth() / 2, list.getChildAt(2).getBottom() + spacing / 2));
     }
