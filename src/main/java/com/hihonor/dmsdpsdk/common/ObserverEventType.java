@@ -1,0 +1,8 @@
+package com.hihonor.dmsdpsdk.common;
+
+/**
+ * Event groups an observer subscribes to.
+ */
+public enum ObserverEventType {
+    VIRTUALDEVICE
+}
