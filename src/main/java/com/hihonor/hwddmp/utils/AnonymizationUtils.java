@@ -105,7 +105,7 @@ public class AnonymizationUtils {
         }
         // The input is hex-encoded from its UTF-8 bytes before masking, so the kept ends reflect
         // bytes, not characters.
-        return toAnonymizedStr(CommonUtils.bytesToHexString(str.getBytes(StandardCharsets.UTF_8)));
+        return toAnonymizedStr(HexUtils.byteToHex(str.getBytes(StandardCharsets.UTF_8)));
     }
 
     @NonNull

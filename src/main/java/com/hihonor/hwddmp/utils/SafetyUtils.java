@@ -440,7 +440,7 @@ public class SafetyUtils {
             return key;
         }
         LogUtil.d(TAG, "getKeyFromSharedpreferences, return null, mac="
-            + CommonUtils.toSecureStringMAC(remoteAddress) + ", context=" + context);
+            + AnonymizationUtils.toAnonymizedMACStr(remoteAddress) + ", context=" + context);
         return null;
     }
 

@@ -1,0 +1,45 @@
+package com.hihonor.hwddmp.utils;
+
+import android.app.Application;
+import android.util.Log;
+
+/**
+ * Log helper of the hwddmp SDK. Debug lines are written only after setIsDebug(true); the
+ * application is kept for callers that need it.
+ */
+public final class LogUtil {
+    private static final String PREFIX = "HwDdmp_";
+
+    private static volatile boolean isDebug;
+
+    private static Application application;
+
+    private LogUtil() {
+    }
+
+    public static void setApplication(Application app) {
+        application = app;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static void setIsDebug(boolean debug) {
+        isDebug = debug;
+    }
+
+    public static void d(String tag, String msg) {
+        if (isDebug) {
+            Log.d(PREFIX + tag, msg);
+        }
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(PREFIX + tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(PREFIX + tag, msg);
+    }
+}
