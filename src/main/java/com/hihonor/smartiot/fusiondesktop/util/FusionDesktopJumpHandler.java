@@ -37,7 +37,7 @@ public class FusionDesktopJumpHandler extends JumpHandler {
     }
 
     /**
-     * INSTANCE is built when this holder class is first initialised. getInstance2 always returns
+     * INSTANCE is built when this holder class is first initialised. getInstance always returns
      * that one shared handler, so each setDevice or setDeviceId call changes the data for all
      * later reports.
      */
