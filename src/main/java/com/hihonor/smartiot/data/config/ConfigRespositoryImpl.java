@@ -31,14 +31,14 @@ public class ConfigRespositoryImpl implements ConfigRespository {
     }
 
     @Override
-    public long getLastSyncTime(String configId) {
+    public long getNextSyncTime(String configId) {
         return daoWrapper.queryNextSyncTime(configId);
     }
 
     @Override
     public void clear() {
         int count = daoWrapper.deleteAll();
-        LogUtil.q(TAG, "clear, result=" + count);
+        LogUtil.info(TAG, "clear, result=" + count);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class Reporter {
     public static void reportCoverageOnce() {
         // The flag is persisted in shared preferences, so this check survives process restarts,
         // unlike sessionReported.
-        if (SharedPreferenceUtil.getBoolean2(IS_COVERAGE_REPORTED, false)) {
+        if (SharedPreferenceUtil.getBoolean(IS_COVERAGE_REPORTED, false)) {
             return;
         }
         JsonObject eventProperties = new JsonObject();
@@ -95,7 +95,7 @@ public class Reporter {
     public static void putUidHash(JsonObject eventProperties) {
         String uid = EntryPointAccessors
             .fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-            .accountRepository().getUid();
+            .accountDomain().getUid();
         // Only the hash of the uid enters the event JSON.
         eventProperties.addProperty("uid_hash", ReportUtil.hashPrivateInfo(uid));
     }

@@ -79,7 +79,7 @@ public class ClearLocalDataUseCase implements UseCase<Integer, Boolean> {
             // fence is unregistered.
             if (fenceKey.contains("suggestion")) {
                 ArrayList<String> params = buildSuggestionParams(fenceKey);
-                suggestionProxy.isSuggestionAllowed(params);
+                suggestionProxy.unregisterFence(params);
             }
             fenceManager.unregisterFence(fenceKey);
         }
@@ -166,7 +166,7 @@ public class ClearLocalDataUseCase implements UseCase<Integer, Boolean> {
      */
     public final void deletePushToken() {
         try {
-            HonorInstanceId.b(BaseUtil.getContext()).a();
+            HonorInstanceId.getInstance(BaseUtil.getContext()).deleteToken();
         } catch (ApiException e) {
             LogUtil.error(TAG, "deletePushToken, ApiException e=" + e);
         }

@@ -83,7 +83,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
         // Checks run in order: duplicate, burst, decompress, empty, parse, version. The message is
         // saved only after all of them pass, so rejected messages are never stored. A rejected
         // message is not a duplicate for a later copy and does not count towards the burst limit.
-        PushMessageDeviceCloud message = GsonUtil.fromJsonObject(data, PushMessageDeviceCloud.class);
+        PushMessageDeviceCloud message = GsonUtil.gsonToBean(data, PushMessageDeviceCloud.class);
         if (message == null) {
             LogUtil.error(TAG, "parsePushContent, pushMessage is null");
             return null;
@@ -101,14 +101,14 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
         }
 
         // content字段为压缩字符串时先解压
-        JsonObject contentJson = GsonUtil.toJsonObject(message.getContent());
+        JsonObject contentJson = GsonUtil.jsonToJsonObject(message.getContent());
         // Decompresses only when "compressed" is true and a "content" key exists. The decompressed
         // string then replaces the content for every later step.
         if (GsonUtil.hasKey(contentJson, "compressed")
                 && GsonUtil.getBoolean(contentJson, "compressed")
                 && GsonUtil.hasKey(contentJson, "content")) {
             String content = GsonUtil.getString(contentJson, "content");
-            message.setContent(FileUtil.decompress(content));
+            message.setContent(FileUtil.unzipBase64(content));
         }
 
         if (TextUtils.isEmpty(message.getContent())) {
@@ -120,7 +120,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
         // Returns null here without throwing, so a mismatch is the only case that skips device
         // control.
         PushContentDeviceCloud content =
-                GsonUtil.fromJson(message.getContent(), PushContentDeviceCloud.class);
+                GsonUtil.jsonToBean(message.getContent(), PushContentDeviceCloud.class);
         if (content == null) {
             LogUtil.error(TAG, "parsePushContent, content is null");
             return null;
@@ -132,7 +132,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
         }
 
         content.setOriginEventDataDto(
-                GsonUtil.fromJson(content.getOriginEventDataJson(), PushContentDeviceCloud.OriginEventData.class));
+                GsonUtil.jsonToBean(content.getOriginEventDataJson(), PushContentDeviceCloud.OriginEventData.class));
 
         // Saving before setId keeps the stored record keyed by the same msgId that
         // isDuplicateMessage looks up.
@@ -146,7 +146,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
      */
     private boolean isDuplicateMessage(PushMessageDeviceCloud message) {
         return EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-                .getPushMessageRepository().getMessage(message.getMsgId()) != null;
+                .pushMessageCache().getMessage(message.getMsgId()) != null;
     }
 
     /**
@@ -157,12 +157,12 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
     private boolean isContinuousMessage(PushMessageDeviceCloud message) {
         List<PushMessageDeviceCloud> latestPushMessages =
                 EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-                        .getPushMessageRepository().getLatestMessages(3);
+                        .pushMessageCache().getMessages(3);
         if (latestPushMessages.size() < 3) {
             return false;
         }
         PushMessageDeviceCloud thirdOldMessage = latestPushMessages.get(2);
-        return message.getTimestamp() - thirdOldMessage.getTimestamp() < 60 * 1000;
+        return message.getMsgTime() - thirdOldMessage.getMsgTime() < 60 * 1000;
     }
 
 
@@ -176,7 +176,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
     private void savePushMessage(PushMessageDeviceCloud message) {
         LogUtil.info(TAG, "savePushMessage, result="
                 + EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-                        .getPushMessageRepository().saveMessage(message));
+                        .pushMessageCache().addMessage(message));
     }
 
     private void handleDisplayCard(boolean isSmartAssistant, PushContentDeviceCloud pushContent,
@@ -198,7 +198,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
             return;
         }
 
-        CardContent cardContent = PushMapper.toCardContent(isSmartAssistant, pushContent);
+        CardContent cardContent = PushMapper.buildCardContent(isSmartAssistant, pushContent);
         if (cardContent == null) {
             LogUtil.error(TAG, "execute, cardContent is null");
             return;
@@ -216,7 +216,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
     private boolean isVersionMatched(PushContentDeviceCloud content) {
         long maxVersionCode = parseVersionCode(content.getMaxVersionCode());
         long minVersionCode = parseVersionCode(content.getMinVersionCode());
-        long appVersion = PackageUtil.getVersionCode(BaseUtil.getPackageName());
+        long appVersion = PackageUtil.getAppVersionCode(BaseUtil.getPackageName2());
 
         if (maxVersionCode == 0 && minVersionCode == 0) {
             return true;
@@ -246,7 +246,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
      */
     private boolean isAllConditionsMet(List<String> conditionList) {
         for (String type : conditionList) {
-            if (!ConditionManager.getInstance().isAchieved(type, null)) {
+            if (!ConditionManager.getInstance().checkCondition(type, null)) {
                 return false;
             }
         }
@@ -255,14 +255,14 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
 
     private boolean isConditionV2Met(PushContentDeviceCloud pushContent) {
         List<ConditionBo> conditionBoList = EntryPointAccessors.fromApplication(BaseUtil.getContext(),
-                AppEntryPoint.class).getPushSceneMapper().toConditions(pushContent);
+                AppEntryPoint.class).pushMessageContentMapper().toConditions(pushContent);
         // No mapped conditions means the card may be shown.
         if (conditionBoList.isEmpty()) {
             return true;
         }
         LogUtil.info(TAG, "isConditionAchieved, conditionBoList.size=" + conditionBoList.size());
         for (ConditionBo conditionBo : conditionBoList) {
-            if (!ConditionManager.getInstance().isAchieved(conditionBo.getType(), conditionBo.getParam())) {
+            if (!ConditionManager.getInstance().checkCondition(conditionBo.getType(), conditionBo.getParam())) {
                 LogUtil.info(TAG, "conditionV2 is not achieved");
                 return false;
             }
@@ -282,13 +282,13 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
             bizIntentionLevel = "L" + bizIntentionLevel;
         }
         String subBusinessCode = cardContent.getType();
-        // Cards that are neither suggestion nor notification type are not reported.
-        if (ReporterConstant.isSuggestionType(subBusinessCode)) {
-            CardReporter.reportSuggestionDisplay(cardContent.getId(), cardContent.getSubType(),
-                    ReporterConstant.toIntentionLevel(bizIntentionLevel), subBusinessCode);
+        // Cards that are neither promotion nor notification type are not reported.
+        if (ReporterConstant.isPromotionType(subBusinessCode)) {
+            CardReporter.reportPromotionDisplay(cardContent.getId(), cardContent.getSubType(),
+                    ReporterConstant.getLevelList(bizIntentionLevel));
         } else if (ReporterConstant.isNotificationType(subBusinessCode)) {
-            CardReporter.reportNotificationDisplay(cardContent.getId(), cardContent.getSubType(),
-                    ReporterConstant.toIntentionLevel(bizIntentionLevel), subBusinessCode);
+            CardReporter.reportDeviceShow(cardContent.getId(), cardContent.getSubType(),
+                    ReporterConstant.getLevelList(bizIntentionLevel), subBusinessCode);
         }
     }
 
@@ -333,7 +333,8 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
             if (serviceInfo == null) {
                 return false;
             }
-            List<?> pushPropertyList = service.getPropertyList();
+            List<PushContentDeviceCloud.OriginEventData.Service.Property> pushPropertyList =
+                service.getPropertyList();
             List<IotNotificationParams.Property> infoPropertyList = serviceInfo.getPropertyList();
             if (!isPropertyListValid(pushPropertyList, infoPropertyList)) {
                 return false;
@@ -342,7 +343,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
         return true;
     }
 
-    private boolean isPropertyListValid(List<?> pushPropertyList,
+    private boolean isPropertyListValid(List<PushContentDeviceCloud.OriginEventData.Service.Property> pushPropertyList,
                                         List<IotNotificationParams.Property> infoPropertyList) {
         // A missing list on either side counts as valid.
         if (pushPropertyList == null || infoPropertyList == null) {
@@ -352,9 +353,9 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
                 .filter(Objects::nonNull)
                 .map(IotNotificationParams.Property::getId)
                 .collect(Collectors.toList());
-        List<String> idList2 = infoPropertyList.stream()
+        List<String> idList2 = pushPropertyList.stream()
                 .filter(Objects::nonNull)
-                .map(IotNotificationParams.Property::getId)
+                .map(PushContentDeviceCloud.OriginEventData.Service.Property::getId)
                 .collect(Collectors.toList());
         if (idList2.size() != idList.size()) {
             return false;
@@ -388,7 +389,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
     private void replaceMatchingCards(String strategy, String bizCodeItem, PushContentDeviceCloud content) {
         List<CardContent> cardList
                 = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class)
-                        .getCardCacheManager().getCards(bizCodeItem);
+                        .cardCacheManager().getCardsBySubType(bizCodeItem);
         for (CardContent cardContent : cardList) {
             if (cardContent == null || cardContent.getId() == null) {
                 continue;
@@ -412,10 +413,10 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
 
     private void dismissCard(CardContent cardContent) {
         CardCacheManager cardCacheManager =
-                EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class).getCardCacheManager();
+                EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class).cardCacheManager();
         LogUtil.debug(TAG, "dismissCard widgetId=" + cardCacheManager.getWidgetId(cardContent.getId())
                 + " , type = " + cardContent.getType());
-        cardCacheManager.removeCard(cardContent.getId());
+        cardCacheManager.dismissCard(cardContent.getId());
     }
 
 
@@ -446,7 +447,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         // The id returned by addCard is the widget id used for both suggestion and capsule
         // display.
-        String cardId = appEntryPoint.getCardCacheManager().addCard(cardContent, cardContent.getType());
+        String cardId = appEntryPoint.cardCacheManager().saveCard(cardContent, cardContent.getType());
         LogUtil.debug(TAG, "displayCard widgetId=" + cardId + ", type = " + cardContent.getType());
 
         DisplayParams.SuggestionParams suggestionParams = new DisplayParams.SuggestionParams.Builder()
@@ -464,7 +465,7 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
                             .setIntentionLevel(bizIntentionLevel).build();
             displayParams.setDynamicNotificationParams(notificationParams);
         }
-        appEntryPoint.getDisplayManager().display(displayParams);
+        appEntryPoint.displayManager().display(displayParams);
     }
     private boolean isDuplicateMessageNotNeeded(PushContentDeviceCloud pushContent) {
         JsonArray triggers = pushContent.getTriggers();
@@ -473,12 +474,12 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
 
     private void executeSceneTrigger(boolean isSmartAssistant, PushContentDeviceCloud pushContent) {
         AppEntryPoint entryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        List<SceneBo> sceneBoList = entryPoint.getPushSceneMapper().toScenes(isSmartAssistant, pushContent);
+        List<SceneBo> sceneBoList = entryPoint.pushMessageContentMapper().toScenes(isSmartAssistant, pushContent);
         // Nothing is saved when the mapper yields no scenes.
         if (sceneBoList.isEmpty()) {
             LogUtil.warn(TAG, "no scene");
             return;
         }
-        entryPoint.getScenesRepository().saveScenes(sceneBoList);
+        entryPoint.scenesRepository().saveScenes(sceneBoList);
     }
 }

@@ -13,7 +13,7 @@ import dagger.hilt.android.EntryPointAccessors;
 import java.util.Optional;
 
 /**
- * Passes the scene id to the cloud through getSceneByName. The local scene is removed only when a
+ * Passes the scene id to the cloud through deleteScene. The local scene is removed only when a
  * response is present and successful.
  */
 public class SceneDeleteUseCase implements UseCase<String, Optional<ResponseEntity<JsonObject>>> {
@@ -21,13 +21,13 @@ public class SceneDeleteUseCase implements UseCase<String, Optional<ResponseEnti
 
     @Override
     public Optional<ResponseEntity<JsonObject>> execute(String sceneId) {
-        Optional<ResponseEntity<JsonObject>> result = getSceneCloudService().getSceneByName(sceneId);
+        Optional<ResponseEntity<JsonObject>> result = getSceneCloudService().deleteScene(sceneId);
         // An empty Optional or a failed response leaves the local store untouched and is returned
         // as is.
         if (result.isPresent()) {
             ResponseEntity<JsonObject> responseEntity = result.get();
             if(responseEntity.isSuccess()){
-                LogUtil.info(TAG, "execute, result=" + getScenesRepository().removeScene(sceneId));
+                LogUtil.info(TAG, "execute, result=" + getScenesRepository().removeScenesByGroupId(sceneId));
             }
         }
         return result;

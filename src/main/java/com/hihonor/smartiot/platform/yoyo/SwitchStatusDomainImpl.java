@@ -3,7 +3,7 @@ package com.hihonor.smartiot.platform.yoyo;
 import android.net.Uri;
 import android.os.BaseBundle;
 
-import com.hihonor.assistant.cardmgr.utils.LogUtil;
+import com.hihonor.smartiot.common.log.LogUtil;
 import com.hihonor.smartiot.common.BaseUtil;
 import com.hihonor.smartiot.domain.yoyo.SwitchStatusDomain;
 
@@ -26,25 +26,25 @@ public class SwitchStatusDomainImpl implements SwitchStatusDomain {
                 Uri.parse("content://com.hihonor.assistant.switchstate"),
                 "querySwitchState", packageName, null);
         } catch (Exception e) {
-            LogUtil.a(TAG, "querySwitchStatus exception:" + e.getMessage());
+            LogUtil.warn(TAG, "querySwitchStatus exception:" + e.getMessage());
         }
         return bundle != null
             ? bundle.getBoolean("state") : true;
     }
 
     @Override
-    public List querySwitchStatuses(List packageNames) {
+    public List<Boolean> querySwitchStatuses(List<String> packageNames) {
         // Null or empty input returns an empty immutable list without querying.
         if (packageNames == null || packageNames.isEmpty()) {
             return Collections.emptyList();
         }
         // One Boolean per name, in input order; each name triggers its own provider call.
-        List result = new ArrayList();
-        packageNames.forEach(item -> addSwitchState(result, (String)item));
+        List<Boolean> result = new ArrayList<>();
+        packageNames.forEach(item -> addSwitchState(result, item));
         return result;
     }
 
-    private void addSwitchState(List result, String packageName) {
+    private void addSwitchState(List<Boolean> result, String packageName) {
         result.add(isSwitchOn(packageName ));
     }
 }

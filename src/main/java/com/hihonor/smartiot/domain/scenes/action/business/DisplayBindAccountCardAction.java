@@ -74,7 +74,7 @@ public class DisplayBindAccountCardAction implements IAction {
         // The display count is stored under the package name itself. From 2 on, no card is shown
         // but the action still returns true. The count is raised before the card is built, so a
         // later failure still uses up one of the two showings.
-        int count = SharedPreferenceUtil.getInt3(packageName, 0);
+        int count = SharedPreferenceUtil.getInt(packageName, 0);
         if (count >= MAX_DISPLAY_COUNT) {
             LogUtil.info(TAG, "displayCard MAX_DISPLAY_COUNT:", packageName);
             return true;
@@ -137,9 +137,9 @@ public class DisplayBindAccountCardAction implements IAction {
         CardCacheManager cardCacheManager = appEntryPoint.cardCacheManager();
         // The id returned by the cache manager becomes the suggestion title, and the expiry is the
         // card's validTime.
-        String cardId = cardCacheManager.generateCardId(cardContent, cardContent.getType());
+        String cardId = cardCacheManager.saveCard(cardContent, cardContent.getType());
         DisplayParams.SuggestionParams build = new DisplayParams.SuggestionParams.Builder()
-                .setTitle(cardId).setContent("00").setExpireTime(cardContent.getValidTime())
+                .setWidgetId(cardId).setStatus("00").setValidTime(cardContent.getValidTime())
                 .build();
         DisplayParams displayParams = new DisplayParams("iotNotification", "appTraffic");
         displayParams.setSuggestionParams(build);
@@ -153,7 +153,7 @@ public class DisplayBindAccountCardAction implements IAction {
     public final String findAppName(String packageName) {
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
         ScenesRepository scenesRepository = appEntryPoint.scenesRepository();
-        SceneBo sceneBo = scenesRepository.getSceneByKey("appTrafficBindAccount_subSceneId");
+        SceneBo sceneBo = scenesRepository.getSceneById("appTrafficBindAccount_subSceneId");
         if (sceneBo == null) {
             return "";
         }
@@ -196,7 +196,7 @@ public class DisplayBindAccountCardAction implements IAction {
     }
 
     public final void decrementWaitCount() {
-        int originCount = SharedPreferenceUtil.getInt3(KEY_DISPLAY_COUNT_WAIT, WAIT_DISPLAY_COUNT);
+        int originCount = SharedPreferenceUtil.getInt(KEY_DISPLAY_COUNT_WAIT, WAIT_DISPLAY_COUNT);
         SharedPreferenceUtil.putInt(KEY_DISPLAY_COUNT_WAIT, originCount - 1);
     }
 
@@ -210,7 +210,7 @@ public class DisplayBindAccountCardAction implements IAction {
      * card's, not the one generated in createBindCard.
      */
     public final void reportBindExposure(String partnerId, String cardId) {
-        CardContent cardContent = getCardCacheManager().getCardDetail(cardId);
+        CardContent cardContent = getCardCacheManager().getCardContentById(cardId);
         if (cardContent == null) {
             LogUtil.warn(TAG, "reportEvent, return because cardContent is null");
             return;

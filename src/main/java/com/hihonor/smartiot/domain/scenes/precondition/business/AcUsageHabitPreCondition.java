@@ -127,14 +127,14 @@ public class AcUsageHabitPreCondition extends AbstractPreCondition {
             "acStartCoolMsg",
             "acStartAutoMsg");
         List<DeviceControlRecordBo> result =
-            appEntryPoint.deviceControlRepository().queryRecordsByControlCodes(controlTypeList);
+            appEntryPoint.deviceControlRecordRepository().queryRecordsByControlCodes(controlTypeList);
         // Sorts in place, oldest first, so the repository must return a mutable list.
         result.sort(Comparator.comparingLong(DeviceControlRecordBo::getControlTime));
         return result;
     }
 
     public final int getLastPeriod() {
-        return SharedPreferenceUtil.getInt3("acPeriod", 0);
+        return SharedPreferenceUtil.getInt("acPeriod", 0);
     }
 
     public final boolean isCoolPair(DeviceControlRecordBo first, DeviceControlRecordBo second) {
