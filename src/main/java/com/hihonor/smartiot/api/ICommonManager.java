@@ -64,6 +64,18 @@ public interface ICommonManager extends IInterface {
             }
         }
 
+        public static ICommonManager asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface localInterface = binder.queryLocalInterface("com.hihonor.smartiot.api.ICommonManager");
+            // A same-process object is returned as is. A remote one is wrapped in a Proxy.
+            if (localInterface == null || !(localInterface instanceof ICommonManager)) {
+                return new Proxy(binder);
+            }
+            return (ICommonManager) localInterface;
+        }
+
         public static class Proxy implements ICommonManager {
             public IBinder remote;
 

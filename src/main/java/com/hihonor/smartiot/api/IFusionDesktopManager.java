@@ -126,6 +126,18 @@ public interface IFusionDesktopManager extends IInterface {
             }
         }
 
+        public static IFusionDesktopManager asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface localInterface = binder.queryLocalInterface("com.hihonor.smartiot.api.IFusionDesktopManager");
+            // A same-process object is returned as is. A remote one is wrapped in a Proxy.
+            if (localInterface == null || !(localInterface instanceof IFusionDesktopManager)) {
+                return new Proxy(binder);
+            }
+            return (IFusionDesktopManager) localInterface;
+        }
+
         public static class Proxy implements IFusionDesktopManager {
             public IBinder remote;
 

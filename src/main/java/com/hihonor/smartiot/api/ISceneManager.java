@@ -101,6 +101,18 @@ public interface ISceneManager extends IInterface {
             }
         }
 
+        public static ISceneManager asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface localInterface = binder.queryLocalInterface("com.hihonor.smartiot.api.ISceneManager");
+            // A same-process object is returned as is. A remote one is wrapped in a Proxy.
+            if (localInterface == null || !(localInterface instanceof ISceneManager)) {
+                return new Proxy(binder);
+            }
+            return (ISceneManager) localInterface;
+        }
+
         public static class Proxy implements ISceneManager {
             public IBinder remote;
 

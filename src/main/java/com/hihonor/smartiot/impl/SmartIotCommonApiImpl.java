@@ -1,9 +1,19 @@
 package com.hihonor.smartiot.impl;
 
+import com.hihonor.smartiot.api.ICommonManager;
 import com.hihonor.smartiot.api.SmartIotCommonApi;
 
 /**
- * Declares no members of its own beyond what SmartIotCommonApi gives.
+ * The common API over the service's "CommonManager" binder.
  */
 public class SmartIotCommonApiImpl implements SmartIotCommonApi {
+    private final ICommonManager commonManager;
+
+    public SmartIotCommonApiImpl(ICommonManager commonManager) {
+        this.commonManager = commonManager;
+    }
+
+    public ICommonManager getCommonManager() {
+        return commonManager;
+    }
 }
