@@ -386,14 +386,14 @@ class DeviceDetailWatcher {
                         + PrivacyPrintUtils.getPriPrintId(nodeId));
                 return;
             }
-            List chgInfoList = chgInfo.getAllChangedInfo();
+            List<DeviceChangedInfo> chgInfoList = chgInfo.getAllChangedInfo();
             if (chgInfoList == null || chgInfoList.isEmpty()) {
                 DMLog.e(TAG, "changedInfoList is null or empty, return. nid:"
                         + PrivacyPrintUtils.getPriPrintId(nodeId));
                 return;
             }
 
-            Iterator iterator = chgInfoList.iterator();
+            Iterator<DeviceChangedInfo> iterator = chgInfoList.iterator();
             while (iterator.hasNext()) {
                 Object obj = iterator.next();
                 if (!(obj instanceof DeviceChangedInfo)) {
@@ -472,7 +472,7 @@ class DeviceDetailWatcher {
                 DMLog.e(TAG, "ProfChgInfo is null. nid:" + PrivacyPrintUtils.getPriPrintId(nodeId));
                 return;
             }
-            List changedInfoList = chgInfo.getAllChangedInfo();
+            List<DeviceChangedInfo> changedInfoList = chgInfo.getAllChangedInfo();
             if (changedInfoList == null || changedInfoList.isEmpty()) {
                 DMLog.e(TAG, "chgInfoList is null or empty, return. nid:"
                         + PrivacyPrintUtils.getPriPrintId(nodeId));
