@@ -1,6 +1,6 @@
-// Stand-in for the soft-bus (DDMP) device monitor client. The devices nearby on this host are held
-// in UDIDS (node id -> udid) and their pairing PINs in PINS (node id -> PIN); binding connects at
-// once, and a PIN verification passes only with the device's PIN.
+// Stand-in for the nearby service's device manager client. Binding connects at once. The devices
+// it knows are added from the peer side with addDevice(deviceId, nodeId, udid, pin); a PIN
+// verification passes when the PIN matches the device's.
 package com.hihonor.hwddmp.client;
 
 import android.content.Context;
@@ -12,42 +12,53 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class DeviceManager {
-    public static final Map<String, String> UDIDS = new ConcurrentHashMap<>();
-
-    public static final Map<String, String> PINS = new ConcurrentHashMap<>();
+    private static final Map<String, String[]> DEVICES = new ConcurrentHashMap<>();
 
     private final ServiceConnectionListener listener;
-
-    /**
-     * Told when the device monitor service is bound or lost.
-     */
-    public interface ServiceConnectionListener {
-        void onServiceConnected();
-
-        void onServiceDisconnected();
-    }
 
     public DeviceManager(Context context, ServiceConnectionListener listener) {
         this.listener = listener;
     }
 
-    public int bindDevMonitor() {
+    /**
+     * Peer side: a device the nearby service can see.
+     */
+    public static void addDevice(String deviceId, String nodeId, String udid, String pin) {
+        DEVICES.put(deviceId, new String[] {nodeId, udid, pin});
+    }
+
+    public static void removeDevice(String deviceId) {
+        DEVICES.remove(deviceId);
+    }
+
+    public void bindDevMonitor() {
         listener.onServiceConnected();
-        return 0;
     }
 
     public String getUdidByNodeId(String nodeId) {
-        return nodeId == null ? null : UDIDS.get(nodeId);
+        for (String[] device : DEVICES.values()) {
+            if (device[0].equals(nodeId)) {
+                return device[1];
+            }
+        }
+        return null;
     }
 
-    public int verifyManuDeviceWithPin(String pkgName, String deviceId, byte scene, String pin,
+    public void verifyManuDeviceWithPin(String pkgName, String deviceId, byte scene, String pin,
             VerifyCallback callback) {
-        String expected = deviceId == null ? null : PINS.get(deviceId);
-        if (expected != null && expected.equals(pin)) {
-            callback.onDeviceVerifyPass(new BasicInfo(deviceId));
+        String[] device = DEVICES.get(deviceId);
+        if (device == null) {
+            callback.onDeviceVerifyFail("device not found");
+        } else if (!device[2].equals(pin)) {
+            callback.onDeviceVerifyFail("pin mismatch");
         } else {
-            callback.onDeviceVerifyFail(expected == null ? "device not found" : "pin mismatch");
+            callback.onDeviceVerifyPass(new BasicInfo(device[0]));
         }
-        return 0;
+    }
+
+    public interface ServiceConnectionListener {
+        void onServiceConnected();
+
+        void onServiceDisconnected();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the soft-bus device info of a verified device.
+// Stand-in for the nearby service's basic info of a verified device.
 package com.hihonor.hwddmp.deviceinfo;
 
 public class BasicInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the soft-bus device verification callback (an AIDL callback on a phone).
+// Stand-in for the nearby service's verification callback; callers subclass Stub.
 package com.hihonor.hwddmp.deviceinfo;
 
 public interface VerifyCallback {
@@ -6,9 +6,6 @@ public interface VerifyCallback {
 
     void onDeviceVerifyPass(BasicInfo info);
 
-    /**
-     * Base the callers extend.
-     */
     abstract class Stub implements VerifyCallback {
     }
 }

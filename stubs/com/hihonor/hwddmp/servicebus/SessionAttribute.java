@@ -1,4 +1,5 @@
-// Stand-in for the soft-bus session attributes (type, sync mode, typed attributes).
+// Stand-in for the soft-bus session attributes: a session type, sync or async, and typed int
+// attributes.
 package com.hihonor.hwddmp.servicebus;
 
 import java.util.HashMap;
@@ -7,31 +8,27 @@ import java.util.Map;
 public class SessionAttribute {
     private final int type;
 
-    private boolean isAsync;
-
     private final Map<Integer, int[]> attributes = new HashMap<>();
+
+    private boolean isAsync = true;
 
     public SessionAttribute(int type) {
         this.type = type;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public void setIsAsync(boolean isAsync) {
         this.isAsync = isAsync;
     }
 
-    public boolean isAsync() {
-        return isAsync;
-    }
-
     public void setAttribute(int key, int[] values) {
         attributes.put(key, values);
     }
 
-    public int[] getAttribute(int key) {
-        return attributes.get(key);
+    public int getType() {
+        return type;
+    }
+
+    public boolean isAsync() {
+        return isAsync;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the soft-bus session listener a session server registers.
+// Stand-in for the soft-bus session server listener.
 package com.hihonor.hwddmp.sessionservice;
 
 public interface ISessionListenerST {
@@ -16,19 +16,19 @@ public interface ISessionListenerST {
 
     void onCommandReceived(SessionST session, byte[] data);
 
-    boolean onDataAvailable(SessionST session, int size);
+    boolean onDataAvailable(SessionST session, int flag);
 
-    void onTransError(SessionST session, int errorCode);
+    void onTransError(SessionST session, int error);
 
-    void onSendMessageResult(SessionST session, int seq, int result);
+    void onSendMessageResult(SessionST session, int id, int error);
 
-    void onSendBytesResult(SessionST session, int seq, int result);
+    void onSendBytesResult(SessionST session, int id, int error);
 
-    void onSendAudioResult(SessionST session, int seq, int result);
+    void onSendAudioResult(SessionST session, int id, int error);
 
-    void onSendVideoResult(SessionST session, int seq, int result);
+    void onSendVideoResult(SessionST session, int id, int error);
 
-    void onSendCommandResult(SessionST session, int seq, int result);
+    void onSendCommandResult(SessionST session, int id, int error);
 
     void onNetworkDetect(SessionST session, String info);
 }

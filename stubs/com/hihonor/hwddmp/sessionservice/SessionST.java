@@ -1,9 +1,9 @@
-// Stand-in for a soft-bus session between this phone and a peer device: it keeps the bytes sent
-// to the peer, and hands bytes from the peer to the listener of the session server it belongs to.
+// Stand-in for a soft-bus session with a peer device. Bytes sent on it are queued for the peer
+// (takeSent); a closed session refuses to send.
 package com.hihonor.hwddmp.sessionservice;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 public class SessionST {
     private final String mySessionName;
@@ -14,12 +14,13 @@ public class SessionST {
 
     private final boolean serverSide;
 
+    private final BlockingQueue<byte[]> sent = new LinkedBlockingQueue<>();
+
     private volatile boolean alive = true;
 
-    /** What this side sent to the peer, in order. */
-    public final List<byte[]> sent = new CopyOnWriteArrayList<>();
+    private volatile int leaseSeconds;
 
-    public SessionST(String mySessionName, String peerSessionName, String peerDeviceId, boolean serverSide) {
+    SessionST(String mySessionName, String peerSessionName, String peerDeviceId, boolean serverSide) {
         this.mySessionName = mySessionName;
         this.peerSessionName = peerSessionName;
         this.peerDeviceId = peerDeviceId;
@@ -38,33 +39,38 @@ public class SessionST {
         return peerDeviceId;
     }
 
-    public boolean isServerSide() {
-        return serverSide;
-    }
-
     public boolean isAlive() {
         return alive;
     }
 
-    void close() {
-        alive = false;
+    public boolean isServerSide() {
+        return serverSide;
     }
 
-    /**
-     * @return 0 while the session is open, -1 once closed
-     */
-    public int leaseSession(int count) {
-        return alive ? 0 : -1;
-    }
-
-    /**
-     * @return 0 when sent, -1 on a closed session
-     */
-    public int sendBytes(byte[] data) {
+    public int leaseSession(int seconds) {
         if (!alive) {
             return -1;
         }
-        sent.add(data.clone());
+        leaseSeconds = seconds;
         return 0;
+    }
+
+    public int sendBytes(byte[] data) {
+        if (!alive || data == null) {
+            return -1;
+        }
+        sent.add(data);
+        return 0;
+    }
+
+    /**
+     * Peer side: the next bytes this session sent, or null when none.
+     */
+    public byte[] takeSent() {
+        return sent.poll();
+    }
+
+    void close() {
+        alive = false;
     }
 }

@@ -1,56 +1,54 @@
-// Stand-in for the soft-bus session service. Session servers are kept by name with their
-// listeners; a peer reaches one through peerOpens/peerSends (as the soft bus would deliver), and
-// this side opens sessions only to the node ids in REACHABLE.
+// Stand-in for the soft-bus session service. Session servers are kept by session name; peer
+// devices are added with addPeer(nodeId). openSession reaches only an added peer (otherwise null,
+// with error code -2). From the peer side, peerOpens and peerSends drive a server's listener.
 package com.hihonor.hwddmp.sessionservice;
 
 import com.hihonor.hwddmp.servicebus.SessionAttribute;
 
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class SessionServiceST {
-    public static final Map<String, ISessionListenerST> SERVERS = new ConcurrentHashMap<>();
+    private static final Map<String, ISessionListenerST> SERVERS = new ConcurrentHashMap<>();
 
-    public static final Set<String> REACHABLE = ConcurrentHashMap.newKeySet();
-
-    public static final List<SessionST> SESSIONS = new CopyOnWriteArrayList<>();
-
-    public static final List<String> UNBOUND = new CopyOnWriteArrayList<>();
+    private static final Set<String> PEERS = ConcurrentHashMap.newKeySet();
 
     private static volatile int errorCode;
 
     private SessionServiceST() {
     }
 
+    public static void addPeer(String nodeId) {
+        PEERS.add(nodeId);
+    }
+
     public static int createSessionServer(String pkgName, String sessionName, ISessionListenerST listener,
             String path) {
+        if (sessionName == null || listener == null) {
+            return -1;
+        }
         SERVERS.put(sessionName, listener);
         return 0;
     }
 
     public static int unbindRemoteService(String pkgName, String className) {
-        UNBOUND.add(pkgName + "/" + className);
+        SERVERS.clear();
         return 0;
     }
 
     public static SessionST openSession(String mySessionName, String peerSessionName, String nodeId,
             SessionAttribute attribute) {
-        if (nodeId == null || !REACHABLE.contains(nodeId)) {
-            errorCode = -1;
+        if (!PEERS.contains(nodeId)) {
+            errorCode = -2;
             return null;
         }
         errorCode = 0;
-        SessionST session = new SessionST(mySessionName, peerSessionName, nodeId, false);
-        SESSIONS.add(session);
-        return session;
+        return new SessionST(mySessionName, peerSessionName, nodeId, false);
     }
 
     public static void closeSession(SessionST session) {
         session.close();
-        SESSIONS.remove(session);
         ISessionListenerST listener = SERVERS.get(session.getMySessionName());
         if (listener != null && session.isServerSide()) {
             listener.onSessionClosed(session);
@@ -61,16 +59,27 @@ public final class SessionServiceST {
         return errorCode;
     }
 
-    /** A peer opens a session to the server of that name; the server's listener is told. */
-    public static SessionST peerOpens(String sessionName, String peerNodeId) {
-        SessionST session = new SessionST(sessionName, sessionName, peerNodeId, true);
-        SESSIONS.add(session);
-        SERVERS.get(sessionName).onSessionOpened(session);
-        return session;
+    /**
+     * Peer side: the peer opens a session to this device's server; null when no server has the name.
+     */
+    public static SessionST peerOpens(String nodeId, String sessionName) {
+        ISessionListenerST listener = SERVERS.get(sessionName);
+        if (listener == null) {
+            return null;
+        }
+        SessionST session = new SessionST(sessionName, sessionName, nodeId, true);
+        return listener.onSessionOpened(session) == 0 ? session : null;
     }
 
-    /** A peer sends bytes on its session; the server's listener receives them. */
-    public static void peerSends(SessionST session, byte[] data) {
-        SERVERS.get(session.getMySessionName()).onBytesReceived(session, data);
+    /**
+     * Peer side: the peer sends bytes on a session this device's server accepted.
+     */
+    public static boolean peerSends(SessionST session, byte[] data) {
+        ISessionListenerST listener = SERVERS.get(session.getMySessionName());
+        if (listener == null || !session.isAlive()) {
+            return false;
+        }
+        listener.onBytesReceived(session, data);
+        return true;
     }
 }
