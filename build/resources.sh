@@ -6,6 +6,11 @@ set -euo pipefail
 base=$1; target=$2; framework=$3
 aars=$target/aars; classes=$target/classes; gen=$target/generated-sources/aapt
 mkdir -p "$classes"
+manifest=$base/src/main/AndroidManifest.xml
+# Changed resources (or the pom's libraries) shift aapt's ids, which javac inlined into the classes it compiled: compile them all afresh.
+if [ ! -f "$target/resources.ap_" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/assets" "$manifest" "$base/build/resources.sh" "$base/pom.xml" -newer "$target/resources.ap_" 2>/dev/null | head -1)" ]; then
+  rm -rf "$target/resources.ap_" "$target/aars.stamp" "$target/test-classes"
+fi
 # A newer pom may change versions: start the unpacked libraries afresh.
 if [ ! -f "$target/aars.stamp" ] || [ "$base/pom.xml" -nt "$target/aars.stamp" ]; then
   for d in "$aars"/*/; do [ -f "$d/.unpacked" ] && rm -f "$d/.unpacked"; done
@@ -35,8 +40,7 @@ for aar in "$aars"/*/*.aar; do
     packages="$packages:$pkg"
   fi
 done
-manifest=$base/src/main/AndroidManifest.xml
-if [ -f "$target/resources.ap_" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/assets" "$manifest" "$base/build/resources.sh" -newer "$target/resources.ap_" 2>/dev/null | head -1)" ]; then
+if [ -f "$target/resources.ap_" ]; then
   exit 0
 fi
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
