@@ -67,11 +67,11 @@ public class FusionDesktopNotificationUtil {
                 "",
                 new JumpParam.Builder(requestId)
                         .subBusinessCode("fusionDesktop")
-                        .reportParam(clickRemark)
-                        .jumpTarget("android.intent.action.VIEW")
-                        .action(jumpAction)
-                        .className("com.hihonor.magichome")
-                        .appPackageName("86007300")
+                        .jumpTarget(clickRemark)
+                        .action("android.intent.action.VIEW")
+                        .uri(jumpAction)
+                        .appPackageName("com.hihonor.magichome")
+                        .minimalVersionCode("86007300")
                         .build());
         remoteViews.setOnClickPendingIntent(viewId, jumpPendingIntent);
     }

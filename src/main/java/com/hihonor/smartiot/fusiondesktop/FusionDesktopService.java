@@ -324,6 +324,7 @@ public class FusionDesktopService extends Service {
             deviceManager = null;
         }
         if (appListManager != null) {
+            unregisterReceiver(appListManager.appStatusReceiver);
             EventBus.getDefault().unregister(appListManager);
             appListManager = null;
         }

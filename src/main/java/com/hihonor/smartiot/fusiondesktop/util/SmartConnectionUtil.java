@@ -14,9 +14,9 @@ public class SmartConnectionUtil {
         String reportUid = SecurityRandomUtil.generateRandomId();
         JumpParam jumpParam = new JumpParam.Builder(reportUid)
                 .subBusinessCode("fusionDesktop")
-                .reportParam("000004")
-                .uri("com.android.settings")
-                .jumpTarget("android.settings.SUPER_DEVICE_SETTINGS")
+                .jumpTarget("000004")
+                .packageName("com.android.settings")
+                .action("android.settings.SUPER_DEVICE_SETTINGS")
                 .build();
         // Goes through the shared handler, so the completion report uses whatever device and
         // device id were last set on it.

@@ -133,6 +133,8 @@ public class DMSDPAdapter {
         int result = dvManager.disableVirtualService(
                 device, EnumSet.of(Capability.DISPLAY, Capability.SPEAKER));
         reportError(DMSDPConstants.DISABLE_SERVICE_FUNCTION_ID, result);
+        // The manager holds one observer; the next enable subscribes it again.
+        dvManager.unsubscribe(EnumSet.of(ObserverEventType.VIRTUALDEVICE), deviceObserver);
         displayEnabled = false;
         LogUtil.info(TAG, "disableDisplayAndAudioService result=" + result);
         return result;

@@ -65,6 +65,8 @@ public class AppListManager {
 
     public int phoneWidth;
 
+    public final PackageStatusReceiver appStatusReceiver;
+
     public int phoneHeight;
 
     public AppListManager() {
@@ -73,7 +75,7 @@ public class AppListManager {
         loadAppFlags();
         PackageStateListener listener = this::notifyAppState;
 
-        PackageStatusReceiver appStatusReceiver = new PackageStatusReceiver(listener);
+        appStatusReceiver = new PackageStatusReceiver(listener);
         BaseUtil.getContext().registerReceiver(appStatusReceiver, appStatusReceiver.createIntentFilter());
     }
 
@@ -219,9 +221,10 @@ public class AppListManager {
             }
         }
 
-        // The remainder is posted from the calling thread, not through the executor.
+        // The remainder goes through the executor too, so it follows the earlier batches.
         if (!appInfoList.isEmpty()) {
-            sendAppList(appInfoList);
+            JsonArray rest = appInfoList;
+            executor.execute(() -> sendAppListBatch(rest));
         }
     }
 
@@ -268,8 +271,7 @@ public class AppListManager {
     }
 
     /**
-     * Posts message type 103 with the array nested as real JSON. Runs both on the executor and on
-     * the thread calling getAppList.
+     * Posts message type 103 with the array nested as real JSON. Runs on the executor.
      */
     public final void sendAppList(JsonArray appInfo) {
         JsonObject json = new JsonObject();

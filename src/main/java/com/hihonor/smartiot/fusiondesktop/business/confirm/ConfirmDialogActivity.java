@@ -193,9 +193,9 @@ public class ConfirmDialogActivity extends FragmentActivity {
         // The activity's hash code serves as the request id for this jump.
         JumpParam jumpParam = new JumpParam.Builder(String.valueOf(hashCode()))
                 .subBusinessCode("fusionDesktop")
-                .reportParam("000002")
-                .jumpTarget(Intent.ACTION_VIEW)
-                .action(deeplink)
+                .jumpTarget("000002")
+                .action(Intent.ACTION_VIEW)
+                .uri(deeplink)
                 .build();
         FusionDesktopJumpHandler.getInstance().jumpActivity(jumpParam);
     }

@@ -267,8 +267,10 @@ public class ResponseManager {
         sendEvent.setMessageType(152);
         sendEvent.setMessageData(jsonObject.toString());
         // 152 goes through onRequestEvent to currentDevice. It must be sent before
-        // onDeviceDisconnected clears currentDevice.
-        onRequestEvent(sendEvent);
+        // onDeviceDisconnected clears currentDevice; with no device there is no one to tell.
+        if (currentDevice != null) {
+            onRequestEvent(sendEvent);
+        }
         onDeviceDisconnected(event.getSubType());
     }
 
@@ -493,7 +495,7 @@ public class ResponseManager {
                 return;
             }
         }
-        // The target is always currentDevice, which may be null here.
+        // The target is always currentDevice.
         sendData(currentDevice, event);
     }
 
@@ -565,7 +567,7 @@ public class ResponseManager {
      */
     public final void sendData(MagicLinkDevice magicLinkDevice, AbstractSendEvent event) {
         LogUtil.info(TAG, "sendData, device=" + magicLinkDevice);
-        byte[] data = protocolManager.encodeForDevice(currentDevice, event);
+        byte[] data = protocolManager.encodeForDevice(magicLinkDevice, event);
         int sendStatus = sessionManager.sendData(magicLinkDevice, data);
         reportSendResult(event, sendStatus);
     }
