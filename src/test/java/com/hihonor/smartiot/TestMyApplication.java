@@ -17,6 +17,7 @@ import com.hihonor.smartiot.common.BaseUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import standin.cloud.CloudStandInServer;
 
@@ -49,6 +50,8 @@ public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
         ShadowLog.stream = System.out;
+        // The vendor OS level of the phone (the fusion desktop needs 40 or above).
+        ShadowSystemProperties.override("ro.build.magic_api_level", "40");
         // A new process has no WorkManager yet; tests share one JVM, so the last test's goes.
         WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(this, new Configuration.Builder().build());

@@ -16,6 +16,7 @@ import com.hihonor.smartiot.api.ISmartIotService;
 import com.hihonor.smartiot.common.BaseUtil;
 import com.hihonor.smartiot.common.apppackage.PackageUtil;
 import com.hihonor.smartiot.common.log.LogUtil;
+import com.hihonor.smartiot.fusiondesktop.adapter.magiclink.MagicLinkSessionAdapter;
 import com.hihonor.smartiot.fusiondesktop.business.applist.AppListManager;
 import com.hihonor.smartiot.fusiondesktop.business.cast.CastManager;
 import com.hihonor.smartiot.fusiondesktop.business.devicemanager.DeviceManager;
@@ -316,6 +317,10 @@ public class FusionDesktopService extends Service {
      */
     public final void unregisterListeners() {
         if (responseManager != null) {
+            // The session adapter outlives the service; its old session manager must stop answering.
+            synchronized (MagicLinkSessionAdapter.getInstance().listeners) {
+                MagicLinkSessionAdapter.getInstance().listeners.remove(responseManager.sessionManager);
+            }
             EventBus.getDefault().unregister(responseManager);
             responseManager = null;
         }
