@@ -13,15 +13,26 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
 
 import com.hihonor.devicemanager.Device;
 import com.hihonor.devicemanager.DeviceManager;
 import com.hihonor.devicemanager.DeviceProductType;
 import com.hihonor.hwddmp.sessionservice.SessionST;
 import com.hihonor.hwddmp.sessionservice.SessionServiceST;
+import com.google.gson.JsonParser;
+import com.hihonor.devicemanager.observer.DeviceObserver;
 import com.hihonor.smartiot.TestMyApplication;
+import com.hihonor.smartiot.api.Callback;
+import com.hihonor.smartiot.api.IFusionDesktopManager;
+import com.hihonor.smartiot.api.ISmartIotService;
+import com.hihonor.smartiot.fusiondesktop.enums.ErrorCodeAndMsg;
+import com.hihonor.smartiot.fusiondesktop.framework.database.wrapper.DeviceDaoWrapper;
 import com.hihonor.smartiot.common.device.DeviceUtil;
 import com.hihonor.smartiot.fusiondesktop.adapter.magiclink.MagicLinkSessionAdapter;
 import com.hihonor.smartiot.fusiondesktop.business.confirm.ConfirmDialogActivity;
@@ -37,12 +48,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBinder;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 /**
@@ -88,10 +107,26 @@ public class FusionDesktopServiceTest {
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
         ActivityInfo info = shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
         info.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
         return info;
+    }
+
+    private void installNoisyIconApp(String pkg) {
+        ActivityInfo info = installLauncherApp(pkg, pkg);
+        info.icon = 0x7f0a0001;
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+        Random random = new Random(7);
+        Bitmap noise = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 400; y++) {
+                noise.setPixel(x, y, random.nextInt());
+            }
+        }
+        shadowOf(app.getPackageManager()).addDrawableResolution(pkg, info.icon,
+            new BitmapDrawable(app.getResources(), noise));
     }
 
     /** A PC the device manager knows; trusted PCs skip the confirm dialog. */
@@ -209,6 +244,120 @@ public class FusionDesktopServiceTest {
         pc.next(203);
     }
 
+    // ---- Job 4: binder API ----
+
+    @Test
+    public void anAllowedCallerGetsTheTwelveCallsAndAStrangerIsRefused() throws Exception {
+        FusionDesktopService service = startService();
+        ISmartIotService api = ISmartIotService.Stub.asInterface(service.onBind(new Intent()));
+        shadowOf(app.getPackageManager()).setNameForUid(Process.myUid(), app.getPackageName());
+        IFusionDesktopManager manager = IFusionDesktopManager.Stub.asInterface(api.getServiceBinder("FusionDesktopManager"));
+        assertNull(api.getServiceBinder("SceneManager"));
+        Settings.System.putInt(app.getContentResolver(), "super_device_agree_state", 1);
+        Peer pc = pc("node-api", true);
+        String card = "{\"udid\":\"udid-node-api\",\"prdSubTypeId\":\"sub-pc\"}";
+        Answers answers = new Answers();
+
+        manager.onDesktopEnter(answers);
+        manager.registerDesktopListener(answers);
+        manager.onDesktopExit(answers);
+        assertEquals("android.settings.SUPER_DEVICE_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+        manager.queryCardState(card, answers);
+        manager.onCardRemoved(card, answers);
+        manager.updateCardData(card, "noUserConfirm", "0", answers);
+        manager.onCardAction(card, "noUserConfirm", answers);
+        manager.onCardHide(card, answers);
+        manager.onCardShow("{\"udid\":\"udid-nobody\"}", answers);
+        manager.onCardShow(card, answers);
+        assertEquals("udid-node-api", new JSONObject(pc.next(151).getString("messageData")).getString("udid"));
+        manager.onCardAdded(card, answers);
+        manager.onCardClick(card, answers);
+        manager.onCardUpdate("0000", card, "dev-nobody", answers);
+        assertEquals("[0, 0, 0, -1, 0, 0, 0 {\"noUserConfirm\":\"0\"}, -1, " + ErrorCodeAndMsg.ILLEGAL_ARGUMENT.getCode()
+            + ", 0, 0]", answers.codes.subList(0, 11).toString());
+        assertEquals(13, answers.codes.size());
+        assertFalse(answers.codes.get(11).startsWith("0"));
+        assertFalse(answers.codes.get(12).startsWith("0"));
+
+        ShadowBinder.setCallingUid(4242);
+        shadowOf(app.getPackageManager()).setNameForUid(4242, "com.example.stranger");
+        try {
+            assertNull(api.getServiceBinder("FusionDesktopManager"));
+        } finally {
+            ShadowBinder.reset();
+        }
+    }
+
+    // ---- Job 5: device registry ----
+
+    @Test
+    public void devicesAreRegisteredWithAPinKeptAndForgottenOnLogout() throws Exception {
+        int observers = DeviceManager.OBSERVERS.size();
+        startService();
+        DeviceObserver registry = await(() -> DeviceManager.OBSERVERS.size() > observers
+            ? DeviceManager.OBSERVERS.get(DeviceManager.OBSERVERS.size() - 1) : null);
+        Peer pc = pc("node-reg", true);
+        registry.onDeviceOnline("node-reg", "");
+        assertNotNull(offMain(() -> DeviceDaoWrapper.getInstance().queryByNodeId("node-reg")));
+
+        com.hihonor.hwddmp.client.DeviceManager.addDevice("dev-reg", "node-reg", "udid-node-reg", "4711");
+        IFusionDesktopManager manager = controllerManager();
+        String card = "{\"udid\":\"udid-node-reg\",\"prdSubTypeId\":\"sub-pc\"}";
+        Answers answers = new Answers();
+        offMain(() -> {
+            manager.onCardUpdate("1234", card, "dev-reg", answers);
+            manager.onCardUpdate("4711", card, "dev-reg", answers);
+            manager.queryCardState(card, answers);
+            return null;
+        });
+        assertFalse(answers.codes.get(0).startsWith("0"));
+        assertEquals("0 {\"udid\":\"udid-node-reg\"}", answers.codes.get(1));
+        assertEquals("0", answers.codes.get(2));
+        assertFalse(DeviceManager.DEVICES.get("node-reg").getCloudId().isEmpty());
+
+        // The connected PC going offline ends the connection (152, subtype 3).
+        pc.send(101, "");
+        pc.next(103);
+        registry.onDeviceOffline("node-reg", DeviceManager.DEVICES.get("node-reg").getCloudId());
+        assertEquals("3", new JSONObject(pc.next(152).getString("messageData")).getString("msgSubType"));
+
+        FusionDesktopUtil.handleAccountStatusChange(JsonParser.parseString(
+            "{\"state\":{\"extras\":{\"mMap\":{\"isLogin\":false}}}}").getAsJsonObject());
+        await(() -> offMainQuietly(() -> DeviceDaoWrapper.getInstance().queryByNodeId("node-reg")) == null ? true : null);
+    }
+
+    private IFusionDesktopManager controllerManager() {
+        return IFusionDesktopManager.Stub.asInterface(controller.get().fusionDesktopManager);
+    }
+
+    /** The answers a caller gets: "code" or "code data". */
+    private static final class Answers extends Callback.Stub {
+        final List<String> codes = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onResult(String code, String message, String data) {
+            codes.add(data == null || data.isEmpty() ? code : code + " " + data);
+        }
+    }
+
+    /** The device store refuses the main thread, as on a phone. */
+    private static <T> T offMain(Callable<T> call) throws Exception {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(call).get(30, TimeUnit.SECONDS);
+        } finally {
+            executor.shutdown();
+        }
+    }
+
+    private static <T> T offMainQuietly(Callable<T> call) {
+        try {
+            return offMain(call);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ---- Job 6: notification and capsule ----
 
     @Test
@@ -250,8 +399,9 @@ public class FusionDesktopServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         pc.assertSilent();
 
-        installLauncherApp("com.example.big1", "x".repeat(300_000));
-        installLauncherApp("com.example.big2", "y".repeat(300_000));
+        // Two apps whose icons (noise, which PNG cannot shrink) pass the 500000-char chunk limit alone.
+        installNoisyIconApp("com.example.big1");
+        installNoisyIconApp("com.example.big2");
         Files.write(new File(app.getFilesDir(), "cloudCota/fusion_desktop_app_list.json").toPath(),
             ("{\"" + NOTES + "\":0,\"com.example.big1\":0,\"com.example.big2\":0}").getBytes(StandardCharsets.UTF_8));
         controller.destroy();
@@ -264,7 +414,7 @@ public class FusionDesktopServiceTest {
         while (apps < 3) {
             chunks++;
             JSONObject chunk = new JSONObject(trusted.next(103).getString("messageData"));
-            assertTrue(chunk.toString().length() < 1_000_000);
+            assertTrue(chunk.getJSONArray("appInfoList").length() < 3);
             apps += chunk.getJSONArray("appInfoList").length();
         }
         assertEquals(3, apps);
