@@ -220,12 +220,15 @@ public class FusionDesktopServiceTest {
         pc.next(103);
         Intent panel = await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(Intent.ACTION_VIEW, panel.getAction());
-        assertNotNull(panel.getData());
+        assertEquals(dialog.getStringExtra("controlPanelDeeplink"), panel.getDataString());
 
-        // One device at a time: a second PC is told the phone is busy.
+        // One device at a time: a second PC is told the phone is busy until the first says goodbye.
         Peer other = pc("node-other", false);
         other.send(101, "");
         other.next(202);
+        pc.send(154, "");
+        other.send(101, "");
+        other.next(204);
     }
 
     @Test
