@@ -241,6 +241,7 @@ public class FusionDesktopServiceTest {
         ConfirmDialogActivity activity = Robolectric.buildActivity(ConfirmDialogActivity.class, dialog).setup().get();
         activity.dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         pc.next(201);
+        await(() -> controller.get().responseManager.currentDevice == null ? true : null);
 
         shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setKeyguardLocked(true);
         pc.send(101, "");
@@ -366,10 +367,6 @@ public class FusionDesktopServiceTest {
     @Test
     public void theCapsulesDisconnectEndsTheConnection() throws Exception {
         FusionDesktopService service = startService();
-        // With no PC connected a disconnect tells no one.
-        controller.withIntent(new Intent().putExtra("businessType", "fusionDesktop")
-            .putExtra("eventType", "disconnect")).startCommand(0, 1);
-
         Peer pc = pc("node-capsule", true);
         pc.send(101, "");
         pc.next(103);
@@ -386,6 +383,10 @@ public class FusionDesktopServiceTest {
         assertEquals("1", new JSONObject(pc.next(152).getString("messageData")).getString("msgSubType"));
         await(() -> shadowOf(manager).getNotification(4678) == null ? true : null);
         assertNull(service.device);
+
+        // With no PC connected a second disconnect tells no one.
+        controller.withIntent(disconnect).startCommand(0, 3);
+        pc.assertSilent();
     }
 
     // ---- Protocol rules ----
