@@ -27,6 +27,7 @@ import com.hihonor.hwddmp.sessionservice.SessionST;
 import com.hihonor.hwddmp.sessionservice.SessionServiceST;
 import com.google.gson.JsonParser;
 import com.hihonor.devicemanager.observer.DeviceObserver;
+import com.hihonor.dmsdpsdk.dvproxy.DvKit;
 import com.hihonor.smartiot.TestMyApplication;
 import com.hihonor.smartiot.api.Callback;
 import com.hihonor.smartiot.api.IFusionDesktopManager;
@@ -35,6 +36,7 @@ import com.hihonor.smartiot.fusiondesktop.enums.ErrorCodeAndMsg;
 import com.hihonor.smartiot.fusiondesktop.framework.database.wrapper.DeviceDaoWrapper;
 import com.hihonor.smartiot.common.device.DeviceUtil;
 import com.hihonor.smartiot.fusiondesktop.adapter.magiclink.MagicLinkSessionAdapter;
+import com.hihonor.smartiot.fusiondesktop.business.applist.PackageStatusReceiver;
 import com.hihonor.smartiot.fusiondesktop.business.confirm.ConfirmDialogActivity;
 import com.hihonor.smartiot.fusiondesktop.util.FusionDesktopUtil;
 
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -157,6 +160,12 @@ public class FusionDesktopServiceTest {
         // The control session server takes PCs; a session name it does not serve is refused.
         assertNotNull(SessionServiceST.peerOpens("node-start", CONTROL));
         assertNull(SessionServiceST.peerOpens("node-start", "com.hihonor.smartiot.other"));
+
+        // The service's end takes its package receiver with it.
+        controller.destroy();
+        controller = null;
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+            .noneMatch(wrapper -> wrapper.broadcastReceiver instanceof PackageStatusReceiver));
     }
 
     // ---- Job 2: session protocol ----
@@ -172,8 +181,8 @@ public class FusionDesktopServiceTest {
         assertEquals(1, apps.getJSONArray("appInfoList").length());
 
         pc.send(106, NOTES);
-        await(() -> com.hihonor.dmsdpsdk.dvproxy.DvKit.getInstance().getDMSDPAdapter() == null ? null
-            : com.hihonor.dmsdpsdk.dvproxy.DvKit.getInstance().getDMSDPAdapter().getCalls().stream()
+        await(() -> DvKit.getInstance().getDMSDPAdapter() == null ? null
+            : DvKit.getInstance().getDMSDPAdapter().getCalls().stream()
                 .filter(c -> c.startsWith("connectDevice") && c.endsWith("node-cast")).findAny().orElse(null));
         // The framework hands back the virtual display the app is launched on.
         controller.withIntent(new Intent().putExtra("KEY_THIRD_PARTY_TV_DISPLAY_ID", 7)).startCommand(0, 2);
@@ -191,6 +200,13 @@ public class FusionDesktopServiceTest {
         pc.send(109, NOTES);
         await(() -> service.castManager.isCasting ? null : true);
         pc.assertSilent();
+
+        // Casting again after a stop subscribes to the DMSDP manager again without an error report.
+        pc.send(106, NOTES);
+        await(() -> DvKit.getInstance().getDMSDPAdapter().getCalls().stream()
+            .filter(c -> c.startsWith("connectDevice") && c.endsWith("node-cast")).count() > 1 ? true : null);
+        pc.send(109, NOTES);
+        assertTrue(ShadowLog.getLogsForTag("HiView").stream().noneMatch(log -> log.msg.contains("DMSDP ERROR")));
 
         // 109 restarts the 15-minute timer; when it fires the phone ends the connection.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
