@@ -94,6 +94,7 @@ public class DnsUtilTest {
             Thread.sleep(20);
         }
         assertTrue(InetAddress.getByName(CacheManager.getCache(HOST).getIpList().get(0)).isLoopbackAddress());
+        Thread.sleep(200); // the refresh writes the file cache just after the memory cache
 
         // file cache (source 6) outlives the memory cache
         CacheManager.saveCache(HOST, result("192.0.2.20", 60000));
