@@ -1,0 +1,270 @@
+package com.hihonor.smartiot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.app.Notification;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.hihonor.awareness.client.AwarenessClient;
+import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
+import com.hihonor.smartiot.domain.AppEntryPoint;
+import com.hihonor.smartiot.domain.scenes.trigger.TriggerManager;
+import com.hihonor.smartiot.libbase.agreement.PrivacyAgreementUtil;
+
+import dagger.hilt.android.EntryPointAccessors;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The app's entry points run from the started app as the phone and other apps start them:
+ * the awareness fence broadcast, the suggestion messenger, push messages, the receivers and
+ * the foreground service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMyApplication.class)
+public class EntryJobsTest {
+    private static final String FENCE_ACTION = "com.hihonor.action.smartiot.fence";
+
+    private final TestMyApplication app = (TestMyApplication) RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        app.cloud.stop();
+    }
+
+    /** Starts the app and waits for its init work, as a new process would. */
+    private void start() throws Exception {
+        // A new process: no trigger work chain from the last test's app.
+        TriggerManager.getInstance().work = null;
+        PrivacyAgreementUtil.queryYoyoAssistantAgreed(false);
+        install("com.hihonor.awareness", "standin-awareness");
+        app.launch();
+        await(() -> {
+            try {
+                List<WorkInfo> infos = WorkManager.getInstance(app)
+                    .getWorkInfosForUniqueWork("ApplicationInitWorker").get(5, TimeUnit.SECONDS);
+                return !infos.isEmpty() && infos.get(0).getState() == WorkInfo.State.SUCCEEDED;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        app.cloud.requests.clear();
+    }
+
+    private void install(String packageName, String cert) {
+        SigningInfo signingInfo = Shadow.newInstanceOf(SigningInfo.class);
+        shadowOf(signingInfo).setSignatures(new Signature[] {new Signature(cert.getBytes(StandardCharsets.UTF_8))});
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.signingInfo = signingInfo;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private String fenceKey(String type) {
+        return AwarenessClient.getInstance(app).getFenceKeys().stream()
+            .filter(key -> key.startsWith(type + "_")).findFirst().orElse(null);
+    }
+
+    private boolean asked(String request) {
+        return app.cloud.requests.stream().anyMatch(r -> r.startsWith(request));
+    }
+
+    @Test
+    public void fenceRunsTheTimeSyncAndReschedulesIt() throws Exception {
+        start();
+        long before = offMain(() -> entryPoint().configRepository().getNextSyncTime("config_sync"));
+        int records = records("timeSyncConfig");
+
+        // A fence broadcast without its fence, and a fence of an unknown type, are dropped.
+        app.sendBroadcast(new Intent(FENCE_ACTION).setPackage(app.getPackageName()));
+        fire("noSuchType_1");
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("noSuchType_1").getState());
+        assertEquals(0, records("noSuchType"));
+        TriggerManager.getInstance().work = null;
+        fire("timeSyncConfig_fired");
+
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("timeSyncConfig_fired").getState());
+        assertEquals(Collections.singletonList("GET SmartIoT/config/config_list.json"), app.cloud.requests);
+        assertNotEquals(before, (long) offMain(() -> entryPoint().configRepository().getNextSyncTime("config_sync")));
+        assertTrue(fenceKey("timeSyncConfig") != null);
+        assertEquals(records + 1, records("timeSyncConfig"));
+    }
+
+    /** What the awareness service sends when a fence it holds for this app fires. */
+    private void fire(String key) {
+        AwarenessFence fence = AwarenessFence.build(key, "TimeFence", new Bundle(), null, null);
+        app.sendBroadcast(new Intent(FENCE_ACTION).setPackage(app.getPackageName())
+            .putExtra("awarenee_fence", fence.withState(Collections.emptyMap())));
+    }
+
+    private int records(String type) throws Exception {
+        return offMain(() -> entryPoint().triggerRecordRepository().getTriggerRecords(type)).size();
+    }
+
+    @Test
+    public void suggestionMessagesFromThisAppAreQueuedAndOthersRefused() throws Exception {
+        start();
+        Messenger messenger = new Messenger(Robolectric.setupService(SuggestionService.class)
+            .onBind(new Intent("com.hihonor.smartiot.action.BIND_SUGGESTION_SERVICE")));
+        int manual = records("manual");
+        int switches = records("switchStatus");
+
+        shadowOf(app.getPackageManager()).setNameForUid(Binder.getCallingUid(), "com.example.other");
+        messenger.send(message(1, "manual_refused"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app.getPackageManager()).setNameForUid(Binder.getCallingUid(), app.getPackageName());
+        messenger.send(message(1, "m_short"));
+        messenger.send(message(1, "manual_card"));
+        Message master = Message.obtain(null, 1010);
+        master.getData().putString("switch_key", "iotNotification");
+        master.getData().putBoolean("switch_status", true);
+        messenger.send(master);
+
+        await(() -> {
+            try {
+                return records("switchStatus") == switches + 1;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(manual + 1, records("manual"));
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("manual_refused").get().isEmpty());
+    }
+
+    private static Message message(int what, String businessId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("resultMsg", "{\"businessId\":\"" + businessId + "\"}");
+        Message message = Message.obtain(null, what, bundle);
+        return message;
+    }
+
+    @Test
+    public void pushMessagesAreDispatchedAndANewTokenReported() throws Exception {
+        start();
+        push(new Intent().putExtra("msgId", "m1").putExtra("data", "{\"notifyType\":1,\"notifyID\":\"IOT_SCENE_DEV_CHANGED\"}"));
+        await(() -> asked("POST device/mgmt/v1/device/list"));
+        app.cloud.requests.clear();
+
+        // An unknown notify id is dispatched as no type: nothing is fetched.
+        push(new Intent().putExtra("msgId", "m2").putExtra("data", "{\"notifyType\":1,\"notifyID\":\"OTHER\"}"));
+        push(new Intent().putExtra("token", "token-2"));
+        await(() -> asked("POST device/notify/v1/push/token/report"));
+        Thread.sleep(500);
+        assertFalse(asked("POST device/mgmt"));
+    }
+
+    private void push(Intent intent) {
+        Robolectric.buildService(PushMessageService.class, intent.setAction("com.hihonor.push.action.MESSAGING_EVENT"))
+            .create().startCommand(0, 1);
+    }
+
+    @Test
+    public void receiversAndTheForegroundService() throws Exception {
+        start();
+        app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        await(() -> asked("POST device/notify/v1/push/token/report"));
+
+        // No cfgDir: nothing to copy.
+        app.sendBroadcast(new Intent("hihonor.android.hnouc.intent.action.CFG_UPDATED"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("CopyCloudCotaParam").get().isEmpty());
+        app.sendBroadcast(new Intent("hihonor.android.hnouc.intent.action.CFG_UPDATED").putExtra("cfgDir", "smartiot/"));
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("CopyCloudCotaParam").getState());
+        app.sendBroadcast(new Intent(Intent.ACTION_PRE_BOOT_COMPLETED));
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("CopyCloudCotaParam").getState());
+
+        SmartIotService service = Robolectric.buildService(SmartIotService.class).create().startCommand(0, 1).get();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals(300, shadowOf(service).getLastForegroundNotificationId());
+        assertEquals(R.drawable.ic_hw_siri, notification.getSmallIcon().getResId());
+        assertEquals("smartiot", notification.getChannelId());
+    }
+
+    @Test
+    public void capabilityQueryChecksMethodExtrasThenCaller() throws Exception {
+        start();
+        Uri uri = Uri.parse("content://com.hihonor.smartiot.query");
+        Bundle names = new Bundle();
+        names.putStringArrayList("capabilityNameList", new ArrayList<>(Collections.singletonList("coolAtHome")));
+        Bundle wrongMethod = app.getContentResolver().call(uri, "queryWeather", null, names);
+        Bundle noNames = app.getContentResolver().call(uri, "queryCapability", null, new Bundle());
+        // This app is not the assistant: refused behind the signature check.
+        Bundle notAssistant = app.getContentResolver().call(uri, "queryCapability", null, names);
+        assertEquals("Invalid Method", wrongMethod.getString("error"));
+        assertEquals("Invalid Extras", noNames.getString("error"));
+        assertEquals("Invalid App", notAssistant.getString("error"));
+    }
+
+    private AppEntryPoint entryPoint() {
+        return EntryPointAccessors.fromApplication(app, AppEntryPoint.class);
+    }
+
+    private static <T> T offMain(Callable<T> call) throws Exception {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(call).get(30, TimeUnit.SECONDS);
+        } finally {
+            executor.shutdown();
+        }
+    }
+
+    private WorkInfo awaitWork(String uniqueName) throws Exception {
+        WorkInfo[] last = new WorkInfo[1];
+        await(() -> {
+            try {
+                List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueName).get(5, TimeUnit.SECONDS);
+                last[0] = infos.isEmpty() ? null : infos.get(infos.size() - 1);
+                return last[0] != null && last[0].getState().isFinished();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return last[0];
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
