@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.hihonor.smartiot.StartedApp.await;
+import static com.hihonor.smartiot.StartedApp.awaitWork;
+import static com.hihonor.smartiot.StartedApp.offMain;
+import static com.hihonor.smartiot.StartedApp.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.content.pm.SigningInfo;
 import android.app.Notification;
 import android.net.Uri;
 import android.os.Binder;
@@ -26,9 +26,6 @@ import com.hihonor.awareness.client.AwarenessClient;
 import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
 import com.hihonor.smartiot.domain.AppEntryPoint;
 import com.hihonor.smartiot.domain.scenes.trigger.TriggerManager;
-import com.hihonor.smartiot.libbase.agreement.PrivacyAgreementUtil;
-
-import dagger.hilt.android.EntryPointAccessors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,17 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The app's entry points run from the started app as the phone and other apps start them:
@@ -61,39 +50,11 @@ public class EntryJobsTest {
 
     private final TestMyApplication app = (TestMyApplication) RuntimeEnvironment.getApplication();
 
+    private AppEntryPoint entry;
+
     @After
     public void tearDown() {
         app.cloud.stop();
-    }
-
-    /** Starts the app and waits for its init work, as a new process would. */
-    private void start() throws Exception {
-        // A new process: no trigger work chain from the last test's app.
-        TriggerManager.getInstance().work = null;
-        PrivacyAgreementUtil.queryYoyoAssistantAgreed(false);
-        install("com.hihonor.awareness", "standin-awareness");
-        app.launch();
-        await(() -> {
-            try {
-                List<WorkInfo> infos = WorkManager.getInstance(app)
-                    .getWorkInfosForUniqueWork("ApplicationInitWorker").get(5, TimeUnit.SECONDS);
-                return !infos.isEmpty() && infos.get(0).getState() == WorkInfo.State.SUCCEEDED;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        app.cloud.requests.clear();
-    }
-
-    private void install(String packageName, String cert) {
-        SigningInfo signingInfo = Shadow.newInstanceOf(SigningInfo.class);
-        shadowOf(signingInfo).setSignatures(new Signature[] {new Signature(cert.getBytes(StandardCharsets.UTF_8))});
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.signingInfo = signingInfo;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private String fenceKey(String type) {
@@ -107,21 +68,21 @@ public class EntryJobsTest {
 
     @Test
     public void fenceRunsTheTimeSyncAndReschedulesIt() throws Exception {
-        start();
-        long before = offMain(() -> entryPoint().configRepository().getNextSyncTime("config_sync"));
+        entry = start(app);
+        long before = offMain(() -> entry.configRepository().getNextSyncTime("config_sync"));
         int records = records("timeSyncConfig");
 
         // A fence broadcast without its fence, and a fence of an unknown type, are dropped.
         app.sendBroadcast(new Intent(FENCE_ACTION).setPackage(app.getPackageName()));
         fire("noSuchType_1");
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("noSuchType_1").getState());
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(app, "noSuchType_1").getState());
         assertEquals(0, records("noSuchType"));
         TriggerManager.getInstance().work = null;
         fire("timeSyncConfig_fired");
 
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("timeSyncConfig_fired").getState());
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(app, "timeSyncConfig_fired").getState());
         assertEquals(Collections.singletonList("GET SmartIoT/config/config_list.json"), app.cloud.requests);
-        assertNotEquals(before, (long) offMain(() -> entryPoint().configRepository().getNextSyncTime("config_sync")));
+        assertNotEquals(before, (long) offMain(() -> entry.configRepository().getNextSyncTime("config_sync")));
         assertTrue(fenceKey("timeSyncConfig") != null);
         assertEquals(records + 1, records("timeSyncConfig"));
     }
@@ -134,12 +95,12 @@ public class EntryJobsTest {
     }
 
     private int records(String type) throws Exception {
-        return offMain(() -> entryPoint().triggerRecordRepository().getTriggerRecords(type)).size();
+        return offMain(() -> entry.triggerRecordRepository().getTriggerRecords(type)).size();
     }
 
     @Test
     public void suggestionMessagesFromThisAppAreQueuedAndOthersRefused() throws Exception {
-        start();
+        entry = start(app);
         Messenger messenger = new Messenger(Robolectric.setupService(SuggestionService.class)
             .onBind(new Intent("com.hihonor.smartiot.action.BIND_SUGGESTION_SERVICE")));
         int manual = records("manual");
@@ -176,7 +137,7 @@ public class EntryJobsTest {
 
     @Test
     public void pushMessagesAreDispatchedAndANewTokenReported() throws Exception {
-        start();
+        entry = start(app);
         push(new Intent().putExtra("msgId", "m1").putExtra("data", "{\"notifyType\":1,\"notifyID\":\"IOT_SCENE_DEV_CHANGED\"}"));
         await(() -> asked("POST device/mgmt/v1/device/list"));
         app.cloud.requests.clear();
@@ -196,7 +157,7 @@ public class EntryJobsTest {
 
     @Test
     public void receiversAndTheForegroundService() throws Exception {
-        start();
+        entry = start(app);
         app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         await(() -> asked("POST device/notify/v1/push/token/report"));
 
@@ -205,9 +166,9 @@ public class EntryJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("CopyCloudCotaParam").get().isEmpty());
         app.sendBroadcast(new Intent("hihonor.android.hnouc.intent.action.CFG_UPDATED").putExtra("cfgDir", "smartiot/"));
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("CopyCloudCotaParam").getState());
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(app, "CopyCloudCotaParam").getState());
         app.sendBroadcast(new Intent(Intent.ACTION_PRE_BOOT_COMPLETED));
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("CopyCloudCotaParam").getState());
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(app, "CopyCloudCotaParam").getState());
 
         SmartIotService service = Robolectric.buildService(SmartIotService.class).create().startCommand(0, 1).get();
         Notification notification = shadowOf(service).getLastForegroundNotification();
@@ -218,7 +179,7 @@ public class EntryJobsTest {
 
     @Test
     public void capabilityQueryChecksMethodExtrasThenCaller() throws Exception {
-        start();
+        entry = start(app);
         Uri uri = Uri.parse("content://com.hihonor.smartiot.query");
         Bundle names = new Bundle();
         names.putStringArrayList("capabilityNameList", new ArrayList<>(Collections.singletonList("coolAtHome")));
@@ -231,40 +192,7 @@ public class EntryJobsTest {
         assertEquals("Invalid App", notAssistant.getString("error"));
     }
 
-    private AppEntryPoint entryPoint() {
-        return EntryPointAccessors.fromApplication(app, AppEntryPoint.class);
-    }
 
-    private static <T> T offMain(Callable<T> call) throws Exception {
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        try {
-            return executor.submit(call).get(30, TimeUnit.SECONDS);
-        } finally {
-            executor.shutdown();
-        }
-    }
 
-    private WorkInfo awaitWork(String uniqueName) throws Exception {
-        WorkInfo[] last = new WorkInfo[1];
-        await(() -> {
-            try {
-                List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueName).get(5, TimeUnit.SECONDS);
-                last[0] = infos.isEmpty() ? null : infos.get(infos.size() - 1);
-                return last[0] != null && last[0].getState().isFinished();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        return last[0];
-    }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

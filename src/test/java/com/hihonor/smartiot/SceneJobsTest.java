@@ -1,0 +1,129 @@
+package com.hihonor.smartiot;
+
+import static com.hihonor.smartiot.StartedApp.await;
+import static com.hihonor.smartiot.StartedApp.offMain;
+import static com.hihonor.smartiot.StartedApp.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Binder;
+
+import com.hihonor.awareness.client.AwarenessClient;
+import com.hihonor.smartiot.api.Callback;
+import com.hihonor.smartiot.common.json.GsonUtil;
+import com.hihonor.smartiot.api.ISceneManager;
+import com.hihonor.smartiot.api.ISmartIotService;
+import com.hihonor.smartiot.domain.AppEntryPoint;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The scene engine from the started app: scenes made, changed, run and deleted through the
+ * external API another app binds, their triggers subscribed with the awareness service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMyApplication.class)
+public class SceneJobsTest {
+    private static final String SCENE = "{\"name\":\"Evening\",\"homeId\":\"home-1\",\"businessType\":\"AISpace\","
+        + "\"subBusinessType\":\"card\",\"subBusinessCode\":\"eveningCard\",\"status\":\"on\",\"subSceneList\":["
+        + "{\"subSceneId\":\"sub-evening\",\"conditionList\":[{\"type\":\"timeSpecify\",\"conditionId\":\"t1\","
+        + "\"hour\":20,\"minute\":30},{\"type\":\"manual\",\"conditionId\":\"m1\",\"subType\":\"scene\","
+        + "\"param\":\"sub-evening\"}],\"preConditionList\":[],\"additionalConditionList\":[],"
+        + "\"actionList\":[{\"type\":\"device\",\"actionId\":\"a1\",\"devId\":\"dev-ac-1\"}]}]}";
+
+    private final TestMyApplication app = (TestMyApplication) RuntimeEnvironment.getApplication();
+
+    private final List<String> answers = new CopyOnWriteArrayList<>();
+
+    private final Callback.Stub callback = new Callback.Stub() {
+        @Override
+        public void onResult(String resultType, String errorCode, String result) {
+            answers.add(resultType + "|" + errorCode + "|" + result);
+        }
+    };
+
+    @After
+    public void tearDown() {
+        app.cloud.stop();
+    }
+
+    private ISceneManager sceneManager() throws Exception {
+        shadowOf(app.getPackageManager()).setNameForUid(Binder.getCallingUid(), app.getPackageName());
+        ISmartIotService service = ISmartIotService.Stub.asInterface(
+            Robolectric.setupService(SmartIotExternalService.class).onBind(new Intent()));
+        return ISceneManager.Stub.asInterface(service.getServiceBinder("SceneManager"));
+    }
+
+    private String answer(int count) throws InterruptedException {
+        await(() -> answers.size() >= count);
+        return answers.get(count - 1);
+    }
+
+    /** The nine scene calls, each answered through the callback; triggers shared by two scenes. */
+    @Test
+    public void createdSceneIsSubscribedRunChangedAndDeleted() throws Exception {
+        AppEntryPoint entry = start(app);
+        ISceneManager scenes = sceneManager();
+        AwarenessClient awareness = AwarenessClient.getInstance(app);
+
+        // No scene JSON: no call, no answer.
+        scenes.triggerScene("", callback);
+        scenes.triggerScene(SCENE, callback);
+        String sceneId = sceneId(answer(1));
+        String fence = awareness.getFenceKeys().stream().filter(k -> k.startsWith("timeSpecify_")).findFirst().get();
+        assertEquals(Arrays.asList(fence, "manualscenesub-evening"), relations(entry));
+
+        // A second scene from the template ("2" = enable) shares the time fence.
+        scenes.querySceneState("2", SCENE.replace("sub-evening", "sub-evening-2"), callback);
+        String secondId = sceneId(answer(2));
+        app.cloud.requests.clear();
+        assertTrue(awareness.fireFence(fence, Collections.emptyMap()));
+        await(() -> app.cloud.requests.stream().filter(r -> r.equals("POST scene/mgmt/v2/scene/trigger")).count() == 2);
+
+        scenes.removeScene(SCENE, callback);
+        assertTrue(answer(3).startsWith("0||{") && answer(3).contains("\"executorId\""));
+        scenes.updateSceneParam(sceneId, "Night", callback);
+        assertTrue(answer(4).endsWith("\"sceneName\":\"Night\"}"));
+        scenes.triggerSceneWithValue(sceneId, 0, callback);
+        assertTrue(answer(5).contains("\"status\":0"));
+        scenes.stopScene(sceneId, callback);
+        assertTrue(answer(6).startsWith("0|success|{\"code\":\"0\",\"message\":\"executed\""));
+        String withId = SCENE.replace("{\"name\"", "{\"sceneId\":\"" + sceneId + "\",\"name\"");
+        scenes.startScene(withId.replace("Evening", "Late evening"), callback);
+        assertTrue(answer(7).contains("\"name\":\"Late evening\""));
+        scenes.bindScene("1", withId, callback);
+        assertTrue(answer(8).contains("\"status\":\"off\""));
+
+        scenes.enableScene(sceneId, callback);
+        assertEquals("0|success|{}", answer(9));
+        assertTrue(awareness.getFenceKeys().contains(fence));
+        scenes.enableScene(secondId, callback);
+        assertEquals("0|success|{}", answer(10));
+        assertFalse(awareness.getFenceKeys().contains(fence));
+        assertEquals(Collections.emptyList(), relations(entry));
+        assertEquals(10, answers.size());
+    }
+
+    private static String sceneId(String answer) {
+        assertTrue(answer, answer.startsWith("0|success|"));
+        return GsonUtil.getString(GsonUtil.jsonToJsonObject(answer.substring(10)), "sceneId");
+    }
+
+    private static List<String> relations(AppEntryPoint entry) throws Exception {
+        return offMain(() -> entry.triggerSceneRelationCache().getAllTriggerKeys());
+    }
+}
