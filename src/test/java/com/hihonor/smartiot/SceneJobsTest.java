@@ -9,7 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Binder;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Messenger;
 
 import com.hihonor.awareness.client.AwarenessClient;
 import com.hihonor.smartiot.api.Callback;
@@ -116,6 +120,66 @@ public class SceneJobsTest {
         assertFalse(awareness.getFenceKeys().contains(fence));
         assertEquals(Collections.emptyList(), relations(entry));
         assertEquals(10, answers.size());
+    }
+
+    /** A scene behind a switch precondition follows the switch the assistant reports. */
+    @Test
+    public void switchPreconditionEnablesAndDisablesTheScene() throws Exception {
+        AppEntryPoint entry = start(app);
+        setSwitch("deviceRecall", false);
+        String scene = SCENE.replace("sub-evening", "sub-recall").replace("\"preConditionList\":[]",
+            "\"preConditionList\":[{\"type\":\"switchStatus\",\"preConditionId\":\"p1\",\"switchKeyList\":[\"deviceRecall\"]}]");
+        sceneManager().triggerScene(scene, callback);
+        sceneId(answer(1));
+        String helper = relations(entry).get(0);
+        assertTrue(helper.startsWith("switchStatus_"));
+        assertEquals(1, relations(entry).size());
+
+        Messenger suggestions = new Messenger(Robolectric.setupService(SuggestionService.class).onBind(new Intent()));
+        setSwitch("deviceRecall", true);
+        // A switch key with "_" is not one the preconditions follow.
+        int events = offMain(() -> entry.triggerRecordRepository().getTriggerRecords("switchStatus")).size();
+        suggestions.send(switchMessage("deviceRecall_x", true));
+        await(() -> {
+            try {
+                return offMain(() -> entry.triggerRecordRepository().getTriggerRecords("switchStatus")).size() > events;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(Collections.singletonList(helper), relations(entry));
+        suggestions.send(switchMessage("deviceRecall", true));
+        await(() -> {
+            try {
+                return relations(entry).contains("manualscenesub-recall");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(Arrays.asList(helper, "timeSpecify_-1177013145", "manualscenesub-recall"), relations(entry));
+        setSwitch("deviceRecall", false);
+        suggestions.send(switchMessage("deviceRecall", false));
+        await(() -> {
+            try {
+                return !relations(entry).contains("manualscenesub-recall");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(Collections.singletonList(helper), relations(entry));
+    }
+
+    private void setSwitch(String key, boolean on) {
+        Bundle state = new Bundle();
+        state.putBoolean("state", on);
+        app.getContentResolver().call(Uri.parse("content://com.hihonor.assistant.switchstate"), "setSwitchState", key, state);
+    }
+
+    private static Message switchMessage(String key, boolean on) {
+        Message message = Message.obtain(null, 1010);
+        message.getData().putString("switch_key", key);
+        message.getData().putBoolean("switch_status", on);
+        return message;
     }
 
     private static String sceneId(String answer) {
