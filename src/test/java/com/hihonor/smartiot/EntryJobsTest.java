@@ -16,16 +16,20 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.os.Message;
 import android.os.Messenger;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.hihonor.android.interaction.InteractionDisplayManager;
+import com.hihonor.android.interaction.display.InteractionMessage;
 import com.hihonor.awareness.client.AwarenessClient;
 import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
 import com.hihonor.smartiot.domain.AppEntryPoint;
 import com.hihonor.smartiot.domain.scenes.trigger.TriggerManager;
+import com.hihonor.smartiot.common.cache.SharedPreferenceUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,6 +92,37 @@ public class EntryJobsTest {
         assertEquals(records + 1, records("timeSyncConfig"));
     }
 
+    /** Fences whose trigger runs a use case instead of a scene. */
+    @Test
+    public void sideEffectFencesSendControlsRemoveCardsAndClearOnLogout() throws Exception {
+        entry = start(app);
+        int controls = records("deviceControl");
+        SharedPreferenceUtil.putString("delaySendDeviceControlMsgKey", "timeDelaySendDeviceControlMsg_1");
+        fire("timeDelaySendDeviceControlMsg_1");
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(app, "timeDelaySendDeviceControlMsg_1").getState());
+        assertEquals(controls + 1, records("deviceControl"));
+        assertEquals("", SharedPreferenceUtil.getString("delaySendDeviceControlMsgKey", "x"));
+
+        String[] capsule = new String[1];
+        InteractionDisplayManager.startDisplay(new InteractionMessage(), result -> capsule[0] = result.getInstanceId());
+        TriggerManager.getInstance().work = null;
+        fire("timeDelayRemoveNotifyCardMsg_" + capsule[0]);
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(app, "timeDelayRemoveNotifyCardMsg_" + capsule[0]).getState());
+        assertFalse(InteractionDisplayManager.getShown().containsKey(capsule[0]));
+
+        // Still signed in: nothing cleared.
+        String account = fenceKey("honorAccount");
+        TriggerManager.getInstance().work = null;
+        assertTrue(AwarenessClient.getInstance(app).fireFence(account, Collections.singletonMap("isLogin", true)));
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(app, account).getState());
+        assertTrue(offMain(() -> entry.scenesRepository().getSceneById("scene-cool-1-a")) != null);
+        TriggerManager.getInstance().work = null;
+        assertTrue(AwarenessClient.getInstance(app).fireFence(account, Collections.singletonMap("isLogin", false)));
+        await(() -> ShadowProcess.wasKilled(Process.myPid()));
+        assertTrue(offMain(() -> entry.scenesRepository().getSceneById("scene-cool-1-a")) == null);
+        assertEquals(0, records("honorAccount"));
+    }
+
     /** What the awareness service sends when a fence it holds for this app fires. */
     private void fire(String key) {
         AwarenessFence fence = AwarenessFence.build(key, "TimeFence", new Bundle(), null, null);
@@ -126,6 +162,20 @@ public class EntryJobsTest {
         });
         assertEquals(manual + 1, records("manual"));
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("manual_refused").get().isEmpty());
+
+        // The assistant's service switched off: local data cleared, the process kept.
+        Message off = Message.obtain(null, 1010);
+        off.getData().putString("switch_key", "yoyoService");
+        messenger.send(off);
+        await(() -> {
+            try {
+                return offMain(() -> entry.scenesRepository().getSceneById("scene-cool-1-a")) == null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertFalse(SharedPreferenceUtil.getBoolean("notclear", "yoyoService", true));
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     private static Message message(int what, String businessId) {

@@ -14,10 +14,13 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.Process;
 
 import com.hihonor.awareness.client.AwarenessClient;
 import com.hihonor.smartiot.api.Callback;
 import com.hihonor.smartiot.common.json.GsonUtil;
+import com.hihonor.smartiot.common.network.GrsManager;
+import com.hihonor.smartiot.api.ICommonManager;
 import com.hihonor.smartiot.api.ISceneManager;
 import com.hihonor.smartiot.api.ISmartIotService;
 import com.hihonor.smartiot.domain.AppEntryPoint;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -120,6 +124,42 @@ public class SceneJobsTest {
         assertFalse(awareness.getFenceKeys().contains(fence));
         assertEquals(Collections.emptyList(), relations(entry));
         assertEquals(10, answers.size());
+    }
+
+    /** The common manager: capability cached, forced, and the environment change that restarts the app. */
+    @Test
+    public void commonManagerAnswersCapabilityAndChangesEnvironment() throws Exception {
+        AppEntryPoint entry = start(app);
+        sceneManager();
+        ICommonManager common = ICommonManager.Stub.asInterface(
+            ISmartIotService.Stub.asInterface(Robolectric.setupService(SmartIotExternalService.class).onBind(new Intent()))
+                .getServiceBinder("CommonManager"));
+        // A binder call from another app runs on a binder thread, not the main one.
+        String environment = GrsManager.getInstance().getEnvironment();
+        offMain(() -> {
+            common.registerCallback(callback);
+            common.queryScene("1", callback);
+            common.queryScene("2", callback);
+            common.unsubscribeScene(environment, callback);
+            return null;
+        });
+        String capability = answers.get(0);
+        assertTrue(capability.startsWith("0|success|{\"abilitiesList\":["));
+        assertEquals(Arrays.asList(capability, capability, capability, "0|changeEnvironment success:" + environment + "|"),
+            answers);
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        try {
+            offMain(() -> {
+                common.unsubscribeScene("test", callback);
+                return null;
+            });
+            assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        } finally {
+            GrsManager.getInstance().changeEnvironment(environment);
+        }
+        assertEquals("0|changeEnvironment success:test|", answers.get(4));
+        assertTrue(offMain(() -> entry.scenesRepository().getSceneById("scene-cool-1-a")) == null);
+        assertTrue(AwarenessClient.getInstance(app).getFenceKeys().stream().anyMatch(k -> k.startsWith("timeRestartProcess_")));
     }
 
     /** A scene behind a switch precondition follows the switch the assistant reports. */
