@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.Process;
+import android.provider.Settings;
 
 import com.hihonor.awareness.client.AwarenessClient;
 import com.hihonor.smartiot.api.Callback;
@@ -24,6 +25,7 @@ import com.hihonor.smartiot.api.ICommonManager;
 import com.hihonor.smartiot.api.ISceneManager;
 import com.hihonor.smartiot.api.ISmartIotService;
 import com.hihonor.smartiot.domain.AppEntryPoint;
+import com.hihonor.smartiot.domain.scenes.trigger.TriggerManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -124,6 +126,27 @@ public class SceneJobsTest {
         assertFalse(awareness.getFenceKeys().contains(fence));
         assertEquals(Collections.emptyList(), relations(entry));
         assertEquals(10, answers.size());
+    }
+
+    /** A fired scene runs its cloud action only while its condition holds (the awareness snapshot). */
+    @Test
+    public void sceneConditionDecidesWhetherTheFiredSceneRuns() throws Exception {
+        start(app);
+        Settings.Global.putInt(app.getContentResolver(), AwarenessClient.SETTING_AT_HOME, 0);
+        sceneManager().triggerScene(SCENE.replace("sub-evening", "sub-home").replace("\"additionalConditionList\":[]",
+            "\"additionalConditionList\":[{\"type\":\"atHome\",\"additionalConditionId\":\"c1\"}]"), callback);
+        sceneId(answer(1));
+        AwarenessClient awareness = AwarenessClient.getInstance(app);
+        String fence = awareness.getFenceKeys().stream().filter(k -> k.startsWith("timeSpecify_")).findFirst().get();
+        app.cloud.requests.clear();
+
+        assertTrue(awareness.fireFence(fence, Collections.emptyMap()));
+        StartedApp.awaitWork(app, fence);
+        assertFalse(app.cloud.requests.contains("POST scene/mgmt/v2/scene/trigger"));
+        Settings.Global.putInt(app.getContentResolver(), AwarenessClient.SETTING_AT_HOME, 1);
+        TriggerManager.getInstance().work = null;
+        assertTrue(awareness.fireFence(fence, Collections.emptyMap()));
+        await(() -> app.cloud.requests.contains("POST scene/mgmt/v2/scene/trigger"));
     }
 
     /** The common manager: capability cached, forced, and the environment change that restarts the app. */
