@@ -11,7 +11,9 @@ import static com.hihonor.smartiot.StartedApp.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.ActivityManager;
 import android.app.Notification;
+import android.content.ComponentName;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
@@ -28,7 +30,9 @@ import com.hihonor.android.interaction.display.InteractionMessage;
 import com.hihonor.awareness.client.AwarenessClient;
 import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
 import com.hihonor.smartiot.domain.AppEntryPoint;
+import com.hihonor.smartiot.fusiondesktop.FusionDesktopService;
 import com.hihonor.smartiot.domain.scenes.trigger.TriggerManager;
+import com.hihonor.smartiot.libbase.agreement.PrivacyAgreementUtil;
 import com.hihonor.smartiot.common.cache.SharedPreferenceUtil;
 
 import org.junit.After;
@@ -188,16 +192,25 @@ public class EntryJobsTest {
     @Test
     public void pushMessagesAreDispatchedAndANewTokenReported() throws Exception {
         entry = start(app);
+        // Before the assistant agreement a message is dropped.
+        app.assistant.agreed = false;
+        PrivacyAgreementUtil.queryYoyoAssistantAgreed(false);
+        push(new Intent().putExtra("msgId", "m0").putExtra("data", "{\"notifyType\":1,\"notifyID\":\"IOT_SCENE_DEV_CHANGED\"}"));
+        app.assistant.agreed = true;
+        PrivacyAgreementUtil.queryYoyoAssistantAgreed(false);
         push(new Intent().putExtra("msgId", "m1").putExtra("data", "{\"notifyType\":1,\"notifyID\":\"IOT_SCENE_DEV_CHANGED\"}"));
         await(() -> asked("POST device/mgmt/v1/device/list"));
+        push(new Intent().putExtra("msgId", "m2").putExtra("data", "{\"type\":\"sceneSync\",\"data\":{\"sceneId\":\"scene-cool-1\"}}"));
+        await(() -> asked("POST scene/mgmt/v2/scene/detail"));
+        assertEquals(1, app.cloud.requests.stream().filter(r -> r.startsWith("POST device/mgmt/v1/device/list")).count());
         app.cloud.requests.clear();
 
         // An unknown notify id is dispatched as no type: nothing is fetched.
-        push(new Intent().putExtra("msgId", "m2").putExtra("data", "{\"notifyType\":1,\"notifyID\":\"OTHER\"}"));
+        push(new Intent().putExtra("msgId", "m3").putExtra("data", "{\"notifyType\":1,\"notifyID\":\"OTHER\"}"));
         push(new Intent().putExtra("token", "token-2"));
-        await(() -> asked("POST device/notify/v1/push/token/report"));
+        await(() -> asked("POST device/notify/v1/push/token/report") && asked("POST scene/mgmt/v2/push_token"));
         Thread.sleep(500);
-        assertFalse(asked("POST device/mgmt"));
+        assertFalse(asked("POST device/mgmt") || asked("POST scene/mgmt/v2/scene/detail"));
     }
 
     private void push(Intent intent) {
@@ -208,8 +221,18 @@ public class EntryJobsTest {
     @Test
     public void receiversAndTheForegroundService() throws Exception {
         entry = start(app);
+        // The fusion desktop service is not running: only the token is reported again.
         app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         await(() -> asked("POST device/notify/v1/push/token/report"));
+        assertEquals(null, shadowOf(app).getNextStartedService());
+        ActivityManager.RunningServiceInfo desktop = new ActivityManager.RunningServiceInfo();
+        desktop.service = new ComponentName(app, FusionDesktopService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(desktop));
+        app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent restart = shadowOf(app).getNextStartedService();
+        assertEquals(FusionDesktopService.class.getName(), restart.getComponent().getClassName());
+        assertTrue(restart.getBooleanExtra("localeChange", false));
 
         // No cfgDir: nothing to copy.
         app.sendBroadcast(new Intent("hihonor.android.hnouc.intent.action.CFG_UPDATED"));
