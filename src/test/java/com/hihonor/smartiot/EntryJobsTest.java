@@ -30,6 +30,7 @@ import com.hihonor.android.interaction.display.InteractionMessage;
 import com.hihonor.awareness.client.AwarenessClient;
 import com.hihonor.awareness.client.serviceInterface.AwarenessFence;
 import com.hihonor.smartiot.domain.AppEntryPoint;
+import com.hihonor.smartiot.domain.display.entity.CardContent;
 import com.hihonor.smartiot.fusiondesktop.FusionDesktopService;
 import com.hihonor.smartiot.domain.scenes.trigger.TriggerManager;
 import com.hihonor.smartiot.libbase.agreement.PrivacyAgreementUtil;
@@ -167,6 +168,21 @@ public class EntryJobsTest {
         assertEquals(manual + 1, records("manual"));
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("manual_refused").get().isEmpty());
 
+        // Card feedback: a removal of a cached card is recorded; one without an event name is not.
+        String widget = offMain(() -> entry.cardCacheManager().saveCard(new CardContent.Builder().id("card-1").build(), "function"));
+        int removals = records("cardRemoveRecord");
+        String fenceData = "{\\\"extra\\\":{\\\"mMap\\\":{\\\"subBusinessWidgetId\\\":\\\"" + widget + "\\\"}}}";
+        messenger.send(feedback("{\"touch\":\"1\",\"fenceData\":\"" + fenceData + "\"}"));
+        messenger.send(feedback("{\"eventName\":\"cardRemove\",\"touch\":\"1\",\"fenceData\":\"" + fenceData + "\"}"));
+        await(() -> {
+            try {
+                return records("cardRemoveRecord") > removals;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(1, offMain(() -> entry.cardCacheManager().queryCardRecords("card-1", "remove")).size());
+
         // The assistant's service switched off: local data cleared, the process kept.
         Message off = Message.obtain(null, 1010);
         off.getData().putString("switch_key", "yoyoService");
@@ -180,6 +196,12 @@ public class EntryJobsTest {
         });
         assertFalse(SharedPreferenceUtil.getBoolean("notclear", "yoyoService", true));
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    private static Message feedback(String resultMsg) {
+        Bundle bundle = new Bundle();
+        bundle.putString("resultMsg", resultMsg);
+        return Message.obtain(null, 2, bundle);
     }
 
     private static Message message(int what, String businessId) {
