@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -89,13 +90,14 @@ public class SceneJobsTest {
         AppEntryPoint entry = start(app);
         ISceneManager scenes = sceneManager();
         AwarenessClient awareness = AwarenessClient.getInstance(app);
+        List<String> before = relations(entry);
 
         // No scene JSON: no call, no answer.
         scenes.triggerScene("", callback);
         scenes.triggerScene(SCENE, callback);
         String sceneId = sceneId(answer(1));
         String fence = awareness.getFenceKeys().stream().filter(k -> k.startsWith("timeSpecify_")).findFirst().get();
-        assertEquals(Arrays.asList(fence, "manualscenesub-evening"), relations(entry));
+        assertEquals(Arrays.asList(fence, "manualscenesub-evening"), added(entry, before));
 
         // A second scene from the template ("2" = enable) shares the time fence.
         scenes.querySceneState("2", SCENE.replace("sub-evening", "sub-evening-2"), callback);
@@ -124,7 +126,7 @@ public class SceneJobsTest {
         scenes.enableScene(secondId, callback);
         assertEquals("0|success|{}", answer(10));
         assertFalse(awareness.getFenceKeys().contains(fence));
-        assertEquals(Collections.emptyList(), relations(entry));
+        assertEquals(Collections.emptyList(), added(entry, before));
         assertEquals(10, answers.size());
     }
 
@@ -133,7 +135,7 @@ public class SceneJobsTest {
     public void sceneConditionDecidesWhetherTheFiredSceneRuns() throws Exception {
         start(app);
         Settings.Global.putInt(app.getContentResolver(), AwarenessClient.SETTING_AT_HOME, 0);
-        sceneManager().triggerScene(SCENE.replace("sub-evening", "sub-home").replace("\"additionalConditionList\":[]",
+        sceneManager().triggerScene(SCENE.replace("sub-evening", "sub-home").replace("\"minute\":30", "\"minute\":31").replace("\"additionalConditionList\":[]",
             "\"additionalConditionList\":[{\"type\":\"atHome\",\"additionalConditionId\":\"c1\"}]"), callback);
         sceneId(answer(1));
         AwarenessClient awareness = AwarenessClient.getInstance(app);
@@ -190,13 +192,14 @@ public class SceneJobsTest {
     public void switchPreconditionEnablesAndDisablesTheScene() throws Exception {
         AppEntryPoint entry = start(app);
         setSwitch("deviceRecall", false);
-        String scene = SCENE.replace("sub-evening", "sub-recall").replace("\"preConditionList\":[]",
+        List<String> before = relations(entry);
+        String scene = SCENE.replace("sub-evening", "sub-recall").replace("\"minute\":30", "\"minute\":32").replace("\"preConditionList\":[]",
             "\"preConditionList\":[{\"type\":\"switchStatus\",\"preConditionId\":\"p1\",\"switchKeyList\":[\"deviceRecall\"]}]");
         sceneManager().triggerScene(scene, callback);
         sceneId(answer(1));
-        String helper = relations(entry).get(0);
+        String helper = added(entry, before).get(0);
         assertTrue(helper.startsWith("switchStatus_"));
-        assertEquals(1, relations(entry).size());
+        assertEquals(1, added(entry, before).size());
 
         Messenger suggestions = new Messenger(Robolectric.setupService(SuggestionService.class).onBind(new Intent()));
         setSwitch("deviceRecall", true);
@@ -210,26 +213,28 @@ public class SceneJobsTest {
                 throw new IllegalStateException(e);
             }
         });
-        assertEquals(Collections.singletonList(helper), relations(entry));
+        assertEquals(Collections.singletonList(helper), added(entry, before));
         suggestions.send(switchMessage("deviceRecall", true));
         await(() -> {
             try {
-                return relations(entry).contains("manualscenesub-recall");
+                return added(entry, before).contains("manualscenesub-recall");
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         });
-        assertEquals(Arrays.asList(helper, "timeSpecify_-1177013145", "manualscenesub-recall"), relations(entry));
+        List<String> enabled = added(entry, before);
+        assertEquals(Arrays.asList(helper, "manualscenesub-recall"), Arrays.asList(enabled.get(0), enabled.get(2)));
+        assertTrue(enabled.get(1).startsWith("timeSpecify_"));
         setSwitch("deviceRecall", false);
         suggestions.send(switchMessage("deviceRecall", false));
         await(() -> {
             try {
-                return !relations(entry).contains("manualscenesub-recall");
+                return !added(entry, before).contains("manualscenesub-recall");
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         });
-        assertEquals(Collections.singletonList(helper), relations(entry));
+        assertEquals(Collections.singletonList(helper), added(entry, before));
     }
 
     private void setSwitch(String key, boolean on) {
@@ -252,5 +257,12 @@ public class SceneJobsTest {
 
     private static List<String> relations(AppEntryPoint entry) throws Exception {
         return offMain(() -> entry.triggerSceneRelationCache().getAllTriggerKeys());
+    }
+
+    /** The trigger keys subscribed since; the app's database outlives a test, as it outlives a process. */
+    private static List<String> added(AppEntryPoint entry, List<String> before) throws Exception {
+        List<String> now = new ArrayList<>(relations(entry));
+        now.removeAll(before);
+        return now;
     }
 }
