@@ -99,12 +99,12 @@ public class DynamicNotificationWidget extends HnAppWidgetProvider {
             BaseBundle customBundle = options.getBundle(WIDGET_CUSTOM_ARRAY);
             if (customBundle == null) {
                 LogUtil.info(TAG, "customBundle, null");
-                return;
+                continue;
             }
             String weightId = customBundle.getString("weightId");
             if (TextUtils.isEmpty(weightId)) {
                 LogUtil.info(TAG, "weightId, null");
-                return;
+                continue;
             }
 
             // 使用缓存中的cardContent
@@ -118,7 +118,7 @@ public class DynamicNotificationWidget extends HnAppWidgetProvider {
             // a non-null card.
             if (remoteViews == null) {
                 LogUtil.info(TAG, "onUpdate createRemoteView4X1, null");
-                return;
+                continue;
             }
 
             // The instance id is set before saving so that the stored capsule is tied to this
