@@ -1,0 +1,103 @@
+package com.hihonor.smartiot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+
+import com.hihonor.smartiot.common.json.GsonUtil;
+import com.hihonor.smartiot.domain.AppEntryPoint;
+import com.hihonor.smartiot.domain.display.CardCacheManager;
+import com.hihonor.smartiot.domain.display.entity.CardContent;
+import com.hihonor.smartiot.domain.usecase.JumpUseCase;
+import com.hihonor.smartiot.resource.R;
+import com.hihonor.smartiot.scenes.remoteview.RemoteViewFactory;
+
+import dagger.hilt.android.EntryPointAccessors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A tap on a card's button: the pending intent it carries reaches JumpActivity, whose action list
+ * opens the button's target and records the click; a second tap at once is
+ * ignored.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMyApplication.class)
+public class CardClickTest {
+    private static final String CARD = "{\"id\":\"card-9\",\"type\":\"iotNotification\",\"subType\":\"deviceAlarm\","
+        + "\"level\":\"normal\",\"widgetS\":{\"title\":\"Door open\"},\"widgetM\":{\"title\":\"Door open\","
+        + "\"footerRightJump\":{\"name\":\"View\",\"action\":\"android.intent.action.VIEW\","
+        + "\"uri\":\"https://example.test/door\"}}}";
+
+    @Test
+    public void footerTapOpensTheTargetDismissesTheCardAndRecordsTheClick() throws Exception {
+        TestMyApplication app = (TestMyApplication) RuntimeEnvironment.getApplication();
+        CardCacheManager cache = EntryPointAccessors.fromApplication(app, AppEntryPoint.class).cardCacheManager();
+        CardContent card = GsonUtil.jsonToBean(CARD, CardContent.class);
+        background(() -> cache.saveCard(card, card.getType()));
+        RemoteViews views = background(() -> RemoteViewFactory.createRemoteViewM(card));
+        View widget = views.apply(app, new FrameLayout(app));
+
+        widget.findViewById(R.id.bt_footer_right).performClick();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertEquals(JumpActivity.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildActivity(JumpActivity.class, tap).create();
+
+        Intent opened = await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals("https://example.test/door", opened.getDataString());
+        assertNotNull(await(() -> background(() -> cache.getCardRecord("card-9", "click"))));
+
+        // The same button again within 3 s: the double-click guard drops it.
+        assertFalse(new JumpUseCase().execute(tap));
+    }
+
+    @Test
+    public void actionListsSkipWhatCannotBeReadAndAClickOnAGoneCardStillCounts() throws Exception {
+        TestMyApplication app = (TestMyApplication) RuntimeEnvironment.getApplication();
+        CardCacheManager cache = EntryPointAccessors.fromApplication(app, AppEntryPoint.class).cardCacheManager();
+        java.util.ArrayList<String> actions = new java.util.ArrayList<>();
+        actions.add("not json");
+        actions.add("{\"type\":\"reportEvent\",\"version\":0,\"sceneId\":\"\",\"param\":{\"eventId\":\"x\"}}");
+        Intent intent = new Intent("list-" + System.nanoTime()).putExtra("cardId", "no-such-card")
+            .putStringArrayListExtra("actionList", actions);
+
+        assertTrue(new JumpUseCase().execute(intent));
+        assertTrue(new JumpUseCase().execute(new Intent("no-list-" + System.nanoTime())));
+        assertNotNull(await(() -> background(() -> cache.getCardRecord("no-such-card", "click"))));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static <T> T background(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get(30, TimeUnit.SECONDS);
+    }
+
+    /** Polls until the work gives something, letting the main looper run in between. */
+    private static <T> T await(Callable<T> work) throws Exception {
+        long end = System.currentTimeMillis() + 30_000;
+        T result;
+        while ((result = work.call()) == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,135 @@
+package com.hihonor.smartiot.platform.display;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.hihonor.smartiot.SmartIotInnerBroadcastReceiver;
+import com.hihonor.smartiot.TestMyApplication;
+import com.hihonor.smartiot.common.json.GsonUtil;
+import com.hihonor.smartiot.domain.AppEntryPoint;
+import com.hihonor.smartiot.domain.display.DisplayManager;
+import com.hihonor.smartiot.domain.display.DisplayParams;
+import com.hihonor.smartiot.domain.display.entity.CardContent;
+
+import dagger.hilt.android.EntryPointAccessors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The display pipeline by card kind: a notification card travels the local broadcast to the inner
+ * receiver and is posted, removeDisplay takes it away; the main switch and child mode hold cards back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMyApplication.class)
+public class DisplayManagerImplTest {
+    private static final String CARD = "{\"id\":\"ID\",\"type\":\"TYPE\",\"subType\":\"deviceAlarm\","
+        + "\"level\":\"normal\",\"notification\":{\"title\":\"Door open\",\"content\":\"Front door\"},"
+        + "\"widgetS\":{\"title\":\"Door open\"},\"widgetM\":{\"title\":\"Door open\"}}";
+
+    private TestMyApplication app;
+
+    private DisplayManager displayManager;
+
+    private ShadowNotificationManager notifications;
+
+    @Before
+    public void setUp() {
+        app = (TestMyApplication) RuntimeEnvironment.getApplication();
+        AppEntryPoint entryPoint = EntryPointAccessors.fromApplication(app, AppEntryPoint.class);
+        displayManager = entryPoint.displayManager();
+        // As MyApplication.onCreate does.
+        LocalBroadcastManager.getInstance(app).registerReceiver(new SmartIotInnerBroadcastReceiver(),
+            new IntentFilter("com.hihonor.smartiot.action.DISPLAY_NOTIFICATION"));
+        notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    @Test
+    public void notificationCardsArePostedAndRemovedAndAnUncachedSlotShowsNothing() throws Exception {
+        String slot = cache("card-1", "iotNotification");
+
+        show(params("iotNotification", "card-1", slot));
+        assertNotNull(notifications.getNotification("card-1".hashCode()));
+
+        show(params("iotNotification", "card-2", "1040200099"));
+        assertEquals(1, notifications.size());
+
+        DisplayParams remove = params("iotNotification", "card-1", slot);
+        run(() -> {
+            displayManager.removeDisplay(remove);
+            return null;
+        });
+        deliver();
+        assertNull(notifications.getNotification("card-1".hashCode()));
+    }
+
+    @Test
+    public void mainSwitchOffOrChildModeWithAPromotionShowsNothing() throws Exception {
+        String promotion = cache("promo-1", "iotPromotion");
+        Settings.Secure.putInt(app.getContentResolver(), "childmode_status", 1);
+        show(params("iotPromotion", "promo-1", promotion));
+        assertEquals(0, notifications.size());
+
+        Settings.Secure.putInt(app.getContentResolver(), "childmode_status", 0);
+        String slot = cache("card-3", "iotNotification");
+        Bundle off = new Bundle();
+        off.putBoolean("state", false);
+        app.getContentResolver().call(android.net.Uri.parse("content://com.hihonor.assistant.switchstate"),
+            "setSwitchState", "iotNotification", off);
+        show(params("iotNotification", "card-3", slot));
+        assertEquals(0, notifications.size());
+    }
+
+    private String cache(String id, String type) throws Exception {
+        CardContent card = GsonUtil.jsonToBean(CARD.replace("ID", id).replace("TYPE", type), CardContent.class);
+        return run(() -> EntryPointAccessors.fromApplication(app, AppEntryPoint.class).cardCacheManager()
+            .saveCard(card, type));
+    }
+
+    private static DisplayParams params(String type, String id, String weightId) {
+        DisplayParams params = new DisplayParams(type, id);
+        DisplayParams.NotificationParams notification = new DisplayParams.NotificationParams();
+        notification.setId(id);
+        notification.setWeightId(weightId);
+        params.setNotificationParams(notification);
+        return params;
+    }
+
+    private void show(DisplayParams params) throws Exception {
+        run(() -> {
+            displayManager.display(params);
+            return null;
+        });
+        deliver();
+    }
+
+    /** The local broadcast goes out on the main looper; the receiver then hands it to its thread. */
+    private static void deliver() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        SmartIotInnerBroadcastReceiver.singleThreadExecutor.submit(() -> { }).get(30, TimeUnit.SECONDS);
+    }
+
+    private static <T> T run(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get(30, TimeUnit.SECONDS);
+    }
+}
