@@ -14,6 +14,7 @@ import android.provider.Settings;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.hihonor.android.interaction.InteractionDisplayManager;
 import com.hihonor.smartiot.SmartIotInnerBroadcastReceiver;
 import com.hihonor.smartiot.TestMyApplication;
 import com.hihonor.smartiot.common.json.GsonUtil;
@@ -38,7 +39,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The display pipeline by card kind: a notification card travels the local broadcast to the inner
- * receiver and is posted, removeDisplay takes it away; the main switch and child mode hold cards back.
+ * receiver and is posted, a capsule goes to the interaction display, removeDisplay takes each away;
+ * the main switch and child mode hold cards back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMyApplication.class)
@@ -98,6 +100,34 @@ public class DisplayManagerImplTest {
             "setSwitchState", "iotNotification", off);
         show(params("iotNotification", "card-3", slot));
         assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void aCapsuleIsShownUnderItsInstanceAndTakenDownButSuggestLevelsAreNot() throws Exception {
+        String slot = cache("card-4", "iotNotification");
+        int before = InteractionDisplayManager.getShown().size();
+        DisplayParams suggestLevel = new DisplayParams("iotNotification", "card-4");
+        suggestLevel.setDynamicNotificationParams(new DisplayParams.DynamicNotificationParams.Builder()
+            .setWidgetId(slot).setIntentionLevel("L14").build());
+        show(suggestLevel);
+        assertEquals(before, InteractionDisplayManager.getShown().size());
+
+        DisplayParams capsule = new DisplayParams("iotNotification", "card-4");
+        capsule.setDynamicNotificationParams(new DisplayParams.DynamicNotificationParams.Builder()
+            .setWidgetId(slot).setIntentionLevel("5").build());
+        show(capsule);
+        String instanceId = run(() -> EntryPointAccessors.fromApplication(app, AppEntryPoint.class)
+            .cardCacheManager().getCardContentById("card-4")).getCapsule().getInstanceId();
+        assertEquals("L5", InteractionDisplayManager.getShown().get(instanceId).getDegreeLevel());
+
+        DisplayParams remove = new DisplayParams("", "");
+        remove.setDynamicNotificationParams(new DisplayParams.DynamicNotificationParams.Builder()
+            .setInstanceId(instanceId).build());
+        run(() -> {
+            displayManager.removeDisplay(remove);
+            return null;
+        });
+        assertEquals(before, InteractionDisplayManager.getShown().size());
     }
 
     private String cache(String id, String type) throws Exception {
