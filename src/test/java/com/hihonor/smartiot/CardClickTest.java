@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * A tap on a card's button: the pending intent it carries reaches JumpActivity, whose action list
  * opens the button's target and records the click; a second tap at once is
- * ignored.
+ * ignored. A jump param opens its target, or the market when the target is missing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMyApplication.class)
@@ -83,6 +83,21 @@ public class CardClickTest {
         assertTrue(new JumpUseCase().execute(new Intent("no-list-" + System.nanoTime())));
         assertNotNull(await(() -> background(() -> cache.getCardRecord("no-such-card", "click"))));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aJumpParamStartsItsTargetOrTheMarketWhenTheTargetIsTooOldOrMissing() {
+        TestMyApplication app = (TestMyApplication) RuntimeEnvironment.getApplication();
+        SmartIotInnerBroadcastReceiver receiver = new SmartIotInnerBroadcastReceiver();
+
+        receiver.onReceive(app, new Intent("open").putExtra("jumpParam",
+            "{\"id\":\"j1\",\"action\":\"android.intent.action.VIEW\",\"uri\":\"https://example.test/a\"}"));
+        assertEquals("https://example.test/a", shadowOf(app).getNextStartedActivity().getDataString());
+
+        receiver.onReceive(app, new Intent("open").putExtra("jumpParam", "{\"id\":\"j2\",\"packageName\":"
+            + "\"com.example.absent\",\"className\":\"com.example.absent.Main\",\"appPackageName\":"
+            + "\"com.example.absent\",\"minimalVersionCode\":\"100\"}"));
+        assertEquals("market://details?id=com.example.absent", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     private static <T> T background(Callable<T> work) throws Exception {
