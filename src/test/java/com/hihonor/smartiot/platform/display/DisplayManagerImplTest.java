@@ -3,11 +3,16 @@ package com.hihonor.smartiot.platform.display;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
@@ -28,18 +33,23 @@ import dagger.hilt.android.EntryPointAccessors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The display pipeline by card kind: a notification card travels the local broadcast to the inner
- * receiver and is posted, a capsule goes to the interaction display, removeDisplay takes each away;
+ * receiver and is posted, a capsule goes to the interaction display, removeDisplay takes each away,
+ * a suggestion is fed back to the suggestion platform;
  * the main switch and child mode hold cards back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +106,7 @@ public class DisplayManagerImplTest {
         String slot = cache("card-3", "iotNotification");
         Bundle off = new Bundle();
         off.putBoolean("state", false);
-        app.getContentResolver().call(android.net.Uri.parse("content://com.hihonor.assistant.switchstate"),
+        app.getContentResolver().call(Uri.parse("content://com.hihonor.assistant.switchstate"),
             "setSwitchState", "iotNotification", off);
         show(params("iotNotification", "card-3", slot));
         assertEquals(0, notifications.size());
@@ -128,6 +138,66 @@ public class DisplayManagerImplTest {
             return null;
         });
         assertEquals(before, InteractionDisplayManager.getShown().size());
+    }
+
+    @Test
+    public void aSuggestionIsFedBackToThePlatformAsShownThenWithItsOwnStatus() throws Exception {
+        SuggestionPlatform platform = Robolectric.setupContentProvider(SuggestionPlatform.class,
+            "com.hihonor.android.magicx.intelligence.suggestion");
+        DisplayParams params = new DisplayParams("iotNotification", "card-5");
+        params.setSuggestionParams(new DisplayParams.SuggestionParams.Builder()
+            .setWidgetId("1040200024").setStatus("00").setValidTime(60_000L).build());
+        show(params);
+
+        long end = System.currentTimeMillis() + 30_000;
+        while (platform.feedback.size() < 2) {
+            assertTrue("no feedback", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList("1040200024:01", "1040200024:00"), platform.feedback);
+    }
+
+    /** The suggestion platform's provider: it takes event feedback and answers success. */
+    public static class SuggestionPlatform extends ContentProvider {
+        final List<String> feedback = new CopyOnWriteArrayList<>();
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            feedback.add(extras.getString("eventName") + ":" + extras.getString("status"));
+            Bundle result = new Bundle();
+            result.putInt("resultCode", 0);
+            return result;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private String cache(String id, String type) throws Exception {
