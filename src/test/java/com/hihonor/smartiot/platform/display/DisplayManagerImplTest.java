@@ -11,6 +11,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -49,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The display pipeline by card kind: a notification card travels the local broadcast to the inner
  * receiver and is posted, a capsule goes to the interaction display, removeDisplay takes each away,
- * a suggestion is fed back to the suggestion platform;
+ * a suggestion is fed back to the suggestion platform, a float ball reaches no unsigned assistant;
  * the main switch and child mode hold cards back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +144,7 @@ public class DisplayManagerImplTest {
 
     @Test
     public void aSuggestionIsFedBackToThePlatformAsShownThenWithItsOwnStatus() throws Exception {
-        SuggestionPlatform platform = Robolectric.setupContentProvider(SuggestionPlatform.class,
+        Recorder platform = Robolectric.setupContentProvider(Recorder.class,
             "com.hihonor.android.magicx.intelligence.suggestion");
         DisplayParams params = new DisplayParams("iotNotification", "card-5");
         params.setSuggestionParams(new DisplayParams.SuggestionParams.Builder()
@@ -150,20 +152,36 @@ public class DisplayManagerImplTest {
         show(params);
 
         long end = System.currentTimeMillis() + 30_000;
-        while (platform.feedback.size() < 2) {
+        while (platform.calls.size() < 2) {
             assertTrue("no feedback", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
-        assertEquals(Arrays.asList("1040200024:01", "1040200024:00"), platform.feedback);
+        assertEquals(Arrays.asList("eventFeedback 1040200024 01", "eventFeedback 1040200024 00"), platform.calls);
     }
 
-    /** The suggestion platform's provider: it takes event feedback and answers success. */
-    public static class SuggestionPlatform extends ContentProvider {
-        final List<String> feedback = new CopyOnWriteArrayList<>();
+    @Test
+    public void aFloatBallReachesNoAssistantThatIsNotPlatformSigned() throws Exception {
+        PackageInfo assistant = new PackageInfo();
+        assistant.packageName = "com.hihonor.assistant";
+        assistant.applicationInfo = new ApplicationInfo();
+        assistant.applicationInfo.packageName = assistant.packageName;
+        shadowOf(app.getPackageManager()).installPackage(assistant);
+        Recorder business = Robolectric.setupContentProvider(Recorder.class, "com.hihonor.assistant.business");
+        DisplayParams params = new DisplayParams("iotNotification", "card-6");
+        params.setFlatBallParams(new DisplayParams.FlatBallParams.Builder().setBusiness("smartIot")
+            .setBusinessId("card-6").setTitle("Door open").setSubtitle("Front door").build());
+
+        show(params);
+        assertEquals(0, business.calls.size());
+    }
+
+    /** A provider of another app (suggestion platform, assistant): records calls, answers success. */
+    public static class Recorder extends ContentProvider {
+        final List<String> calls = new CopyOnWriteArrayList<>();
 
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
-            feedback.add(extras.getString("eventName") + ":" + extras.getString("status"));
+            calls.add(method + " " + extras.getString("eventName") + " " + extras.getString("status"));
             Bundle result = new Bundle();
             result.putInt("resultCode", 0);
             return result;
