@@ -19,7 +19,7 @@ import accountkit.client.internal.util.log.Logger2;
  */
 public class GetIntentTask extends b {
     /**
-     * Results and errors reach resultHandler on the UI thread when c_3 is an Activity, and
+     * Results and errors reach resultHandler on the UI thread when taskContext is an Activity, and
      * directly on the calling thread otherwise.
      */
     private static final String TAG = "GetIntentTask";
@@ -54,7 +54,7 @@ public class GetIntentTask extends b {
      */
     protected GetIntentTask() {
         // Protected, so only this package or subclasses create tasks. intentName, callerName and
-        // clientId are read in c(), and extras only when code 3 arrives.
+        // clientId are read in execute(), and extras only when code 3 arrives.
         super(null, null);
     }
 
@@ -62,17 +62,17 @@ public class GetIntentTask extends b {
      * 调用远程服务获取Intent。
      */
     @Override
-    public void c() {
-        a aidlClientManager = a.t(c_3);
+    public void execute() {
+        a aidlClientManager = a.getInstance(taskContext);
         if (aidlClientManager == null) {
             return;
         }
         // HonorID接口调用判断是否连接上
-        if (!aidlClientManager.v()) {
+        if (!aidlClientManager.isConnected()) {
             return;
         }
         try {
-            AidlService aidlService = aidlClientManager.u();
+            AidlService aidlService = aidlClientManager.getService();
             aidlService.getIntent(intentName, callerName, clientId, createCallback());
         } catch (RemoteException e) {
             Logger2.info(TAG, "remote exception", true);
@@ -85,7 +85,7 @@ public class GetIntentTask extends b {
      * @param errStatus ErrorStatus
      */
     @Override
-    public void d(ErrorStatus errStatus) {
+    public void onError(ErrorStatus errStatus) {
         if (resultHandler == null) {
             Logger2.info(TAG, "onError : handler is null!", true);
             return;
@@ -93,10 +93,10 @@ public class GetIntentTask extends b {
         // runOnUiThread runs at once when already on the UI thread and posts otherwise. Other
         // contexts get the error on the caller's thread, usually the binder thread running the
         // AIDL callback.
-        if (c_3 instanceof Activity) {
-            ((Activity) c_3).runOnUiThread(() -> deliverError(errStatus));
+        if (taskContext instanceof Activity) {
+            ((Activity) taskContext).runOnUiThread(() -> deliverError(errStatus));
         } else {
-            resultHandler.a(errStatus);
+            resultHandler.onError(errStatus);
         }
     }
 
@@ -106,14 +106,14 @@ public class GetIntentTask extends b {
      * @param errStatus ErrorStatus
      */
     @Override
-    public void g(ErrorStatus errStatus) {
+    public void onTimeout(ErrorStatus errStatus) {
         if (errStatus == null) {
             // A null status becomes code 39, then goes through d like any other error, including
             // its null-handler check.
             errStatus = new ErrorStatus(39, "timeout. retry again");
         }
         Logger2.info(TAG, "timeout. retry again", true);
-        d(errStatus);
+        onError(errStatus);
     }
 
     /**
@@ -160,14 +160,14 @@ public class GetIntentTask extends b {
 
             @Override
             public void getIntentResult(int retCode, Intent intent) {
-                // Once b_3 is true the result is dropped, and neither f() nor the handler is
+                // Once timedOut is true the result is dropped, and neither finish() nor the handler is
                 // called.
-                if (GetIntentTask.this.b_3.get()) {
+                if (GetIntentTask.this.timedOut.get()) {
                     Logger2.info(TAG, "has cancelled by timeout, return directly", true);
                     return;
                 }
-                // f() runs before the result is handled, so it has run even if handling throws.
-                GetIntentTask.this.f();
+                // finish() runs before the result is handled, so it has run even if handling throws.
+                GetIntentTask.this.finish();
                 handleResult(retCode, intent);
             }
         };
@@ -199,18 +199,18 @@ public class GetIntentTask extends b {
         } else {
             // Code 5 and any unknown code both map to error 12. Only the message differs.
             if (retCode == 0) {
-                d(new ErrorStatus(31, "Account hasnot login"));
+                onError(new ErrorStatus(31, "Account hasnot login"));
                 return;
             }
             if (retCode == 1) {
-                d(new ErrorStatus(29, "Signature invalid"));
+                onError(new ErrorStatus(29, "Signature invalid"));
                 return;
             }
             if (retCode == 5) {
-                d(new ErrorStatus(12, "userId invalid"));
+                onError(new ErrorStatus(12, "userId invalid"));
                 return;
             }
-            d(new ErrorStatus(12, "params error"));
+            onError(new ErrorStatus(12, "params error"));
         }
     }
 
@@ -225,10 +225,10 @@ public class GetIntentTask extends b {
             return;
         }
         // The intent may be null here when the service reported code 3 without one.
-        if (c_3 instanceof Activity) {
-            ((Activity) c_3).runOnUiThread(() -> deliverIntent(intent));
+        if (taskContext instanceof Activity) {
+            ((Activity) taskContext).runOnUiThread(() -> deliverIntent(intent));
         } else {
-            resultHandler.b(intent);
+            resultHandler.onFinish(intent);
         }
     }
 
@@ -238,7 +238,7 @@ public class GetIntentTask extends b {
      * @param errStatus ErrorStatus
      */
     private void deliverError(ErrorStatus errStatus) {
-        resultHandler.a(errStatus);
+        resultHandler.onError(errStatus);
     }
 
     /**
@@ -247,6 +247,6 @@ public class GetIntentTask extends b {
      * @param intent Intent
      */
     private void deliverIntent(Intent intent) {
-        resultHandler.b(intent);
+        resultHandler.onFinish(intent);
     }
 }

@@ -50,22 +50,22 @@ public class GetPreCodeTask extends b {
      * 调用远程服务获取preLogin码。
      */
     @Override
-    public void c() {
+    public void execute() {
         Logger2.info(TAG, "GetPreCodeTask execute", true);
-        a aidlClientManager = a.t(c_3);
+        a aidlClientManager = a.getInstance(taskContext);
         if (aidlClientManager == null) {
             Logger2.error(TAG, "aidlClientManager is null", true);
             return;
         }
-        if (c_3 == null) {
+        if (taskContext == null) {
             Logger2.error(TAG, "context is null", true);
             return;
         }
 
-        // getPackageName needs a non-null c_3. The service's code 8 is reported as a package name
+        // getPackageName needs a non-null taskContext. The service's code 8 is reported as a package name
         // mismatch.
-        String packageName = c_3.getPackageName();
-        AidlService aidlService = aidlClientManager.u();
+        String packageName = taskContext.getPackageName();
+        AidlService aidlService = aidlClientManager.getService();
         try {
             aidlService.getPreLoginCode(packageName, requestType, params, createCallback());
         } catch (RemoteException e) {
@@ -80,17 +80,17 @@ public class GetPreCodeTask extends b {
      * @param errStatus ErrorStatus
      */
     @Override
-    public void d(ErrorStatus errStatus) {
+    public void onError(ErrorStatus errStatus) {
         if (resultHandler == null) {
             Logger2.info(TAG, "onError : handler is null!", true);
             return;
         }
         // Activity contexts get the error on their UI thread. Others get it on the calling thread,
         // usually the binder thread that delivered the callback.
-        if (c_3 instanceof Activity) {
-            ((Activity) c_3).runOnUiThread(() -> deliverError(errStatus));
+        if (taskContext instanceof Activity) {
+            ((Activity) taskContext).runOnUiThread(() -> deliverError(errStatus));
         } else {
-            resultHandler.a(errStatus);
+            resultHandler.onError(errStatus);
         }
     }
 
@@ -100,13 +100,13 @@ public class GetPreCodeTask extends b {
      * @param errStatus ErrorStatus
      */
     @Override
-    public void g(ErrorStatus errStatus) {
+    public void onTimeout(ErrorStatus errStatus) {
         if (errStatus == null) {
             // A null status becomes timeout code 39 and is sent through d like any other error.
             errStatus = new ErrorStatus(39, "timeout. retry again");
         }
         Logger2.info(TAG, "timeout. retry again", true);
-        d(errStatus);
+        onError(errStatus);
     }
 
     /**
@@ -154,13 +154,13 @@ public class GetPreCodeTask extends b {
             @Override
             public void bundleResult(int retCode, Bundle resultBundle) {
                 Logger2.info(TAG, "getCallback retCode:" + retCode, true);
-                // When b_3 is true the result is dropped without calling f() or the handler.
-                if (GetPreCodeTask.this.b_3.get()) {
+                // When timedOut is true the result is dropped without calling finish() or the handler.
+                if (GetPreCodeTask.this.timedOut.get()) {
                     Logger2.info(TAG, "has cancelled by timeout, return directly", true);
                     return;
                 }
-                // f() runs before dispatch, so it has run even if handling throws.
-                GetPreCodeTask.this.f();
+                // finish() runs before dispatch, so it has run even if handling throws.
+                GetPreCodeTask.this.finish();
                 dispatchResult(GetPreCodeTask.this, retCode, resultBundle);
             }
         };
@@ -188,15 +188,15 @@ public class GetPreCodeTask extends b {
             notifyPreLoginCode(preLoginCodeStr);
         } else if (8 == retCode) {
             Logger2.info(TAG, "dealPreLoginCodeResult: call package no match", true);
-            d(new ErrorStatus(44, "the calling app package name was not matched"));
+            onError(new ErrorStatus(44, "the calling app package name was not matched"));
         } else if (-1 == retCode) {
             Logger2.info(TAG, "dealPreLoginCodeResult honor id has logged in", true);
-            d(new ErrorStatus(70, "HonorAccount has login"));
+            onError(new ErrorStatus(70, "HonorAccount has login"));
         } else if (1 == retCode) {
             Logger2.info(TAG, "dealPreLoginCodeResult signature invalid", true);
-            d(new ErrorStatus(29, "Signature invalid"));
+            onError(new ErrorStatus(29, "Signature invalid"));
         } else {
-            d(new ErrorStatus(5, "service error"));
+            onError(new ErrorStatus(5, "service error"));
         }
     }
 
@@ -210,10 +210,10 @@ public class GetPreCodeTask extends b {
             Logger2.info(TAG, "onFinish : handler is null!", true);
             return;
         }
-        if (c_3 instanceof Activity) {
-            ((Activity) c_3).runOnUiThread(() -> deliverPreLoginCode(preLoginCodeStr));
+        if (taskContext instanceof Activity) {
+            ((Activity) taskContext).runOnUiThread(() -> deliverPreLoginCode(preLoginCodeStr));
         } else {
-            resultHandler.b(preLoginCodeStr);
+            resultHandler.onFinish(preLoginCodeStr);
         }
     }
 
@@ -223,7 +223,7 @@ public class GetPreCodeTask extends b {
      * @param errStatus ErrorStatus
      */
     private void deliverError(ErrorStatus errStatus) {
-        resultHandler.a(errStatus);
+        resultHandler.onError(errStatus);
     }
 
     /**
@@ -232,7 +232,7 @@ public class GetPreCodeTask extends b {
      * @param preLoginCodeStr String
      */
     private void deliverPreLoginCode(String preLoginCodeStr) {
-        resultHandler.b(preLoginCodeStr);
+        resultHandler.onFinish(preLoginCodeStr);
     }
 
     /**

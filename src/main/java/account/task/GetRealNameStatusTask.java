@@ -50,21 +50,21 @@ public class GetRealNameStatusTask extends b {
      * 调用远程服务获取实名状态。
      */
     @Override
-    public void c() {
+    public void execute() {
         Logger2.info(TAG, "GetRealNameStatusTask execute", true);
-        // Uses the public context field, not c_3, so context must be set before c() runs.
-        a aidlClientManager = a.t(context);
+        // Uses the public context field, not taskContext, so context must be set before execute() runs.
+        a aidlClientManager = a.getInstance(context);
         if (aidlClientManager == null) {
             Logger2.error(TAG, "aidlClientManager is null", true);
             return;
         }
         // 接口调用判断连接上
-        if (!aidlClientManager.v()) {
-            // Returns without notifying resultHandler when v() is false.
+        if (!aidlClientManager.isConnected()) {
+            // Returns without notifying resultHandler when isConnected() is false.
             return;
         }
         try {
-            AidlService aidlService = aidlClientManager.u();
+            AidlService aidlService = aidlClientManager.getService();
             aidlService.getRealNameStatus(clientId, createCallback());
         } catch (RemoteException e) {
             Logger2.info(TAG, "GetRealNameStatus remote exception", true);
@@ -77,8 +77,8 @@ public class GetRealNameStatusTask extends b {
      *
      */
     @Override
-    public void f() {
-        super.f();
+    public void finish() {
+        super.finish();
     }
 
     /**
@@ -87,13 +87,13 @@ public class GetRealNameStatusTask extends b {
      * @param errStatus ErrorStatus
      */
     @Override
-    public void g(ErrorStatus errStatus) {
+    public void onTimeout(ErrorStatus errStatus) {
         if (errStatus == null) {
             errStatus = new ErrorStatus(39, "get real name timeout. retry again");
         }
         Logger2.info(TAG, "get real name timeout. retry again", true);
         // The timeout error goes straight to resultHandler on the calling thread.
-        resultHandler.a(errStatus);
+        resultHandler.onError(errStatus);
     }
 
     /**
@@ -106,14 +106,14 @@ public class GetRealNameStatusTask extends b {
             @Override
             public void getRealNameStatusResult(int resultCode, String resultData) {
                 Logger2.info(TAG, "getCallback retCode:" + resultCode, true);
-                if (GetRealNameStatusTask.this.b_3.get()) {
+                if (GetRealNameStatusTask.this.timedOut.get()) {
                     Logger2.info(TAG, "has cancelled by timeout, return directly", true);
                     return;
                 }
-                // Here the result is handled before f(), so if the handler throws, f() is not
+                // Here the result is handled before finish(), so if the handler throws, finish() is not
                 // reached.
                 handleResult(resultCode, resultData);
-                GetRealNameStatusTask.this.f();
+                GetRealNameStatusTask.this.finish();
             }
 
             @Override
@@ -168,13 +168,13 @@ public class GetRealNameStatusTask extends b {
         // 19 is the success code, and resultStr is passed as is, possibly null. Code 0 maps to 31,
         // code 1 to 29, and anything else to 12.
         if (retCode == 19) {
-            resultHandler.b(resultStr);
+            resultHandler.onFinish(resultStr);
         } else if (retCode == 0) {
-            resultHandler.a(new ErrorStatus(31, "Account hasnot login"));
+            resultHandler.onError(new ErrorStatus(31, "Account hasnot login"));
         } else if (retCode == 1) {
-            resultHandler.a(new ErrorStatus(29, "Signature invalid"));
+            resultHandler.onError(new ErrorStatus(29, "Signature invalid"));
         } else {
-            resultHandler.a(new ErrorStatus(12, "params error"));
+            resultHandler.onError(new ErrorStatus(12, "params error"));
         }
     }
 }

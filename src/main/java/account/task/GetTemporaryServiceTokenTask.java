@@ -55,25 +55,25 @@ public class GetTemporaryServiceTokenTask extends b {
      * Calls the remote service to get a temporary service token.
      */
     @Override
-    public void c() {
+    public void execute() {
         Logger2.info(TAG, "GetPreCodeTask execute", true);
-        a aidlClientManager = a.t(c_3);
+        a aidlClientManager = a.getInstance(taskContext);
         if (aidlClientManager == null) {
             Logger2.error(TAG, "aidlClientManager is null", true);
             return;
         }
-        if (c_3 == null) {
+        if (taskContext == null) {
             Logger2.error(TAG, "context is null", true);
             return;
         }
 
-        // getPackageName needs a non-null c_3. The service's code 8 is reported as a package name
+        // getPackageName needs a non-null taskContext. The service's code 8 is reported as a package name
         // mismatch.
-        String packageName = c_3.getPackageName();
-        AidlService aidlService = aidlClientManager.u();
+        String packageName = taskContext.getPackageName();
+        AidlService aidlService = aidlClientManager.getService();
         try {
             // requestType, serviceId and params are sent as they stand, so they must be set before
-            // c() runs.
+            // execute() runs.
             aidlService.getTemporaryServiceToken(packageName, requestType, serviceId, params, createCallback());
         } catch (RemoteException e) {
             // This is only logged, and terminalHandler is not told of the failure.
@@ -87,17 +87,17 @@ public class GetTemporaryServiceTokenTask extends b {
      * @param errStatus errStatus
      */
     @Override
-    public void d(ErrorStatus errStatus) {
+    public void onError(ErrorStatus errStatus) {
         if (terminalHandler == null) {
             Logger2.info(TAG, "onError : handler is null!", true);
             return;
         }
         // Activity contexts get the error on their UI thread. Others get it on the calling thread,
         // usually the binder thread running the callback.
-        if (c_3 instanceof Activity) {
-            ((Activity) c_3).runOnUiThread(() -> deliverError(errStatus));
+        if (taskContext instanceof Activity) {
+            ((Activity) taskContext).runOnUiThread(() -> deliverError(errStatus));
         } else {
-            terminalHandler.a(errStatus);
+            terminalHandler.onError(errStatus);
         }
     }
 
@@ -107,14 +107,14 @@ public class GetTemporaryServiceTokenTask extends b {
      * @param errStatus ErrorStatus
      */
     @Override
-    public void g(ErrorStatus errStatus) {
+    public void onTimeout(ErrorStatus errStatus) {
         if (errStatus == null) {
             // A null status becomes timeout code 39 and follows d's path, so a missing handler
             // only logs.
             errStatus = new ErrorStatus(39, "timeout. retry again");
         }
         Logger2.info(TAG, "timeout. retry again", true);
-        d(errStatus);
+        onError(errStatus);
     }
 
     /**
@@ -162,13 +162,13 @@ public class GetTemporaryServiceTokenTask extends b {
             @Override
             public void bundleResult(int retCode, Bundle resultBundle) {
                 Logger2.info(TAG, "getCallback retCode:" + retCode, true);
-                // With b_3 true the result is dropped, and neither f() nor the handler runs.
-                if (GetTemporaryServiceTokenTask.this.b_3.get()) {
+                // With timedOut true the result is dropped, and neither finish() nor the handler runs.
+                if (GetTemporaryServiceTokenTask.this.timedOut.get()) {
                     Logger2.info(TAG, "has cancelled by timeout, return directly", true);
                     return;
                 }
-                // f() runs before dispatch, so it has run even if handling throws.
-                GetTemporaryServiceTokenTask.this.f();
+                // finish() runs before dispatch, so it has run even if handling throws.
+                GetTemporaryServiceTokenTask.this.finish();
                 dispatchResult(GetTemporaryServiceTokenTask.this, retCode, resultBundle);
             }
         };
@@ -193,20 +193,20 @@ public class GetTemporaryServiceTokenTask extends b {
             notifyResult(resultBundle);
         } else if (8 == retCode) {
             Logger2.info(TAG, "dealGetTemporarySTResult call package no match", true);
-            d(new ErrorStatus(44, "the calling app package name was not matched"));
+            onError(new ErrorStatus(44, "the calling app package name was not matched"));
         } else if (retCode == 0) {
             Logger2.info(TAG, "dealPreLoginCodeResult Account has not login", true);
-            d(new ErrorStatus(31, "Account has not login"));
+            onError(new ErrorStatus(31, "Account has not login"));
         } else if (1 == retCode) {
             Logger2.info(TAG, "dealPreLoginCodeResult signature invalid", true);
-            d(new ErrorStatus(29, "Signature invalid"));
+            onError(new ErrorStatus(29, "Signature invalid"));
         } else if (2 == retCode) {
             // Code 2 maps to 30. Code 0 maps to 31 here, while GetPreCodeTask turns it into
             // service error 5.
-            d(new ErrorStatus(30, "serviceToken invalid"));
+            onError(new ErrorStatus(30, "serviceToken invalid"));
         } else {
             // Any other code, including -1, becomes service error 5.
-            d(new ErrorStatus(5, "service error"));
+            onError(new ErrorStatus(5, "service error"));
         }
     }
 
@@ -220,10 +220,10 @@ public class GetTemporaryServiceTokenTask extends b {
             Logger2.info(TAG, "onFinish : handler is null!", true);
             return;
         }
-        if (c_3 instanceof Activity) {
-            ((Activity) c_3).runOnUiThread(() -> deliverResult(bundle));
+        if (taskContext instanceof Activity) {
+            ((Activity) taskContext).runOnUiThread(() -> deliverResult(bundle));
         } else {
-            terminalHandler.b(bundle);
+            terminalHandler.onFinish(bundle);
         }
     }
 
@@ -233,7 +233,7 @@ public class GetTemporaryServiceTokenTask extends b {
      * @param errStatus ErrorStatus
      */
     private void deliverError(ErrorStatus errStatus) {
-        terminalHandler.a(errStatus);
+        terminalHandler.onError(errStatus);
     }
 
     /**
@@ -242,7 +242,7 @@ public class GetTemporaryServiceTokenTask extends b {
      * @param bundle Bundle
      */
     private void deliverResult(Bundle bundle) {
-        terminalHandler.b(bundle);
+        terminalHandler.onFinish(bundle);
     }
 
     /**

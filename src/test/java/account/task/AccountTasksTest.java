@@ -99,22 +99,22 @@ public class AccountTasksTest {
         ErrorStatus error;
 
         @Override
-        public void a(ErrorStatus errorStatus) {
+        public void onError(ErrorStatus errorStatus) {
             error = errorStatus;
         }
 
         @Override
-        public void b(String result) {
+        public void onFinish(String result) {
             results.add(result);
         }
 
         @Override
-        public void b(Intent result) {
+        public void onFinish(Intent result) {
             results.add(result);
         }
 
         @Override
-        public void b(Bundle result) {
+        public void onFinish(Bundle result) {
             results.add(result);
         }
     }
@@ -129,9 +129,9 @@ public class AccountTasksTest {
         info.serviceInfo.packageName = component.getPackageName();
         info.serviceInfo.name = component.getClassName();
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(AidlService.DESCRIPTOR), info);
-        assertFalse(a.t(app).v());
+        assertFalse(a.getInstance(app).isConnected());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(a.t(app).v());
+        assertTrue(a.getInstance(app).isConnected());
     }
 
     @Test
@@ -144,12 +144,12 @@ public class AccountTasksTest {
         task.resultHandler = results;
         task.context = app;
         task.clientId = "client-1";
-        task.c();
+        task.execute();
         assertEquals("verified", results.results.get(0));
         assertEquals("getRealNameStatus:client-1", service.calls.get(0));
         for (int[] c : cases) {
             service.retCode = c[0];
-            task.c();
+            task.execute();
             assertEquals(c[1], results.error.getErrorCode());
         }
     }
@@ -163,23 +163,23 @@ public class AccountTasksTest {
         GetPreCodeTask task = new GetPreCodeTask();
         Results<String> results = new Results<>();
         task.resultHandler = results;
-        task.c_3 = app;
+        task.taskContext = app;
         task.requestType = 2;
-        task.c();
+        task.execute();
         assertEquals("pc-42", results.results.get(0));
         assertEquals("getPreLoginCode:" + app.getPackageName() + ":2", service.calls.get(0));
 
         int[][] cases = {{8, 44}, {-1, 70}, {1, 29}, {0, 5}};
         for (int[] c : cases) {
             service.retCode = c[0];
-            task.c();
+            task.execute();
             assertEquals(c[1], results.error.getErrorCode());
         }
         // success without a bundle tells nothing
         results.error = null;
         service.retCode = 666;
         service.bundle = null;
-        task.c();
+        task.execute();
         assertEquals(1, results.results.size());
         assertNull(results.error);
     }
@@ -191,19 +191,19 @@ public class AccountTasksTest {
         GetIntentTask task = new GetIntentTask();
         Results<Intent> results = new Results<>();
         task.resultHandler = results;
-        task.c_3 = app;
+        task.taskContext = app;
         task.intentName = "ForgotPwdIntent";
         task.clientId = "c";
         task.extras = new Bundle();
         task.extras.putInt("loginChannel", 9);
         task.extras.putBoolean("isOOBE", true);
-        task.c();
+        task.execute();
         Intent intent = (Intent) results.results.get(0);
         assertEquals(9, intent.getIntExtra("loginChannel", 0));
         assertTrue(intent.getBooleanExtra("isOOBE", false));
 
         service.retCode = 5;
-        task.c();
+        task.execute();
         assertEquals(12, results.error.getErrorCode());
         assertEquals("userId invalid", results.error.getErrorReason());
     }
@@ -217,15 +217,15 @@ public class AccountTasksTest {
         GetTemporaryServiceTokenTask task = new GetTemporaryServiceTokenTask();
         Results<Bundle> results = new Results<>();
         task.terminalHandler = results;
-        task.c_3 = app;
+        task.taskContext = app;
         task.serviceId = "svc";
-        task.c();
+        task.execute();
         assertEquals("token", ((Bundle) results.results.get(0)).getString("st"));
         service.retCode = 2;
-        task.c();
+        task.execute();
         assertEquals(30, results.error.getErrorCode());
         service.retCode = 0;
-        task.c();
+        task.execute();
         assertEquals(31, results.error.getErrorCode());
     }
 
@@ -235,8 +235,8 @@ public class AccountTasksTest {
         GetPreCodeTask task = new GetPreCodeTask();
         Results<String> results = new Results<>();
         task.resultHandler = results;
-        task.c_3 = app;
-        task.e();
+        task.taskContext = app;
+        task.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(39, results.error.getErrorCode());
         Bundle late = new Bundle();

@@ -2,9 +2,9 @@ package com.hihonor.cloudservice.common.internal;
 
 import com.hihonor.honorid.core.helper.handler.ErrorStatus;
 
-/* Stand-in for the vendor account SDK's result callback: a = onError, b = onFinish. */
+/* Stand-in for the vendor account SDK's result callback: onError, onFinish. */
 public interface IntentResultHandler {
-    void a(ErrorStatus errorStatus);
+    void onError(ErrorStatus errorStatus);
 
-    void b(android.content.Intent result);
+    void onFinish(android.content.Intent result);
 }

@@ -43,7 +43,7 @@ public final class a {
     }
 
     /** getInstance: the manager, binding the account service when it is not bound yet. */
-    public static synchronized a t(Context context) {
+    public static synchronized a getInstance(Context context) {
         if (context == null) {
             return null;
         }
@@ -70,12 +70,12 @@ public final class a {
     }
 
     /** The bound service, or null. */
-    public AidlService u() {
+    public AidlService getService() {
         return service;
     }
 
     /** isConnected. */
-    public boolean v() {
+    public boolean isConnected() {
         return service != null;
     }
 }

@@ -9,7 +9,7 @@ public class SafeIntent extends Intent {
     }
 
     /** getAction, or "" when it cannot be read. */
-    public String c() {
+    public String getActionOrEmpty() {
         try {
             String action = super.getAction();
             return action == null ? "" : action;

@@ -6,7 +6,7 @@ package com.hihonor.secure.android.common.util;
 public final class SafeString {
 
     /** substring(begin) that answers "" instead of throwing on a bad index or null. */
-    public static String a(String text, int begin) {
+    public static String substring(String text, int begin) {
         if (text == null || begin < 0 || begin > text.length()) {
             return "";
         }

@@ -183,10 +183,10 @@ public final class FileNode implements LogNode {
         // 10 and 19 are the lengths of the two prefixes; a null dir throws NullPointerException.
         if (dir.startsWith("/FilesDir/")) {
             File filesDir = context.getFilesDir();
-            return filesDir != null ? new File(filesDir, SafeString.a(dir, 10)) : null;
+            return filesDir != null ? new File(filesDir, SafeString.substring(dir, 10)) : null;
         } else if (dir.startsWith("/ExternalFilesDirs/")) {
             File filesDir = context.getExternalFilesDir(null);
-            return filesDir != null ? new File(filesDir, SafeString.a(dir, 19)) : null;
+            return filesDir != null ? new File(filesDir, SafeString.substring(dir, 19)) : null;
         } else {
             // Any other value is used as a plain path.
             return new File(dir);

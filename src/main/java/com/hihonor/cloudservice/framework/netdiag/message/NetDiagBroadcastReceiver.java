@@ -65,10 +65,10 @@ public class NetDiagBroadcastReceiver extends SafeBroadcastReceiver {
      * @param intent  Intent
      */
     @Override
-    public void a(Context context, Intent intent) {
+    public void onReceiveIntent(Context context, Intent intent) {
         Logger.i(TAG, "the broadcast has received the event!");
         SafeIntent safeIntent = new SafeIntent(intent);
-        String action = safeIntent.c();
+        String action = safeIntent.getActionOrEmpty();
         // dispatcherMessage must be set before a broadcast arrives. With a null handler the event
         // is dropped.
         Handler handler = dispatcherMessage.getHandler();

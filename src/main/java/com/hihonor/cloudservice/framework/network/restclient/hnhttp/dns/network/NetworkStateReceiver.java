@@ -39,7 +39,7 @@ public class NetworkStateReceiver extends SafeBroadcastReceiver {
     }
 
     @Override
-    public void a(Context context, Intent intent) {
+    public void onReceiveIntent(Context context, Intent intent) {
         Logger.v(TAG, "Capture network state change");
         NetworkInfo networkInfo = NetworkUtil.getNetworkInfo(context);
         if (networkInfo == null) {
