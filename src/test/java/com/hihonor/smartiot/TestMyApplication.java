@@ -27,10 +27,10 @@ import java.net.URISyntaxException;
 
 /**
  * The phone around the app. Before the app starts it does what the phone would: WorkManager is
- * initialised as its startup provider does, the other apps' providers the start asks are there
- * (assistant agreement and switches, brain portraits, awareness check list), the cloud stand-in
- * is up and the GRS and account settings point at it. {@link #launch()} then runs the app's own
- * onCreate; the app's log lines go to standard output.
+ * initialised as its startup provider does, the platform's AndroidKeyStore is there, the other
+ * apps' providers the start asks are there (assistant agreement and switches, brain portraits,
+ * awareness check list), the cloud stand-in is up and the GRS and account settings point at it.
+ * {@link #launch()} then runs the app's own onCreate; the app's log lines go to standard output.
  */
 public class TestMyApplication extends MyApplication {
     public CloudStandInServer cloud;
@@ -55,6 +55,7 @@ public class TestMyApplication extends MyApplication {
         // A new process has no WorkManager yet; tests share one JVM, so the last test's goes.
         WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(this, new Configuration.Builder().build());
+        AndroidKeyStoreStandIn.install();
         assistant = Robolectric.setupContentProvider(AssistantProvider.class, SwitchStateProvider.AUTHORITY);
         Robolectric.setupContentProvider(UserProfileProvider.class, UserProfileProvider.AUTHORITY);
         Robolectric.setupContentProvider(AwarenessCheckProvider.class, AwarenessCheckProvider.AUTHORITY);

@@ -2,6 +2,7 @@ package com.hihonor.smartiot.domain;
 
 import android.app.Application;
 
+import com.hihonor.smartiot.AndroidKeyStoreStandIn;
 import com.hihonor.smartiot.common.BaseUtil;
 import com.hihonor.smartiot.data.config.ConfigRespositoryImpl;
 import com.hihonor.smartiot.data.device.net.DeviceCloudServiceImpl;
@@ -64,6 +65,7 @@ public class CoreTestApp extends Application implements GeneratedComponentManage
     public void onCreate() {
         super.onCreate();
         BaseUtil.setContext(this);
+        AndroidKeyStoreStandIn.install();
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import com.hihonor.smartiot.AndroidKeyStoreStandIn;
 import com.hihonor.smartiot.common.BaseUtil;
 import com.hihonor.smartiot.common.cache.SharedPreferenceUtil;
 import com.hihonor.smartiot.libbase.agreement.PrivacyAgreementUtil;
@@ -39,6 +40,7 @@ public class AccountDomainImplTest {
     @Before
     public void setUp() {
         BaseUtil.setContext(RuntimeEnvironment.getApplication());
+        AndroidKeyStoreStandIn.install();
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
         PrivacyAgreementUtil.setAssistantState(true);
         domain = new AccountDomainImpl();
@@ -58,6 +60,10 @@ public class AccountDomainImplTest {
         Settings.Global.putString(resolver, "account_standin_uid", "uid-1");
 
         assertEquals("uid-1", off(domain::getUid));
+        // The uid is kept in the encrypted store: a new domain reads it back without signing in.
+        Settings.Global.putString(resolver, "account_standin_uid", "uid-2");
+        assertEquals("uid-1", off(new AccountDomainImpl()::getUid));
+        Settings.Global.putString(resolver, "account_standin_uid", "uid-1");
         assertTrue(off(domain::hasLogin));
         assertFalse(TextUtils.isEmpty(off(domain::getServerToken)));
         assertFalse(TextUtils.isEmpty(off(domain::getServerAuthCode)));
