@@ -76,10 +76,6 @@ public class Device {
         return onlineStatus;
     }
 
-    public void setOnlineStatus(OnlineStatus onlineStatus) {
-        this.onlineStatus = onlineStatus;
-    }
-
     public DeviceProductType getDeviceProductType() throws DeviceException {
         return productType;
     }

@@ -14,10 +14,6 @@ public abstract class DynamicAnimation {
             this.minimumVisibleChange = minimumVisibleChange;
         }
 
-        public String getName() {
-            return name;
-        }
-
         public float getMinimumVisibleChange() {
             return minimumVisibleChange;
         }

@@ -7,8 +7,4 @@ public class AppClipInfo {
     public AppClipInfo(String clipId) {
         this.clipId = clipId;
     }
-
-    public String getClipId() {
-        return clipId;
-    }
 }

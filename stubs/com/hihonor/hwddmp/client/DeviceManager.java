@@ -27,10 +27,6 @@ public class DeviceManager {
         DEVICES.put(deviceId, new String[] {nodeId, udid, pin});
     }
 
-    public static void removeDevice(String deviceId) {
-        DEVICES.remove(deviceId);
-    }
-
     public void bindDevMonitor() {
         listener.onServiceConnected();
     }

@@ -19,24 +19,12 @@ public class InteractionMessage {
 
     private AppClipInfo appClipInfo;
 
-    public Bundle getExtra() {
-        return extra;
-    }
-
     public void setExtra(Bundle extra) {
         this.extra = extra;
     }
 
-    public String getServiceName() {
-        return serviceName;
-    }
-
     public void setServiceName(String serviceName) {
         this.serviceName = serviceName;
-    }
-
-    public String getServiceId() {
-        return serviceId;
     }
 
     public void setServiceId(String serviceId) {
@@ -51,16 +39,8 @@ public class InteractionMessage {
         this.degreeLevel = degreeLevel;
     }
 
-    public ServiceSwitchInfo getServiceSwitchInfo() {
-        return serviceSwitchInfo;
-    }
-
     public void setServiceSwitchInfo(ServiceSwitchInfo serviceSwitchInfo) {
         this.serviceSwitchInfo = serviceSwitchInfo;
-    }
-
-    public AppClipInfo getAppClipInfo() {
-        return appClipInfo;
     }
 
     public void setAppClipInfo(AppClipInfo appClipInfo) {

@@ -24,12 +24,4 @@ public class ServiceSwitchInfo {
         opened.remove(serviceSwitch);
         closed.add(serviceSwitch);
     }
-
-    public boolean isOpened(int serviceSwitch) {
-        return opened.contains(serviceSwitch);
-    }
-
-    public String getBusinessId() {
-        return businessId;
-    }
 }

@@ -40,14 +40,6 @@ public class AwarenessFence implements Parcelable {
         return type;
     }
 
-    public Bundle getParams() {
-        return params;
-    }
-
-    public FenceState getState() {
-        return state;
-    }
-
     /**
      * A copy of this fence carrying the given state, as the service sends it when the fence fires.
      */
@@ -97,10 +89,6 @@ public class AwarenessFence implements Parcelable {
 
         FenceState(Map<String, Object> values) {
             extras = new Extras(values);
-        }
-
-        public Map<String, Object> getExtras() {
-            return extras.mMap;
         }
     }
 

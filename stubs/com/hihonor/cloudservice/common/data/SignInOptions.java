@@ -22,8 +22,4 @@ public class SignInOptions {
     public String getAppId() {
         return appId;
     }
-
-    public List<String> getScopes() {
-        return scopes;
-    }
 }

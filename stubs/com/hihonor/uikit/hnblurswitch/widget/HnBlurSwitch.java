@@ -28,10 +28,6 @@ public class HnBlurSwitch {
         return false;
     }
 
-    public int getBlurGrade() {
-        return grade;
-    }
-
     public void setColorContrastEnhance(View target, boolean enhance) {
         target.setAlpha(1f);
     }
@@ -60,10 +56,6 @@ public class HnBlurSwitch {
         } else {
             view.setBackground(savedBackground);
         }
-    }
-
-    public boolean isViewBlurEnabled() {
-        return blurEnabled;
     }
 
     public void setBlurClipPath(Path path) {
