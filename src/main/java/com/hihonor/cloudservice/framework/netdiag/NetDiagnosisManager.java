@@ -44,8 +44,4 @@ public final class NetDiagnosisManager {
     public int getFailureCount() {
         return failures.get();
     }
-
-    public AllDetectImpl getFailedRequests() {
-        return failedRequests;
-    }
 }

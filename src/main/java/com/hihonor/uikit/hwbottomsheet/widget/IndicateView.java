@@ -54,11 +54,4 @@ public class IndicateView extends ImageView {
         this.offset = offset;
         setImageLevel((int) (Math.max(0f, Math.min(1f, offset)) * MAX_LEVEL));
     }
-
-    /**
-     * Whether the sheet stands above its anchor point.
-     */
-    public boolean isAboveAnchor() {
-        return bottomSheet != null && offset > anchor;
-    }
 }

@@ -37,8 +37,4 @@ public final class HianalyticsHelper {
         reported.add(Collections.unmodifiableMap(event));
         Logger.v("HianalyticsHelper", "report %s", eventId);
     }
-
-    public List<Map<String, String>> getReportedEvents() {
-        return Collections.unmodifiableList(reported);
-    }
 }

@@ -17,8 +17,4 @@ public class Cache {
     public File getDirectory() {
         return directory;
     }
-
-    public long getMaxSize() {
-        return maxSize;
-    }
 }

@@ -28,8 +28,4 @@ public class DownloadResponse {
     public String getVerifyMode() {
         return verifyMode;
     }
-
-    public void setVerifyMode(String verifyMode) {
-        this.verifyMode = verifyMode;
-    }
 }

@@ -33,16 +33,8 @@ public class DownloadTaskBean {
         return urlList;
     }
 
-    public void setUrlList(List<String> urlList) {
-        this.urlList = urlList;
-    }
-
     public List<String> getBakUrlList() {
         return bakUrlList;
-    }
-
-    public void setBakUrlList(List<String> bakUrlList) {
-        this.bakUrlList = bakUrlList;
     }
 
     public Map<String, String> getExtraParams() {

@@ -17,24 +17,12 @@ public class RequestHost {
         return domainName;
     }
 
-    public String getInterfaceId() {
-        return interfaceId;
-    }
-
     public void setInterfaceId(String interfaceId) {
         this.interfaceId = interfaceId;
     }
 
-    public String getOptType() {
-        return optType;
-    }
-
     public void setOptType(String optType) {
         this.optType = optType;
-    }
-
-    public boolean isAccelerate() {
-        return accelerate;
     }
 
     public void enableAccelerate(boolean accelerate) {

@@ -21,10 +21,6 @@ public class DefaultRCEventListener extends RCEventListener {
         this.verbose = verbose;
     }
 
-    public int getAttempts() {
-        return attempts;
-    }
-
     @Override
     public void retryInterceptorStart(Request request, RequestTask requestTask) {
         attempts++;

@@ -50,14 +50,6 @@ public abstract class RequestFinishedInfo {
         public String getSuccessIp() {
             return successIp;
         }
-
-        public int getConnectRetryTime() {
-            return connectRetryTime;
-        }
-
-        public long getRequestByteCount() {
-            return requestByteCount;
-        }
     }
 
     /**
@@ -154,10 +146,6 @@ public abstract class RequestFinishedInfo {
 
         public long getResponseBodyEndTime() {
             return responseBodyEndTime;
-        }
-
-        public long getTtfb() {
-            return ttfb;
         }
 
         public long getStartTime() {

@@ -64,10 +64,6 @@ public final class ClientConfiguration {
         return maxRequests;
     }
 
-    public int getMaxRequestsPerHost() {
-        return maxRequestsPerHost;
-    }
-
     public int getMaxIdle() {
         return maxIdle;
     }
@@ -126,11 +122,6 @@ public final class ClientConfiguration {
             return this;
         }
 
-        public Builder setCallTimeout(int callTimeout) {
-            this.callTimeout = callTimeout;
-            return this;
-        }
-
         public Builder setPingInterval(int pingInterval) {
             this.pingInterval = pingInterval;
             return this;
@@ -158,11 +149,6 @@ public final class ClientConfiguration {
 
         public Builder setMaxIdle(int maxIdle) {
             this.maxIdle = maxIdle;
-            return this;
-        }
-
-        public Builder setKeepAlive(int keepAlive) {
-            this.keepAlive = keepAlive;
             return this;
         }
 

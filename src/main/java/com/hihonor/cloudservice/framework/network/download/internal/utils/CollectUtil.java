@@ -28,16 +28,8 @@ public class CollectUtil {
         lastException = throwable.getClass().getName();
     }
 
-    public static String getLastException() {
-        return lastException;
-    }
-
     public void setHttpCode(int httpCode) {
         this.httpCode = httpCode;
-    }
-
-    public int getHttpCode() {
-        return httpCode;
     }
 
     public void setRetryCount(int retryCount) {

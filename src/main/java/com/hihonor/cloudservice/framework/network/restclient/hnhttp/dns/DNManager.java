@@ -55,17 +55,9 @@ public class DNManager {
         return dnsEnabled;
     }
 
-    public void setDnsEnabled(boolean dnsEnabled) {
-        this.dnsEnabled = dnsEnabled;
-    }
-
     /** Whether a failing DNKeeper source may switch to HttpDNS. */
     public boolean isSwitchEnabled() {
         return switchEnabled;
-    }
-
-    public void setSwitchEnabled(boolean switchEnabled) {
-        this.switchEnabled = switchEnabled;
     }
 
     public boolean isClearCacheOnNetworkChange() {
@@ -138,10 +130,6 @@ public class DNManager {
     public static class DnsFail {
         private String ip;
         private int errorCode;
-
-        public String getIp() {
-            return ip;
-        }
 
         public void setIp(String ip) {
             this.ip = ip;

@@ -13,10 +13,6 @@ public final class ByteString {
         this.data = Arrays.copyOf(data, data.length);
     }
 
-    public static ByteString encodeUtf8(String text) {
-        return new ByteString(text.getBytes(StandardCharsets.UTF_8));
-    }
-
     public int size() {
         return data.length;
     }

@@ -90,14 +90,6 @@ public abstract class AbstractAction {
         this.order = order;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
-    }
-
-    public void setActionFormat(String actionFormat) {
-        this.actionFormat = actionFormat;
-    }
-
     public void setVersion(int version) {
         this.version = version;
     }

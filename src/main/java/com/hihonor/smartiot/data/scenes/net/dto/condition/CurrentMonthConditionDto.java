@@ -11,8 +11,4 @@ public class CurrentMonthConditionDto extends AbstractCondition {
     public CurrentMonthConditionDto() {
         setType("currentMonth");
     }
-
-    public void setMonthList(List<Integer> monthList) {
-        this.monthList = monthList;
-    }
 }
