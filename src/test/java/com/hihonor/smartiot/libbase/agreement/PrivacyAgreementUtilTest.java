@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import com.hihonor.smartiot.CallOnlyProvider;
 import com.hihonor.smartiot.common.BaseUtil;
 
 import org.junit.Before;
@@ -25,7 +22,7 @@ public class PrivacyAgreementUtilTest {
     /**
      * Stand-in of the assistant app's switchstate provider: answers "queryAgreement" with its state.
      */
-    public static class SwitchStateProvider extends ContentProvider {
+    public static class SwitchStateProvider extends CallOnlyProvider {
         static boolean agreed;
 
         static int calls;
@@ -39,36 +36,6 @@ public class PrivacyAgreementUtilTest {
             Bundle bundle = new Bundle();
             bundle.putBoolean("state", agreed);
             return bundle;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

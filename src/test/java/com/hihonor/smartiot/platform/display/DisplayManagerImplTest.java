@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -22,6 +19,7 @@ import android.provider.Settings;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.hihonor.android.interaction.InteractionDisplayManager;
+import com.hihonor.smartiot.CallOnlyProvider;
 import com.hihonor.smartiot.SmartIotInnerBroadcastReceiver;
 import com.hihonor.smartiot.TestMyApplication;
 import com.hihonor.smartiot.common.json.GsonUtil;
@@ -176,7 +174,7 @@ public class DisplayManagerImplTest {
     }
 
     /** A provider of another app (suggestion platform, assistant): records calls, answers success. */
-    public static class Recorder extends ContentProvider {
+    public static class Recorder extends CallOnlyProvider {
         final List<String> calls = new CopyOnWriteArrayList<>();
 
         @Override
@@ -185,36 +183,6 @@ public class DisplayManagerImplTest {
             Bundle result = new Bundle();
             result.putInt("resultCode", 0);
             return result;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -3,13 +3,10 @@ package com.hihonor.android.magicx.intelligence.suggestion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.hihonor.android.magicx.intelligence.suggestion.model.EventFeedbackReq;
+import com.hihonor.smartiot.CallOnlyProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +26,7 @@ public class SuggestionTest {
     /**
      * Stand-in of the suggestion platform: accepts fences and feedback, refuses empty fence lists.
      */
-    public static class PlatformProvider extends ContentProvider {
+    public static class PlatformProvider extends CallOnlyProvider {
         static final List<String> CALLS = Collections.synchronizedList(new ArrayList<>());
 
         @Override
@@ -44,36 +41,6 @@ public class SuggestionTest {
                 result.putInt("resultCode", ids == null || ids.isEmpty() ? 2 : 0);
             }
             return result;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
