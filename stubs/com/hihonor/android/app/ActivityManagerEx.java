@@ -5,7 +5,6 @@ package com.hihonor.android.app;
 import android.app.ActivityManager;
 import android.app.ActivityOptions;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
@@ -39,15 +38,6 @@ public class ActivityManagerEx {
     public static void unregisterHwActivityNotifier(IHwActivityNotifierEx notifier) {
         CALLS.add("unregisterHwActivityNotifier");
         NOTIFIERS.remove(notifier);
-    }
-
-    /** Delivers an event to the notifiers registered for the reason, as the framework would. */
-    public static void notify(String reason, Bundle data) {
-        NOTIFIERS.forEach((notifier, registered) -> {
-            if (registered.equals(reason)) {
-                notifier.call(data);
-            }
-        });
     }
 
     public static void setLaunchWindowingMode(ActivityOptions options, int windowingMode, Context context) {

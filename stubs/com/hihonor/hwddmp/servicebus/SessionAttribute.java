@@ -23,12 +23,4 @@ public class SessionAttribute {
     public void setAttribute(int key, int[] values) {
         attributes.put(key, values);
     }
-
-    public int getType() {
-        return type;
-    }
-
-    public boolean isAsync() {
-        return isAsync;
-    }
 }
