@@ -405,7 +405,7 @@ public class HwBottomSheet extends ViewGroup {
 
     /**
      * Switching drag views removes the old view's click handling and passes its current padding to
-     * safeInsets.u.
+     * safeInsets.updateOriginPadding.
      */
     private void setDragView(View dragView) {
         if (this.dragView != null) {
