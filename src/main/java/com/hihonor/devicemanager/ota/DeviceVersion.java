@@ -25,10 +25,6 @@ public class DeviceVersion implements Parcelable {
         this.version = version;
     }
 
-    public String getVersion() {
-        return version;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -4,8 +4,7 @@ import android.app.Application;
 import android.util.Log;
 
 /**
- * Log helper of the hwddmp SDK. Debug lines are written only after setIsDebug(true); the
- * application is kept for callers that need it.
+ * Log helper of the hwddmp SDK. Debug lines are written only after setIsDebug(true).
  */
 public final class LogUtil {
     private static final String PREFIX = "HwDdmp_";
@@ -19,10 +18,6 @@ public final class LogUtil {
 
     public static void setApplication(Application app) {
         application = app;
-    }
-
-    public static Application getApplication() {
-        return application;
     }
 
     public static void setIsDebug(boolean debug) {

@@ -26,11 +26,6 @@ public class RemoteTargetRegistry {
         return component == null ? null : REGISTRIES.get(component);
     }
 
-    /** Exports an existing instance under a name; clients then share it. */
-    public void export(String name, Object instance) {
-        targets.put(name, new NamingRemoteTarget(instance));
-    }
-
     public RemoteTarget getTarget(String name) {
         return name == null ? null : targets.get(name);
     }

@@ -44,10 +44,6 @@ public class KeyBoardListenerHelper {
         navigationHeightChangeListener = listener;
     }
 
-    public void release() {
-        decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-    }
-
     private void onGlobalLayout() {
         WindowInsets insets = decorView.getRootWindowInsets();
         int navHeight = insets == null ? 0 : insets.getInsets(WindowInsets.Type.navigationBars()).bottom;

@@ -82,14 +82,6 @@ public abstract class AbstractAction {
         this.type = type;
     }
 
-    public void setDelayMills(long delayMills) {
-        this.delayMills = delayMills;
-    }
-
-    public void setOrder(int order) {
-        this.order = order;
-    }
-
     public void setVersion(int version) {
         this.version = version;
     }
