@@ -1,8 +1,10 @@
 package com.hihonor.smartiot.domain;
 
 import android.app.Application;
+import android.provider.Settings;
 
 import com.hihonor.smartiot.common.BaseUtil;
+import com.hihonor.smartiot.common.network.GrsManager;
 import com.hihonor.smartiot.data.config.ConfigRespositoryImpl;
 import com.hihonor.smartiot.data.device.net.DeviceCloudServiceImpl;
 import com.hihonor.smartiot.data.device.repository.DeviceControlRecordRepositoryImpl;
@@ -53,6 +55,13 @@ import com.hihonor.smartiot.platform.yoyo.SwitchStatusDomainImpl;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.internal.GeneratedComponentManager;
 
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.InetAddress;
+
 /**
  * Test application: wires the ports to their data/platform implementations the way the app's
  * singleton component does, with a signed-in test account, so EntryPointAccessors works.
@@ -69,6 +78,16 @@ public class CoreTestApp extends Application implements GeneratedComponentManage
     @Override
     public Object generatedComponent() {
         return component;
+    }
+
+    /** A local server on 127.0.0.1 that the app's cloud routes point at. */
+    public static MockWebServer startLocalCloud() throws IOException {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        Settings.Global.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+            "grs_standin_base_url", server.url("/").toString());
+        GrsManager.getInstance().init();
+        return server;
     }
 
     /** A signed-in account with fixed credentials. */

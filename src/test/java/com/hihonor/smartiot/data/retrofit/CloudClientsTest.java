@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.provider.Settings;
-
 import com.google.gson.JsonObject;
-import com.hihonor.smartiot.common.network.GrsManager;
 import com.hihonor.smartiot.domain.AppEntryPoint;
 import com.hihonor.smartiot.domain.CoreTestApp;
 import com.hihonor.smartiot.domain.OffMain;
@@ -47,11 +44,7 @@ public class CloudClientsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        Settings.Global.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-            "grs_standin_base_url", server.url("/").toString());
-        GrsManager.getInstance().init();
+        server = CoreTestApp.startLocalCloud();
     }
 
     @After

@@ -3,10 +3,7 @@ package com.hihonor.smartiot.domain.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.provider.Settings;
-
 import com.hihonor.smartiot.common.json.GsonUtil;
-import com.hihonor.smartiot.common.network.GrsManager;
 import com.hihonor.smartiot.domain.AppEntryPoint;
 import com.hihonor.smartiot.domain.CoreTestApp;
 import com.hihonor.smartiot.domain.OffMain;
@@ -25,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.InetAddress;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -40,11 +36,7 @@ public class PushSceneSyncJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        Settings.Global.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-            "grs_standin_base_url", server.url("/").toString());
-        GrsManager.getInstance().init();
+        server = CoreTestApp.startLocalCloud();
     }
 
     @After

@@ -3,11 +3,8 @@ package com.hihonor.smartiot.domain.scenes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.provider.Settings;
-
 import com.google.gson.JsonObject;
 import com.hihonor.smartiot.common.json.GsonUtil;
-import com.hihonor.smartiot.common.network.GrsManager;
 import com.hihonor.smartiot.domain.AppEntryPoint;
 import com.hihonor.smartiot.domain.CoreTestApp;
 import com.hihonor.smartiot.domain.OffMain;
@@ -29,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
@@ -46,11 +42,7 @@ public class SceneExecutionJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        Settings.Global.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-            "grs_standin_base_url", server.url("/").toString());
-        GrsManager.getInstance().init();
+        server = CoreTestApp.startLocalCloud();
     }
 
     @After
