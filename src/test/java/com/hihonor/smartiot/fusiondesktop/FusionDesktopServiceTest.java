@@ -186,9 +186,11 @@ public class FusionDesktopServiceTest {
                 .filter(c -> c.startsWith("connectDevice") && c.endsWith("node-cast")).findAny().orElse(null));
         // The framework hands back the virtual display the app is launched on.
         controller.withIntent(new Intent().putExtra("KEY_THIRD_PARTY_TV_DISPLAY_ID", 7)).startCommand(0, 2);
-        // (The first activity started is the control panel a trusted PC opens on connecting.)
-        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
-        Intent launched = await(() -> shadowOf(app).getNextStartedActivity());
+        // Two activities start, in either order: the control panel a trusted PC opens on connecting, and the app.
+        Intent first = await(() -> shadowOf(app).getNextStartedActivity());
+        Intent second = await(() -> shadowOf(app).getNextStartedActivity());
+        Intent launched = Intent.ACTION_VIEW.equals(first.getAction()) ? second : first;
+        assertEquals(Intent.ACTION_VIEW, (launched == first ? second : first).getAction());
         assertEquals(NOTES, launched.getComponent().getPackageName());
         JSONObject started = new JSONObject(pc.next(107).getString("messageData"));
         assertEquals(4, started.getInt("appState"));
