@@ -17,8 +17,10 @@ import android.os.Messenger;
 import android.os.Process;
 import android.provider.Settings;
 
+import com.hihonor.android.magicx.intelligence.suggestion.Suggestion;
 import com.hihonor.awareness.client.AwarenessClient;
 import com.hihonor.smartiot.api.Callback;
+import com.hihonor.smartiot.common.cache.EncryptedSharedPreferenceUtil;
 import com.hihonor.smartiot.common.json.GsonUtil;
 import com.hihonor.smartiot.common.network.GrsManager;
 import com.hihonor.smartiot.api.ICommonManager;
@@ -235,6 +237,50 @@ public class SceneJobsTest {
             }
         });
         assertEquals(Collections.singletonList(helper), added(entry, before));
+    }
+
+    /**
+     * The fall-asleep precondition subscribes its suggestion fence with the platform; deleting the
+     * scene takes away the scene's own triggers, while the fence stays under the precondition's key.
+     */
+    @Test
+    public void fallAsleepPreconditionRegistersItsSuggestionFence() throws Exception {
+        Suggestion.instance = null;
+        SuggestionPlatform platform = Robolectric.setupContentProvider(SuggestionPlatform.class,
+            "com.hihonor.android.magicx.intelligence.suggestion");
+        AppEntryPoint entry = start(app);
+        EncryptedSharedPreferenceUtil.putLong("fallAsleepTime", 1000L);
+        List<String> before = relations(entry);
+        ISceneManager scenes = sceneManager();
+        scenes.triggerScene(SCENE.replace("sub-evening", "sub-sleep").replace("\"minute\":30", "\"minute\":33").replace("\"preConditionList\":[]",
+            "\"preConditionList\":[{\"type\":\"fallAsleepTime\",\"preConditionId\":\"p1\"}]"), callback);
+        String sceneId = sceneId(answer(1));
+        List<String> added = added(entry, before);
+        String fence = added.get(0);
+        assertTrue(fence, fence.startsWith("getFallAsleepTime_") && fence.endsWith("suggestion"));
+        assertTrue(added.get(1).startsWith("timeSpecify_"));
+        assertEquals("manualscenesub-sleep", added.get(2));
+        assertEquals(1, platform.calls.size());
+        assertTrue(platform.calls.get(0).startsWith("registerFence com.hihonor.smartiot [{")
+            && platform.calls.get(0).contains("\"businessId\":\"" + fence + "\""));
+
+        scenes.enableScene(sceneId, callback);
+        assertEquals("0|success|{}", answer(2));
+        assertEquals(Collections.singletonList(fence), added(entry, before));
+        assertEquals(1, platform.calls.size());
+    }
+
+    /** Stand-in of the suggestion platform's provider: records fence calls, answers success. */
+    public static class SuggestionPlatform extends CallOnlyProvider {
+        final List<String> calls = new CopyOnWriteArrayList<>();
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            calls.add(method + " " + extras.getString("packageName") + " " + extras.getStringArrayList("paramList"));
+            Bundle result = new Bundle();
+            result.putInt("resultCode", 0);
+            return result;
+        }
     }
 
     private void setSwitch(String key, boolean on) {
