@@ -108,8 +108,8 @@ public class GetIntentTask extends b {
     @Override
     public void onTimeout(ErrorStatus errStatus) {
         if (errStatus == null) {
-            // A null status becomes code 39, then goes through d like any other error, including
-            // its null-handler check.
+            // A null status becomes code 39, then goes through onError like any other error,
+            // including its null-handler check.
             errStatus = new ErrorStatus(39, "timeout. retry again");
         }
         Logger2.info(TAG, "timeout. retry again", true);

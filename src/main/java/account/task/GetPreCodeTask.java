@@ -102,7 +102,8 @@ public class GetPreCodeTask extends b {
     @Override
     public void onTimeout(ErrorStatus errStatus) {
         if (errStatus == null) {
-            // A null status becomes timeout code 39 and is sent through d like any other error.
+            // A null status becomes timeout code 39 and is sent through onError like any other
+            // error.
             errStatus = new ErrorStatus(39, "timeout. retry again");
         }
         Logger2.info(TAG, "timeout. retry again", true);

@@ -109,8 +109,8 @@ public class GetTemporaryServiceTokenTask extends b {
     @Override
     public void onTimeout(ErrorStatus errStatus) {
         if (errStatus == null) {
-            // A null status becomes timeout code 39 and follows d's path, so a missing handler
-            // only logs.
+            // A null status becomes timeout code 39 and follows onError's path, so a missing
+            // handler only logs.
             errStatus = new ErrorStatus(39, "timeout. retry again");
         }
         Logger2.info(TAG, "timeout. retry again", true);

@@ -1,6 +1,6 @@
 // Stand-in for SQLCipher's Room open-helper factory. The served sqlcipher-android holds only
 // Android native code, which cannot run on this JVM host, so this factory hands the work on to
-// androidx.sqlite's framework helper (plain SQLite). The passphrase is kept but not applied: the
+// androidx.sqlite's framework helper (plain SQLite). The passphrase and hook are not applied: the
 // database files are NOT encrypted here.
 package net.zetetic.database.sqlcipher;
 
@@ -10,15 +10,9 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 public class SupportOpenHelperFactory implements SupportSQLiteOpenHelper.Factory {
     private final SupportSQLiteOpenHelper.Factory delegate = new FrameworkSQLiteOpenHelperFactory();
 
-    private final byte[] password;
-
-    private final SQLiteDatabaseHook hook;
-
     private final boolean enableWriteAheadLogging;
 
     public SupportOpenHelperFactory(byte[] password, SQLiteDatabaseHook hook, boolean enableWriteAheadLogging) {
-        this.password = password == null ? null : password.clone();
-        this.hook = hook;
         this.enableWriteAheadLogging = enableWriteAheadLogging;
     }
 

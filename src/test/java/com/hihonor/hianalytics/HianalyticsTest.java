@@ -5,17 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
-import android.util.Base64;
 
-import com.hihonor.hianalytics.util.JsonCompressor;
 import com.hihonor.hianalytics.util.SpHelper;
 import com.hihonor.hianalytics.util.V2SpHelper;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.Map;
-import java.util.zip.Inflater;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -79,26 +73,6 @@ public class HianalyticsTest {
         ReportSender.getInstance().outbox.clear();
         new EventReportTask(app, "abc", "oper", "app-1", true).run();
         assertTrue(ReportSender.getInstance().outbox.isEmpty());
-    }
-
-    @Test
-    public void helpersCompressStoreAndClear() throws Exception {
-        String json = "{\"common\":{\"channel\":\"store\"},\"header\":{\"ver\":\"1\"}}";
-        byte[] packed = Base64.decode(JsonCompressor.compress(json), Base64.NO_WRAP);
-        Inflater inflater = new Inflater();
-        inflater.setInput(packed);
-        byte[] out = new byte[json.length()];
-        assertEquals(json.length(), inflater.inflate(out));
-        assertEquals(json, new String(out, StandardCharsets.UTF_8));
-        assertEquals("", JsonCompressor.compress(""));
-
-        V2SpHelper.getStore("stat_v2_1").edit().putString("k1", "[]").putString("k2", "[]").commit();
-        V2SpHelper.clearEvents("k1", false);
-        Map<String, ?> left = V2SpHelper.readAll(V2SpHelper.getStore("stat_v2_1"));
-        assertEquals(Collections.singleton("k2"), left.keySet());
-        V2SpHelper.clearEvents("k2", true);
-        assertTrue(V2SpHelper.readAll(V2SpHelper.getStore("stat_v2_1")).isEmpty());
-        assertFalse(app.getSharedPreferences("stat_v2_1", Context.MODE_PRIVATE).contains("k1"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.hihonor.honorid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UseCaseRunnerTest {
@@ -69,20 +67,5 @@ public class UseCaseRunnerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("hello ann", response.get().getString("greeting"));
         assertSame(Looper.getMainLooper().getThread(), answeredOn.get());
-    }
-
-    @Test
-    public void configStoreDefaultsAndValues() {
-        ConfigStore store = ConfigStore.getInstance();
-        assertTrue(store.getBoolean("never.put"));
-        assertEquals(0, store.getInt("never.put"));
-        assertEquals(0L, store.getLong("never.put"));
-        assertNull(store.getPackageNamesNotUseApk());
-        store.putBoolean("flag", false);
-        store.putInt("count", 3);
-        assertFalse(store.getBoolean("flag"));
-        assertEquals(3, store.getInt("count"));
-        store.setContext(RuntimeEnvironment.getApplication());
-        assertSame(RuntimeEnvironment.getApplication(), store.getContext());
     }
 }

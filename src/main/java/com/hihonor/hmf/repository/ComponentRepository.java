@@ -17,10 +17,6 @@ public class ComponentRepository {
         return INSTANCE;
     }
 
-    public void addModule(String component, Module module) {
-        modules.put(component, module);
-    }
-
     public Module getModule(String component) {
         return modules.get(component);
     }

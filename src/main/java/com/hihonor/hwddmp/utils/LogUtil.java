@@ -11,13 +11,11 @@ public final class LogUtil {
 
     private static volatile boolean isDebug;
 
-    private static Application application;
-
     private LogUtil() {
     }
 
     public static void setApplication(Application app) {
-        application = app;
+        // The log lines here need nothing of the application.
     }
 
     public static void setIsDebug(boolean debug) {

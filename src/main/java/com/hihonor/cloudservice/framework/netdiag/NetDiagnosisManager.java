@@ -5,7 +5,6 @@ import com.hihonor.cloudservice.framework.netdiag.info.DetectImpl;
 import com.hihonor.framework.common.Logger;
 
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Follows the kit's requests by trace id; each failed request is kept as a detection (type 0).
@@ -16,7 +15,6 @@ public final class NetDiagnosisManager {
     private static final NetDiagnosisManager INSTANCE = new NetDiagnosisManager();
 
     private final ConcurrentHashMap<String, Long> started = new ConcurrentHashMap<>();
-    private final AtomicInteger failures = new AtomicInteger();
     private final AllDetectImpl failedRequests = new AllDetectImpl();
 
     public static NetDiagnosisManager getInstance() {
@@ -32,16 +30,11 @@ public final class NetDiagnosisManager {
         if (success) {
             return;
         }
-        failures.incrementAndGet();
         DetectImpl detect = new DetectImpl();
         detect.setDetectType(DETECT_TYPE_REQUEST);
         detect.setStatusCode(-1);
         detect.setTotalTime(start == null ? 0 : System.currentTimeMillis() - start);
         failedRequests.addDetectMetrics(detect);
         Logger.v("NetDiagnosisManager", "request failed, trace " + traceId);
-    }
-
-    public int getFailureCount() {
-        return failures.get();
     }
 }

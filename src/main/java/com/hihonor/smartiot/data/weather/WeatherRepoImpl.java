@@ -122,7 +122,7 @@ public class WeatherRepoImpl implements WeatherRepo {
     }
 
     @Override
-    public int queryBodyTem(String province, String city, String district)
+    public int queryWeatherCode(String province, String city, String district)
         throws IllegalParamException, ServerInternalErrorException {
         // This is a blocking call to execute(), so it must run off the main thread. The check
         // enforces that before any network work starts.

@@ -133,7 +133,7 @@ public class PushDeviceControlUseCase implements UseCase<JsonObject, Boolean> {
         WeatherRepo weatherRepo = appEntryPoint.weatherRepo();
         Location location = portraitRepo.getHomeLocation();
         try {
-            return weatherRepo.queryBodyTem(
+            return weatherRepo.queryWeatherCode(
                     location.getProvince(), location.getCity(), location.getDistrict());
         } catch (IllegalParamException e) {
             LogUtil.error(TAG, "getHomeCurrentBodyTem, IllegalParamException");

@@ -4,11 +4,10 @@ import com.hihonor.smartiot.domain.exception.IllegalParamException;
 import com.hihonor.smartiot.domain.exception.ServerInternalErrorException;
 
 /**
- * Weather of a place given by province, city and district. Failures surface as the two checked
- * exceptions.
+ * Coordinates are passed as strings. Failures surface as the two checked exceptions.
  */
 public interface WeatherRepo {
-    // 查询体感温度
-    int queryBodyTem(String province, String city, String district)
+    // 查询天气现象
+    int queryWeatherCode(String locationKey, String lng, String lat)
             throws IllegalParamException, ServerInternalErrorException;
 }

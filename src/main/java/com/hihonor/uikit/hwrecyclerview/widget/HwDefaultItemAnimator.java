@@ -1,6 +1,5 @@
 package com.hihonor.uikit.hwrecyclerview.widget;
 
-import android.animation.Animator;
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -11,22 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DefaultItemAnimator whose move and change animations can take their own interpolators, whose
- * change animation can be switched off, and which can play a delete animator supplied by a
- * callback when removals run.
+ * DefaultItemAnimator whose move and change animations can take their own interpolators and whose
+ * change animation can be switched off.
  */
 public class HwDefaultItemAnimator extends DefaultItemAnimator {
     private final List<View> pendingMoveViews = new ArrayList<>();
 
     private final List<View> pendingChangeViews = new ArrayList<>();
-
-    private boolean hasPendingRemoves;
-
-    private ItemDeleteCallBack itemDeleteCallBack;
-
-    public void setItemDeleteCallBack(ItemDeleteCallBack itemDeleteCallBack) {
-        this.itemDeleteCallBack = itemDeleteCallBack;
-    }
 
     /**
      * When true, changes are applied without animation.
@@ -47,12 +37,6 @@ public class HwDefaultItemAnimator extends DefaultItemAnimator {
      */
     public Interpolator getChangeInterpolator() {
         return null;
-    }
-
-    @Override
-    public boolean animateRemove(RecyclerView.ViewHolder holder) {
-        hasPendingRemoves = true;
-        return super.animateRemove(holder);
     }
 
     @Override
@@ -86,15 +70,7 @@ public class HwDefaultItemAnimator extends DefaultItemAnimator {
     public void runPendingAnimations() {
         applyInterpolator(pendingMoveViews, getMoveInterpolator());
         applyInterpolator(pendingChangeViews, getChangeInterpolator());
-        boolean removes = hasPendingRemoves;
-        hasPendingRemoves = false;
         super.runPendingAnimations();
-        if (removes && itemDeleteCallBack != null) {
-            Animator deleteAnimator = itemDeleteCallBack.getDeleteAnimator();
-            if (deleteAnimator != null) {
-                deleteAnimator.start();
-            }
-        }
     }
 
     private static void applyInterpolator(List<View> views, Interpolator interpolator) {
@@ -104,12 +80,5 @@ public class HwDefaultItemAnimator extends DefaultItemAnimator {
             }
         }
         views.clear();
-    }
-
-    /**
-     * Supplies the animator played over the removed items; null when there is none.
-     */
-    public interface ItemDeleteCallBack {
-        Animator getDeleteAnimator();
     }
 }

@@ -152,7 +152,7 @@ public class CloudClientsTest {
             + "\"sparelocalizedname\":\"Shenzhen\",\"administrativearea\":{\"localizedname\":\"Guangdong\"}}]}")));
         server.enqueue(new MockResponse().setBody(gzip("{\"resultcode\":\"0\",\"data\":{\"city\":"
             + "{\"countryCode\":\"CN\"},\"condition\":{\"realfeel\":27}}}")));
-        int bodyTem = OffMain.call(() -> entry().weatherRepo().queryBodyTem("Guangdong", "Shenzhen", "Nanshan"));
+        int bodyTem = OffMain.call(() -> entry().weatherRepo().queryWeatherCode("Guangdong", "Shenzhen", "Nanshan"));
         assertEquals(27, bodyTem);
         assertTrue(take().getPath().startsWith("/honorDbServer/searchcity?"));
         assertTrue(take().getPath().contains("citycode=101"));

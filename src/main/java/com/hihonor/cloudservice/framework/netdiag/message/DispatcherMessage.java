@@ -63,15 +63,7 @@ public class DispatcherMessage {
         }
     }
 
-    public SystemControlImpl getSystemControl() {
-        return systemControl;
-    }
-
     public NetworkInfoImpl getNetworkInfo() {
         return networkInfo;
-    }
-
-    public AllDetectImpl getAllDetect() {
-        return allDetect;
     }
 }

@@ -1,11 +1,13 @@
 package com.hihonor.cloudservice.framework.netdiag.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.hihonor.cloudservice.framework.netdiag.info.SystemControlImpl;
@@ -29,23 +31,28 @@ public class NetDiagBroadcastReceiverTest {
 
     @Test
     public void broadcastsBecomeDiagnosisInfo() {
-        DispatcherMessage dispatcher = new DispatcherMessage(app, Looper.getMainLooper());
+        // The dispatcher's looper is held, so the messages the receiver and listener send stay in
+        // its queue until it runs.
+        HandlerThread thread = new HandlerThread("netdiag");
+        thread.start();
+        shadowOf(thread.getLooper()).pause();
+        DispatcherMessage dispatcher = new DispatcherMessage(app, thread.getLooper());
         NetDiagBroadcastReceiver.register(app, dispatcher);
         assertTrue(NetDiagBroadcastReceiver.registered.get());
 
         app.sendBroadcast(new Intent("android.os.action.DEVICE_IDLE_MODE_CHANGED"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dispatcher.getSystemControl().getSysControlTimeStamp() > 0);
+        assertTrue(dispatcher.getHandler().hasMessages(DispatcherMessage.MSG_SYSTEM_CONTROL));
 
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dispatcher.getNetworkInfo().getNetworkTimeStamp() > 0);
-
         HttpDetectEventListener listener = new HttpDetectEventListener(dispatcher.getHandler());
         listener.onData(new NetData(2, "example.test", 200, 35));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(35, dispatcher.getAllDetect().getLatestMetrics(2).getTotalTime());
-        assertEquals("example.test", dispatcher.getAllDetect().getLatestMetrics(2).getDomain());
+        assertTrue(dispatcher.getHandler().hasMessages(DispatcherMessage.MSG_DETECT_DATA));
+
+        shadowOf(thread.getLooper()).idle();
+        assertTrue(dispatcher.getNetworkInfo().getNetworkTimeStamp() > 0);
+        thread.quit();
     }
 
     @Test
@@ -54,8 +61,8 @@ public class NetDiagBroadcastReceiverTest {
         NetDiagBroadcastReceiver receiver = new NetDiagBroadcastReceiver();
         receiver.dispatcherMessage = dispatcher;
         receiver.onReceive(app, new Intent("some.other.ACTION"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, dispatcher.getSystemControl().getSysControlTimeStamp());
+        assertFalse(dispatcher.getHandler().hasMessages(DispatcherMessage.MSG_SYSTEM_CONTROL));
+        assertFalse(dispatcher.getHandler().hasMessages(DispatcherMessage.MSG_NETWORK_CHANGE));
         NetDiagBroadcastReceiver.unregister(app);
         NetDiagBroadcastReceiver.unregister(app);
     }

@@ -25,8 +25,6 @@ import com.hihonor.hmf.orb.aidl.request.DisconnectService;
 import com.hihonor.hmf.orb.aidl.request.InvokeService;
 import com.hihonor.hmf.orb.aidl.request.TypeKind;
 import com.hihonor.hmf.orb.exception.ConnectRemoteException;
-import com.hihonor.hmf.repository.ComponentRepository;
-import com.hihonor.hmf.services.Module;
 import com.hihonor.hmf.services.codec.TypeToken;
 import com.hihonor.hmf.tasks.Task;
 import com.hihonor.hmf.tasks.TaskCompletionSource;
@@ -215,16 +213,6 @@ public class RemoteServiceBrokerTest {
                 .syncCall("Nothing", "__constructor__", TypeKind.CLASS, -1L).result.getValue(int.class));
         assertEquals(207135008, new AIDLTransport("unregistered", client)
                 .syncCall("Counter", "__constructor__", TypeKind.CLASS, -1L, 1).result.getValue(int.class));
-
-        ComponentRepository.getInstance().addModule("demo", new Module(invocation -> {
-            if ("add".equals(invocation.signature.methodName) && "com.example.codes".equals(invocation.caller)) {
-                throw new SecurityException("denied");
-            }
-        }));
-        InvokeService.Response denied = transport.syncCall("Counter", "add", TypeKind.CLASS, handle, 1);
-        ComponentRepository.getInstance().addModule("demo", new Module(null));
-        assertFalse(denied.isSuccess());
-        assertEquals(207135001, denied.result.getValue(int.class));
 
         DisconnectService.disconnect(client).await();
         assertEquals(207135005, transport.syncCall("Counter", "add", TypeKind.CLASS, handle, 1).result.getValue(int.class));

@@ -46,10 +46,6 @@ public abstract class RequestFinishedInfo {
         public List<String> getConnectIps() {
             return Collections.unmodifiableList(connectIps);
         }
-
-        public String getSuccessIp() {
-            return successIp;
-        }
     }
 
     /**

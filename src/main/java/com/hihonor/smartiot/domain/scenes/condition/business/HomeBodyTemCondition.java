@@ -97,7 +97,7 @@ public class HomeBodyTemCondition implements ICondition {
     }
 
     /**
-     * Queries weatherRepo.queryBodyTem with the portrait repository's home province, city
+     * Queries weatherRepo.queryWeatherCode with the portrait repository's home province, city
      * and district. Only the two declared exceptions are caught and turned into INVALID_VALUE.
      */
     public final int getHomeBodyTem() {
@@ -108,7 +108,7 @@ public class HomeBodyTemCondition implements ICondition {
         Location homeLocation = portraitRepo.getHomeLocation();
         try {
             int value =
-                    weatherRepo.queryBodyTem(
+                    weatherRepo.queryWeatherCode(
                             homeLocation.getProvince(),
                             homeLocation.getCity(),
                             homeLocation.getDistrict());

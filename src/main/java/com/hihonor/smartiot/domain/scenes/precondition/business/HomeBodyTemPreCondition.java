@@ -75,7 +75,7 @@ public class HomeBodyTemPreCondition extends AbstractPreCondition {
 
         Location homeLoc = portraitRepo.getHomeLocation();
         try {
-            return weatherRepo.queryBodyTem(homeLoc.getProvince(),
+            return weatherRepo.queryWeatherCode(homeLoc.getProvince(),
                     homeLoc.getCity(), homeLoc.getDistrict());
         } catch (IllegalParamException e) {
             LogUtil.error(TAG, "getHomeCurrentBodyTem, IllegalParamException");

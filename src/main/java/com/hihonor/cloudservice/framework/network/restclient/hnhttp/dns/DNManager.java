@@ -98,12 +98,6 @@ public class DNManager {
         return CacheManager.getCache(host);
     }
 
-    /** 1 when the host's last answer came from the memory cache, else 0. */
-    public int getCacheFlag(String host) {
-        Integer flag = cacheFlags.get(host);
-        return flag == null ? 0 : flag;
-    }
-
     public void setCacheFlag(String host, int flag) {
         cacheFlags.put(host, flag);
     }

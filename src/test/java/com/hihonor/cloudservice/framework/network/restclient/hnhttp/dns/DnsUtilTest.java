@@ -83,13 +83,11 @@ public class DnsUtilTest {
         // local resolver on a miss, and its answer is cached
         List<InetAddress> local = DnsUtil.resolve(HOST);
         assertTrue(local.get(0).isLoopbackAddress());
-        assertEquals(0, DNManager.getInstance().getCacheFlag(HOST));
         assertNotNull(CacheManager.getCache(HOST));
 
         // a memory hit is returned at once while a local lookup refreshes it behind
         CacheManager.saveCache(HOST, result("192.0.2.10", 60000));
         assertEquals("192.0.2.10", DnsUtil.resolve(HOST).get(0).getHostAddress());
-        assertEquals(1, DNManager.getInstance().getCacheFlag(HOST));
         for (int i = 0; i < 100 && "192.0.2.10".equals(CacheManager.getCache(HOST).getIpList().get(0)); i++) {
             Thread.sleep(20);
         }
