@@ -8,10 +8,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.Process;
@@ -19,6 +21,7 @@ import android.provider.Settings;
 
 import com.hihonor.android.magicx.intelligence.suggestion.Suggestion;
 import com.hihonor.awareness.client.AwarenessClient;
+import com.hihonor.brain.provider.UserProfileProvider;
 import com.hihonor.smartiot.api.Callback;
 import com.hihonor.smartiot.common.cache.EncryptedSharedPreferenceUtil;
 import com.hihonor.smartiot.common.json.GsonUtil;
@@ -151,6 +154,38 @@ public class SceneJobsTest {
         TriggerManager.getInstance().work = null;
         assertTrue(awareness.fireFence(fence, Collections.emptyMap()));
         await(() -> app.cloud.requests.contains("POST scene/mgmt/v2/scene/trigger"));
+    }
+
+    /**
+     * A body-temperature condition ("above 28") takes the real-feel of the home's district, found
+     * from the home portrait's point by the geocoder: no run at -17 nor in a city without weather, a run at 33.
+     */
+    @Test
+    public void bodyTemperatureConditionFollowsTheHomeCityWeather() throws Exception {
+        start(app);
+        GeocoderStandIn.add(GeocoderStandIn.place(29.65, 91.13, "西藏自治区", "拉萨市", "城关区"));
+        sceneManager().triggerScene(SCENE.replace("sub-evening", "sub-tem").replace("\"minute\":30", "\"minute\":34").replace("\"additionalConditionList\":[]",
+            "\"additionalConditionList\":[{\"type\":\"homeBodyTem\",\"additionalConditionId\":\"c1\",\"action\":1,\"value\":28}]"), callback);
+        sceneId(answer(1));
+        AwarenessClient awareness = AwarenessClient.getInstance(app);
+        String fence = awareness.getFenceKeys().stream().filter(k -> k.startsWith("timeSpecify_")).findFirst().get();
+        for (String home : new String[] {"116.30,39.96", "91.13,29.65", "113.93,22.53"}) {
+            ContentValues portrait = new ContentValues();
+            portrait.put("DynamicSwitchHome", "{\"DynamicSwitchHome\":[{\"value\":[{\"gps\":{\"value\":[" + home + "]}}]}]}");
+            app.getContentResolver().insert(Uri.parse("content://" + UserProfileProvider.AUTHORITY + "/DynamicSwitchHome"), portrait);
+            TriggerManager.getInstance().work = null;
+            app.cloud.requests.clear();
+            assertTrue(awareness.fireFence(fence, Collections.emptyMap()));
+            if (home.startsWith("113")) {
+                await(() -> app.cloud.requests.contains("POST scene/mgmt/v2/scene/trigger"));
+            } else {
+                // The fence broadcast replaces the last run's finished work before it is awaited.
+                shadowOf(Looper.getMainLooper()).idle();
+                StartedApp.awaitWork(app, fence);
+                assertTrue(app.cloud.requests.contains("GET honorDbServer/searchcity"));
+                assertFalse(app.cloud.requests.contains("POST scene/mgmt/v2/scene/trigger"));
+            }
+        }
     }
 
     /** The common manager: capability cached, forced, and the environment change that restarts the app. */

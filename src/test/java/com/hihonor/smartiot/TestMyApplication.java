@@ -52,6 +52,9 @@ public class TestMyApplication extends MyApplication {
         ShadowLog.stream = System.out;
         // The vendor OS level of the phone (the fusion desktop needs 40 or above).
         ShadowSystemProperties.override("ro.build.magic_api_level", "40");
+        // The places the phone's geocoder knows, in the districts the weather service has.
+        GeocoderStandIn.know(GeocoderStandIn.place(22.53, 113.93, "广东省", "深圳市", "南山区"),
+            GeocoderStandIn.place(39.96, 116.30, "北京市", "北京市", "海淀区"));
         // A new process has no WorkManager yet; tests share one JVM, so the last test's goes.
         WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(this, new Configuration.Builder().build());
