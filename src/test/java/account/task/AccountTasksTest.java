@@ -129,6 +129,9 @@ public class AccountTasksTest {
         info.serviceInfo.packageName = component.getPackageName();
         info.serviceInfo.name = component.getClassName();
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(AidlService.DESCRIPTOR), info);
+    }
+
+    private void connect() {
         assertFalse(a.getInstance(app).isConnected());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.getInstance(app).isConnected());
@@ -136,6 +139,7 @@ public class AccountTasksTest {
 
     @Test
     public void realNameStatusTaskMapsItsCodes() {
+        connect();
         int[][] cases = {{0, 31}, {1, 29}, {7, 12}};
         service.retCode = 19;
         service.text = "verified";
@@ -155,7 +159,7 @@ public class AccountTasksTest {
     }
 
     @Test
-    public void preCodeTaskDeliversTheCodeOrTheMappedError() {
+    public void preCodeTaskStartedBeforeTheBindDeliversTheCodeOrTheMappedError() {
         Bundle bundle = new Bundle();
         bundle.putString("preLoginCode", "pc-42");
         service.retCode = 666;
@@ -165,7 +169,10 @@ public class AccountTasksTest {
         task.resultHandler = results;
         task.taskContext = app;
         task.requestType = 2;
-        task.execute();
+        // Started before the account service is bound: it runs once the bind connects.
+        task.start();
+        assertTrue(results.results.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("pc-42", results.results.get(0));
         assertEquals("getPreLoginCode:" + app.getPackageName() + ":2", service.calls.get(0));
 
@@ -186,6 +193,7 @@ public class AccountTasksTest {
 
     @Test
     public void intentTaskAddsTheExtrasOfItsPage() {
+        connect();
         service.retCode = 3;
         service.intent = new Intent("account.FORGOT");
         GetIntentTask task = new GetIntentTask();
@@ -210,6 +218,7 @@ public class AccountTasksTest {
 
     @Test
     public void temporaryServiceTokenTaskDeliversTheBundle() {
+        connect();
         Bundle bundle = new Bundle();
         bundle.putString("st", "token");
         service.retCode = 666;

@@ -4,10 +4,6 @@
 // shown card and 0 for one that is not; getBusinessVersion answers the provider's own version.
 package com.hihonor.assistant.displaycard;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.hihonor.assistant.cardmgrsdk.model.CardDisplayRequestMultiArgs;
@@ -21,7 +17,9 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class DisplayCardProvider extends ContentProvider {
+import standin.CallOnlyProvider;
+
+public class DisplayCardProvider extends CallOnlyProvider {
     public static final int VERSION = 1;
 
     private final Map<String, String> shownCards = new ConcurrentHashMap<>();
@@ -78,35 +76,5 @@ public class DisplayCardProvider extends ContentProvider {
         } catch (JSONException e) {
             return null;
         }
-    }
-
-    @Override
-    public boolean onCreate() {
-        return true;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }

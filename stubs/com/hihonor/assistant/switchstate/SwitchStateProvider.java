@@ -5,26 +5,19 @@
 // registers it; on a phone the assistant app serves it.
 package com.hihonor.assistant.switchstate;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class SwitchStateProvider extends ContentProvider {
+import standin.CallOnlyProvider;
+
+public class SwitchStateProvider extends CallOnlyProvider {
     public static final String AUTHORITY = "com.hihonor.assistant.switchstate";
 
     private final Map<String, Boolean> states = new HashMap<>();
 
     private Boolean agreement;
-
-    @Override
-    public boolean onCreate() {
-        return true;
-    }
 
     @Override
     public synchronized Bundle call(String method, String arg, Bundle extras) {
@@ -46,31 +39,6 @@ public class SwitchStateProvider extends ContentProvider {
             result.putBoolean("state", states.get(arg));
             return result;
         }
-        return null;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public String getType(Uri uri) {
         return null;
     }
 }

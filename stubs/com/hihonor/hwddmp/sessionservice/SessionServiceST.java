@@ -1,18 +1,25 @@
 // Stand-in for the soft-bus session service. Session servers are kept by session name; peer
 // devices are added with addPeer(nodeId). openSession reaches only an added peer (otherwise null,
-// with error code -2). From the peer side, peerOpens and peerSends drive a server's listener.
+// with error code -2). From the peer side, peerOpens and peerSends drive a server's listener and
+// takeSent takes what this device sent to the peer on the sessions it opened there.
+// unbindRemoteService releases the soft-bus's own binding to a service of the app (this host holds
+// none: a test binds ConnectService itself); the session servers stay.
 package com.hihonor.hwddmp.sessionservice;
 
 import com.hihonor.hwddmp.servicebus.SessionAttribute;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class SessionServiceST {
     private static final Map<String, ISessionListenerST> SERVERS = new ConcurrentHashMap<>();
 
     private static final Set<String> PEERS = ConcurrentHashMap.newKeySet();
+
+    private static final Map<String, List<SessionST>> OPENED = new ConcurrentHashMap<>();
 
     private static volatile int errorCode;
 
@@ -33,7 +40,6 @@ public final class SessionServiceST {
     }
 
     public static int unbindRemoteService(String pkgName, String className) {
-        SERVERS.clear();
         return 0;
     }
 
@@ -44,7 +50,9 @@ public final class SessionServiceST {
             return null;
         }
         errorCode = 0;
-        return new SessionST(mySessionName, peerSessionName, nodeId, false);
+        SessionST session = new SessionST(mySessionName, peerSessionName, nodeId, false);
+        OPENED.computeIfAbsent(nodeId, node -> new CopyOnWriteArrayList<>()).add(session);
+        return session;
     }
 
     public static void closeSession(SessionST session) {
@@ -81,5 +89,18 @@ public final class SessionServiceST {
         }
         listener.onBytesReceived(session, data);
         return true;
+    }
+
+    /**
+     * Peer side: the next bytes this device sent to the peer on a session it opened to it, or null.
+     */
+    public static byte[] takeSent(String nodeId) {
+        for (SessionST session : OPENED.getOrDefault(nodeId, List.of())) {
+            byte[] bytes = session.takeSent();
+            if (bytes != null) {
+                return bytes;
+            }
+        }
+        return null;
     }
 }

@@ -65,7 +65,7 @@ public class AppStartTest {
 
     @Test
     public void refusedAgreementClearsLocalData() throws Exception {
-        app.assistant.agreed = false;
+        app.setAgreement(false);
         PrivacyAgreementUtil.queryYoyoAssistantAgreed(false);
         HonorInstanceId.getInstance(app).getPushToken();
         app.launch();

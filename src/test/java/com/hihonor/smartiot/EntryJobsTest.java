@@ -215,10 +215,10 @@ public class EntryJobsTest {
     public void pushMessagesAreDispatchedAndANewTokenReported() throws Exception {
         entry = start(app);
         // Before the assistant agreement a message is dropped.
-        app.assistant.agreed = false;
+        app.setAgreement(false);
         PrivacyAgreementUtil.queryYoyoAssistantAgreed(false);
         push(new Intent().putExtra("msgId", "m0").putExtra("data", "{\"notifyType\":1,\"notifyID\":\"IOT_SCENE_DEV_CHANGED\"}"));
-        app.assistant.agreed = true;
+        app.setAgreement(true);
         PrivacyAgreementUtil.queryYoyoAssistantAgreed(false);
         push(new Intent().putExtra("msgId", "m1").putExtra("data", "{\"notifyType\":1,\"notifyID\":\"IOT_SCENE_DEV_CHANGED\"}"));
         await(() -> asked("POST device/mgmt/v1/device/list"));

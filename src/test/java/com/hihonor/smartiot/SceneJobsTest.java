@@ -246,8 +246,6 @@ public class SceneJobsTest {
     @Test
     public void fallAsleepPreconditionRegistersItsSuggestionFence() throws Exception {
         Suggestion.instance = null;
-        SuggestionPlatform platform = Robolectric.setupContentProvider(SuggestionPlatform.class,
-            "com.hihonor.android.magicx.intelligence.suggestion");
         AppEntryPoint entry = start(app);
         EncryptedSharedPreferenceUtil.putLong("fallAsleepTime", 1000L);
         List<String> before = relations(entry);
@@ -260,27 +258,12 @@ public class SceneJobsTest {
         assertTrue(fence, fence.startsWith("getFallAsleepTime_") && fence.endsWith("suggestion"));
         assertTrue(added.get(1).startsWith("timeSpecify_"));
         assertEquals("manualscenesub-sleep", added.get(2));
-        assertEquals(1, platform.calls.size());
-        assertTrue(platform.calls.get(0).startsWith("registerFence com.hihonor.smartiot [{")
-            && platform.calls.get(0).contains("\"businessId\":\"" + fence + "\""));
+        assertTrue(app.suggestions.getFences().containsKey("com.hihonor.smartiot/" + fence));
 
         scenes.enableScene(sceneId, callback);
         assertEquals("0|success|{}", answer(2));
         assertEquals(Collections.singletonList(fence), added(entry, before));
-        assertEquals(1, platform.calls.size());
-    }
-
-    /** Stand-in of the suggestion platform's provider: records fence calls, answers success. */
-    public static class SuggestionPlatform extends CallOnlyProvider {
-        final List<String> calls = new CopyOnWriteArrayList<>();
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            calls.add(method + " " + extras.getString("packageName") + " " + extras.getStringArrayList("paramList"));
-            Bundle result = new Bundle();
-            result.putInt("resultCode", 0);
-            return result;
-        }
+        assertTrue(app.suggestions.getFences().containsKey("com.hihonor.smartiot/" + fence));
     }
 
     private void setSwitch(String key, boolean on) {

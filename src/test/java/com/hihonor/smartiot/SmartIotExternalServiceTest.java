@@ -45,11 +45,11 @@ public class SmartIotExternalServiceTest {
         assertNull(service.getServiceBinder("SceneManager"));
 
         shadowOf(app.getPackageManager()).setNameForUid(Binder.getCallingUid(), app.getPackageName());
-        app.assistant.agreed = false;
+        app.setAgreement(false);
         PrivacyAgreementUtil.queryYoyoAssistantAgreed(false);
         assertNull(service.getServiceBinder("SceneManager"));
 
-        app.assistant.agreed = true;
+        app.setAgreement(true);
         PrivacyAgreementUtil.queryYoyoAssistantAgreed(false);
         IBinder scenes = service.getServiceBinder("SceneManager");
         assertTrue(scenes instanceof SceneManagerImpl);

@@ -1,7 +1,11 @@
 package com.hihonor.smartiot;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -10,6 +14,8 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.hihonor.android.magicx.intelligence.suggestion.platform.SuggestionPlatformProvider;
+import com.hihonor.assistant.business.BusinessProvider;
 import com.hihonor.assistant.switchstate.SwitchStateProvider;
 import com.hihonor.awareness.provide.AwarenessCheckProvider;
 import com.hihonor.brain.provider.UserProfileProvider;
@@ -28,14 +34,17 @@ import java.net.URISyntaxException;
 /**
  * The phone around the app. Before the app starts it does what the phone would: WorkManager is
  * initialised as its startup provider does, the platform's AndroidKeyStore is there, the other
- * apps' providers the start asks are there (assistant agreement and switches, brain portraits,
- * awareness check list), the cloud stand-in is up and the GRS and account settings point at it.
+ * apps' providers the app asks are there (assistant agreement and switches, the platform-signed
+ * assistant's float balls, brain portraits, awareness check list, suggestion platform), the cloud
+ * stand-in is up and the GRS and account settings point at it.
  * {@link #launch()} then runs the app's own onCreate; the app's log lines go to standard output.
  */
 public class TestMyApplication extends MyApplication {
     public CloudStandInServer cloud;
 
-    public AssistantProvider assistant;
+    public SuggestionPlatformProvider suggestions;
+
+    public BusinessProvider assistantBusiness;
 
     /**
      * Robolectric makes the manifest's receivers before Application.onCreate, which a phone does
@@ -56,7 +65,16 @@ public class TestMyApplication extends MyApplication {
         WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(this, new Configuration.Builder().build());
         AndroidKeyStoreStandIn.install();
-        assistant = Robolectric.setupContentProvider(AssistantProvider.class, SwitchStateProvider.AUTHORITY);
+        Robolectric.setupContentProvider(SwitchStateProvider.class, SwitchStateProvider.AUTHORITY);
+        assistantBusiness = Robolectric.setupContentProvider(BusinessProvider.class, BusinessProvider.AUTHORITY);
+        PackageInfo assistant = new PackageInfo();
+        assistant.packageName = "com.hihonor.assistant";
+        assistant.applicationInfo = new ApplicationInfo();
+        assistant.applicationInfo.packageName = assistant.packageName;
+        assistant.applicationInfo.privateFlags = ApplicationInfo.PRIVATE_FLAG_SIGNED_WITH_PLATFORM_KEY;
+        shadowOf(getPackageManager()).installPackage(assistant);
+        suggestions = Robolectric.setupContentProvider(SuggestionPlatformProvider.class,
+            SuggestionPlatformProvider.AUTHORITY);
         Robolectric.setupContentProvider(UserProfileProvider.class, UserProfileProvider.AUTHORITY);
         Robolectric.setupContentProvider(AwarenessCheckProvider.class, AwarenessCheckProvider.AUTHORITY);
         ContentValues geoFence = new ContentValues();
@@ -72,7 +90,14 @@ public class TestMyApplication extends MyApplication {
         Settings.Global.putString(getContentResolver(), "grs_standin_base_url", cloud.getBaseUrl());
         Settings.Global.putString(getContentResolver(), "account_standin_uid", "10086");
         Settings.Global.putString(getContentResolver(), "account_standin_agegroup", "0");
-        assistant.agreed = true;
+        setAgreement(true);
+    }
+
+    /** The user's answer to the assistant's terms, kept by its switch-state provider. */
+    public void setAgreement(boolean agreed) {
+        Bundle state = new Bundle();
+        state.putBoolean("state", agreed);
+        getContentResolver().call(Uri.parse("content://" + SwitchStateProvider.AUTHORITY), "setAgreement", null, state);
     }
 
     /**
@@ -88,22 +113,5 @@ public class TestMyApplication extends MyApplication {
             cloud.stop();
         }
         super.onTerminate();
-    }
-
-    /**
-     * The assistant app's provider: its switches, and whether the user agreed to its terms.
-     */
-    public static class AssistantProvider extends SwitchStateProvider {
-        public volatile boolean agreed;
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            if ("queryAgreement".equals(method)) {
-                Bundle state = new Bundle();
-                state.putBoolean("state", agreed);
-                return state;
-            }
-            return super.call(method, arg, extras);
-        }
     }
 }

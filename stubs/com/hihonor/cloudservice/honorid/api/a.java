@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import accountkit.client.internal.AidlService;
@@ -14,10 +15,13 @@ import accountkit.client.internal.AidlService;
 /*
  * Stand-in for the vendor account SDK's AIDL client manager. It resolves the service that answers
  * the AidlService action, binds it and hands out the interface once connected. Only a service in
- * this process (a local Binder carrying the interface) can be served; there is no IPC proxy.
+ * this process (a local Binder carrying the interface) can be served; there is no IPC proxy. Work
+ * waiting for the connection (whenConnected) runs once the service is connected.
  */
 public final class a {
     private static a instance;
+
+    private static final List<Runnable> WAITING = new ArrayList<>();
 
     private final Context context;
     private volatile AidlService service;
@@ -27,6 +31,14 @@ public final class a {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             service = binder == null ? null : (AidlService) binder.queryLocalInterface(AidlService.DESCRIPTOR);
+            List<Runnable> ready = new ArrayList<>();
+            synchronized (a.class) {
+                if (service != null) {
+                    ready.addAll(WAITING);
+                    WAITING.clear();
+                }
+            }
+            ready.forEach(Runnable::run);
         }
 
         @Override
@@ -67,6 +79,21 @@ public final class a {
         intent.setComponent(new ComponentName(services.get(0).serviceInfo.packageName,
             services.get(0).serviceInfo.name));
         binding = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+    }
+
+    /**
+     * Runs the work now when the manager of this context (without one: the current manager) is
+     * connected, else once a manager connects.
+     */
+    static void whenConnected(Context context, Runnable work) {
+        synchronized (a.class) {
+            a manager = context == null ? instance : getInstance(context);
+            if (manager == null || !manager.isConnected()) {
+                WAITING.add(work);
+                return;
+            }
+        }
+        work.run();
     }
 
     /** The bound service, or null. */

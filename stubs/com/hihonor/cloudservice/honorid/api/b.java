@@ -10,8 +10,9 @@ import com.hihonor.honorid.core.helper.handler.ErrorStatus;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /*
- * Stand-in for the vendor account SDK's task base: runs the task (execute) under a timeout. When the
- * timeout fires first, timedOut turns true and onTimeout is called; finish ends the wait.
+ * Stand-in for the vendor account SDK's task base: runs the task (execute) under a timeout, once the
+ * account service of taskContext is connected. When the timeout fires first, timedOut turns true and
+ * onTimeout is called; finish ends the wait.
  */
 public abstract class b {
     private static final long DEFAULT_TIMEOUT_MILLIS = 30000L;
@@ -46,10 +47,10 @@ public abstract class b {
         Log.w("AccountTask", "error " + errStatus);
     }
 
-    /** Start: arms the timeout, then executes. */
+    /** Start: arms the timeout, then executes once the account service is connected. */
     public void start() {
         handler.postDelayed(timeout, timeoutMillis);
-        execute();
+        a.whenConnected(taskContext, this::execute);
     }
 
     /** Finish: the result came in time, the timeout is disarmed. */

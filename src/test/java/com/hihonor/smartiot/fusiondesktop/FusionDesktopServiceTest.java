@@ -35,7 +35,6 @@ import com.hihonor.smartiot.api.ISmartIotService;
 import com.hihonor.smartiot.fusiondesktop.enums.ErrorCodeAndMsg;
 import com.hihonor.smartiot.fusiondesktop.framework.database.wrapper.DeviceDaoWrapper;
 import com.hihonor.smartiot.common.device.DeviceUtil;
-import com.hihonor.smartiot.fusiondesktop.adapter.magiclink.MagicLinkSessionAdapter;
 import com.hihonor.smartiot.fusiondesktop.business.applist.PackageStatusReceiver;
 import com.hihonor.smartiot.fusiondesktop.business.confirm.ConfirmDialogActivity;
 import com.hihonor.smartiot.fusiondesktop.util.FusionDesktopUtil;
@@ -157,7 +156,9 @@ public class FusionDesktopServiceTest {
         assertEquals(4678, shadowOf(controller.get()).getLastForegroundNotificationId());
         assertEquals("smartiot-fusion-desktop", shown.getChannelId());
         assertNotNull(controller.get().castManager);
-        // The control session server takes PCs; a session name it does not serve is refused.
+        // The control session server takes PCs, also after the soft-bus lets go of ConnectService
+        // 30 s on; a session name it does not serve is refused.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertNotNull(SessionServiceST.peerOpens("node-start", CONTROL));
         assertNull(SessionServiceST.peerOpens("node-start", "com.hihonor.smartiot.other"));
 
@@ -468,14 +469,7 @@ public class FusionDesktopServiceTest {
         }
 
         byte[] poll() {
-            for (Object item : MagicLinkSessionAdapter.getInstance().sessionList) {
-                SessionST toPc = (SessionST) item;
-                byte[] bytes = nodeId.equals(toPc.getPeerDeviceId()) ? toPc.takeSent() : null;
-                if (bytes != null) {
-                    return bytes;
-                }
-            }
-            return null;
+            return SessionServiceST.takeSent(nodeId);
         }
 
         JSONObject next(int expectedType) throws Exception {

@@ -1,13 +1,13 @@
 package com.hihonor.smartiot.libbase.agreement;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import com.hihonor.smartiot.CallOnlyProvider;
+import com.hihonor.assistant.switchstate.SwitchStateProvider;
 import com.hihonor.smartiot.common.BaseUtil;
 
 import org.junit.Before;
@@ -19,38 +19,23 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreementUtilTest {
-    /**
-     * Stand-in of the assistant app's switchstate provider: answers "queryAgreement" with its state.
-     */
-    public static class SwitchStateProvider extends CallOnlyProvider {
-        static boolean agreed;
-
-        static int calls;
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            if (!"queryAgreement".equals(method)) {
-                return null;
-            }
-            calls++;
-            Bundle bundle = new Bundle();
-            bundle.putBoolean("state", agreed);
-            return bundle;
-        }
-    }
-
     @Before
     public void setUp() {
         BaseUtil.setContext(RuntimeEnvironment.getApplication());
         PrivacyAgreementUtil.assistantState = Integer.MIN_VALUE;
         PrivacyAgreementUtil.smartConnectionState = Integer.MIN_VALUE;
-        SwitchStateProvider.agreed = false;
-        SwitchStateProvider.calls = 0;
     }
 
     private void registerAssistant(boolean agreed) {
-        SwitchStateProvider.agreed = agreed;
-        Robolectric.setupContentProvider(SwitchStateProvider.class, "com.hihonor.assistant.switchstate");
+        Robolectric.setupContentProvider(SwitchStateProvider.class, SwitchStateProvider.AUTHORITY);
+        agree(agreed);
+    }
+
+    private static void agree(boolean agreed) {
+        Bundle state = new Bundle();
+        state.putBoolean("state", agreed);
+        RuntimeEnvironment.getApplication().getContentResolver().call(
+            Uri.parse("content://" + SwitchStateProvider.AUTHORITY), "setAgreement", null, state);
     }
 
     @Test
@@ -58,9 +43,8 @@ public class PrivacyAgreementUtilTest {
         registerAssistant(true);
 
         assertTrue(PrivacyAgreementUtil.isAgreed());
-        SwitchStateProvider.agreed = false;
+        agree(false);
         assertTrue(PrivacyAgreementUtil.isAgreed());
-        assertEquals(1, SwitchStateProvider.calls);
         // Asking past the cache sees the withdrawn agreement.
         assertFalse(PrivacyAgreementUtil.queryYoyoAssistantAgreed(false));
         assertFalse(PrivacyAgreementUtil.isYoyoAssistantAgreed());

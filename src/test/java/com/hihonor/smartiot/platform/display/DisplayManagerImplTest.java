@@ -11,15 +11,16 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.util.Base64;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.hihonor.android.interaction.InteractionDisplayManager;
-import com.hihonor.smartiot.CallOnlyProvider;
 import com.hihonor.smartiot.SmartIotInnerBroadcastReceiver;
 import com.hihonor.smartiot.TestMyApplication;
 import com.hihonor.smartiot.common.json.GsonUtil;
@@ -33,23 +34,23 @@ import dagger.hilt.android.EntryPointAccessors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Arrays;
-import java.util.List;
+import java.util.Collections;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The display pipeline by card kind: a notification card travels the local broadcast to the inner
  * receiver and is posted, a capsule goes to the interaction display, removeDisplay takes each away,
- * a suggestion is fed back to the suggestion platform, a float ball reaches no unsigned assistant;
+ * a suggestion is fed back to the suggestion platform, a float ball with its icon from the content
+ * server reaches the platform-signed assistant and no unsigned one;
  * the main switch and child mode hold cards back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,48 +143,43 @@ public class DisplayManagerImplTest {
 
     @Test
     public void aSuggestionIsFedBackToThePlatformAsShownThenWithItsOwnStatus() throws Exception {
-        Recorder platform = Robolectric.setupContentProvider(Recorder.class,
-            "com.hihonor.android.magicx.intelligence.suggestion");
         DisplayParams params = new DisplayParams("iotNotification", "card-5");
         params.setSuggestionParams(new DisplayParams.SuggestionParams.Builder()
             .setWidgetId("1040200024").setStatus("00").setValidTime(60_000L).build());
         show(params);
 
         long end = System.currentTimeMillis() + 30_000;
-        while (platform.calls.size() < 2) {
+        while (app.suggestions.getFeedback().size() < 2) {
             assertTrue("no feedback", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
-        assertEquals(Arrays.asList("eventFeedback 1040200024 01", "eventFeedback 1040200024 00"), platform.calls);
+        // Shown ("01", ending at once), then its own status, valid for its time.
+        assertEquals(Arrays.asList("1040200024 01 0", "1040200024 00 60000"), app.suggestions.getFeedback());
     }
 
     @Test
-    public void aFloatBallReachesNoAssistantThatIsNotPlatformSigned() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFloatBallReachesOnlyAPlatformSignedAssistantWithItsServedIcon() throws Exception {
+        DisplayParams params = new DisplayParams("iotNotification", "card-6");
+        params.setFlatBallParams(new DisplayParams.FlatBallParams.Builder().setBusiness("smartIot")
+            .setBusinessId("card-6").setTitle("Door open").setSubtitle("Front door")
+            .setIcon(app.cloud.getBaseUrl() + "SmartIoT/card/icon.png").build());
+        show(params);
+        Bundle ball = app.assistantBusiness.getFloatBalls().get("card-6");
+        assertEquals(Collections.singletonList("Door open"), ball.getStringArrayList("titles"));
+        byte[] icon = Base64.decode(ball.getString("iconBitmap"), Base64.DEFAULT);
+        assertEquals(16, BitmapFactory.decodeByteArray(icon, 0, icon.length).getWidth());
+
         PackageInfo assistant = new PackageInfo();
         assistant.packageName = "com.hihonor.assistant";
         assistant.applicationInfo = new ApplicationInfo();
         assistant.applicationInfo.packageName = assistant.packageName;
         shadowOf(app.getPackageManager()).installPackage(assistant);
-        Recorder business = Robolectric.setupContentProvider(Recorder.class, "com.hihonor.assistant.business");
-        DisplayParams params = new DisplayParams("iotNotification", "card-6");
-        params.setFlatBallParams(new DisplayParams.FlatBallParams.Builder().setBusiness("smartIot")
-            .setBusinessId("card-6").setTitle("Door open").setSubtitle("Front door").build());
-
-        show(params);
-        assertEquals(0, business.calls.size());
-    }
-
-    /** A provider of another app (suggestion platform, assistant): records calls, answers success. */
-    public static class Recorder extends CallOnlyProvider {
-        final List<String> calls = new CopyOnWriteArrayList<>();
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            calls.add(method + " " + extras.getString("eventName") + " " + extras.getString("status"));
-            Bundle result = new Bundle();
-            result.putInt("resultCode", 0);
-            return result;
-        }
+        DisplayParams unsigned = new DisplayParams("iotNotification", "card-7");
+        unsigned.setFlatBallParams(new DisplayParams.FlatBallParams.Builder().setBusiness("smartIot")
+            .setBusinessId("card-7").setTitle("Door open").build());
+        show(unsigned);
+        assertEquals(Collections.singleton("card-6"), app.assistantBusiness.getFloatBalls().keySet());
     }
 
     private String cache(String id, String type) throws Exception {

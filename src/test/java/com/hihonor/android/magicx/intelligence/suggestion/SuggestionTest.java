@@ -1,12 +1,11 @@
 package com.hihonor.android.magicx.intelligence.suggestion;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
 import com.hihonor.android.magicx.intelligence.suggestion.model.EventFeedbackReq;
-import com.hihonor.smartiot.CallOnlyProvider;
+import com.hihonor.android.magicx.intelligence.suggestion.platform.SuggestionPlatformProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,34 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionTest {
-    /**
-     * Stand-in of the suggestion platform: accepts fences and feedback, refuses empty fence lists.
-     */
-    public static class PlatformProvider extends CallOnlyProvider {
-        static final List<String> CALLS = Collections.synchronizedList(new ArrayList<>());
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle result = new Bundle();
-            if ("eventFeedback".equals(method)) {
-                CALLS.add(method + " " + extras.getString("eventName") + " " + extras.getString("status") + " "
-                    + (extras.getLong("endTime") - extras.getLong("startTime")));
-            } else {
-                ArrayList<String> ids = extras.getStringArrayList("paramList");
-                CALLS.add(method + " " + extras.getString("packageName") + " " + ids);
-                result.putInt("resultCode", ids == null || ids.isEmpty() ? 2 : 0);
-            }
-            return result;
-        }
-    }
-
     @Test
     public void fencesAndFeedbackReachPlatformAndAnswerBack() throws Exception {
         Suggestion.instance = null;
@@ -57,8 +34,8 @@ public class SuggestionTest {
         suggestion.getSuggestionServiceClient().registerFence(params, result -> codes.add(result.getInt("resultCode")));
         assertEquals(-1, (int) codes.poll(3, TimeUnit.SECONDS));
 
-        Robolectric.setupContentProvider(PlatformProvider.class,
-            "com.hihonor.android.magicx.intelligence.suggestion");
+        SuggestionPlatformProvider platform = Robolectric.setupContentProvider(SuggestionPlatformProvider.class,
+            SuggestionPlatformProvider.AUTHORITY);
         suggestion.getSuggestionServiceClient().registerFence(params, result -> codes.add(result.getInt("resultCode")));
         assertEquals(0, (int) codes.poll(3, TimeUnit.SECONDS));
         params.putStringArrayList("paramList", new ArrayList<>());
@@ -74,8 +51,7 @@ public class SuggestionTest {
         suggestion.getFeedbackClient().sendEventFeedback(req, codes::add);
         assertEquals(0, (int) codes.poll(3, TimeUnit.SECONDS));
 
-        assertEquals("registerFence com.hihonor.smartiot [ag-1]", PlatformProvider.CALLS.get(0));
-        assertEquals("unregisterFence com.hihonor.smartiot []", PlatformProvider.CALLS.get(1));
-        assertTrue(PlatformProvider.CALLS.contains("eventFeedback ag-1 00 500"));
+        assertEquals(Collections.singletonMap("com.hihonor.smartiot/ag-1", "ag-1"), platform.getFences());
+        assertEquals(Collections.singletonList("ag-1 00 500"), platform.getFeedback());
     }
 }
