@@ -131,13 +131,14 @@ public class ScenesRepositoryImpl implements ScenesRepository {
 
     @Override
     public boolean saveScenes(List<SceneBo> scenes) {
+        // Update subscriptions are refreshed for every non-null scene before the insert, while the
+        // stored scene still holds the old triggers that SceneManager removes. Only the change
+        // notification depends on the result.
+        scenes.stream().filter(Objects::nonNull).forEach(scene -> scribeSceneUpdate(scene));
         // Null scenes are skipped, but the list itself must not be null.
         List<ScenePo> poList = scenes.stream().filter(Objects::nonNull)
                 .map(SceneMapper::toScenePo).collect(Collectors.toList());
         boolean result = localDataSource.allInsertedSuccessfully(poList);
-        // Update subscriptions are refreshed for every non-null scene even when the insert reports
-        // failure. Only the change notification depends on the result.
-        scenes.stream().filter(Objects::nonNull).forEach(scene -> scribeSceneUpdate(scene));
         if (result) {
             notifySceneChange();
         }
