@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -64,6 +65,11 @@ public class CardClickTest {
         Intent opened = await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals("https://example.test/door", opened.getDataString());
         assertNotNull(await(() -> background(() -> cache.getCardRecord("card-9", "click"))));
+        // The device card's click (990641003) and its result (990641004) reach the BI service.
+        for (String event : new String[] {"event 990641003: ", "event 990641004: "}) {
+            assertNotNull(await(() -> ShadowLog.getLogsForTag("HiView").stream()
+                .filter(log -> log.msg.startsWith(event) && log.msg.contains("\"card-9\"")).findFirst().orElse(null)));
+        }
 
         // The same button again within 3 s: the double-click guard drops it.
         assertFalse(new JumpUseCase().execute(tap));

@@ -265,7 +265,7 @@ public class JumpAction implements IAction {
             return;
         }
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        CardContent cardContent = appEntryPoint.cardCacheManager().getCardContent(Param.getCardId(param));
+        CardContent cardContent = appEntryPoint.cardCacheManager().getCardContentById(Param.getCardId(param));
         if (cardContent == null) {
             LogUtil.error(TAG, "reportEvent, return because cardContent is null");
             return;

@@ -30,7 +30,7 @@ public class ReportAction implements IAction {
             return false;
         }
         AppEntryPoint appEntryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-        CardContent cardContent = appEntryPoint.cardCacheManager().getCardContent(ReportParam.getCardId(param));
+        CardContent cardContent = appEntryPoint.cardCacheManager().getCardContentById(ReportParam.getCardId(param));
         // Returns false only when the param cannot be parsed or the card is no longer cached.
         if (cardContent == null) {
             LogUtil.error(TAG, "can't report Click Event because cardContent is null");
