@@ -6,6 +6,8 @@ package com.hihonor.smartiot.data.scenes.net.dto.action;
 public class DeviceActionDto extends AbstractAction {
     private String devId;
 
+    private String devName;
+
     public DeviceActionDto() {
         setType("device");
     }
@@ -16,5 +18,9 @@ public class DeviceActionDto extends AbstractAction {
 
     public void setDevId(String devId) {
         this.devId = devId;
+    }
+
+    public void setDevName(String devName) {
+        this.devName = devName;
     }
 }
