@@ -27,7 +27,9 @@ import com.hihonor.smartiot.api.ICommonManager;
 import com.hihonor.smartiot.api.ISceneManager;
 import com.hihonor.smartiot.api.ISmartIotService;
 import com.hihonor.smartiot.domain.AppEntryPoint;
+import com.hihonor.smartiot.domain.display.entity.CardContent;
 import com.hihonor.smartiot.domain.scenes.trigger.TriggerManager;
+import com.hihonor.smartiot.scenes.remoteview.ScenesFactory;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,7 +43,9 @@ import org.robolectric.shadows.ShadowProcess;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -130,6 +134,64 @@ public class SceneJobsTest {
         assertFalse(awareness.getFenceKeys().contains(fence));
         assertEquals(Collections.emptyList(), added(entry, before));
         assertEquals(10, answers.size());
+    }
+
+    /** An update swaps the scene's time fence for its new one; the delete then leaves none of them. */
+    @Test
+    public void updatedSceneSwapsItsFenceAndItsDeleteLeavesNone() throws Exception {
+        start(app);
+        ISceneManager scenes = sceneManager();
+        AwarenessClient awareness = AwarenessClient.getInstance(app);
+        Set<String> before = new HashSet<>(awareness.getFenceKeys());
+        String scene = SCENE.replace("sub-evening", "sub-update").replace("\"hour\":20,\"minute\":30", "\"hour\":19,\"minute\":5");
+        scenes.triggerScene(scene, callback);
+        String sceneId = sceneId(answer(1));
+        Set<String> first = new HashSet<>(awareness.getFenceKeys());
+        first.removeAll(before);
+        assertEquals(1, first.size());
+
+        scenes.startScene(scene.replace("{\"name\"", "{\"sceneId\":\"" + sceneId + "\",\"name\"")
+            .replace("\"minute\":5", "\"minute\":35"), callback);
+        assertTrue(answer(2).startsWith("0|"));
+        Set<String> second = new HashSet<>(awareness.getFenceKeys());
+        second.removeAll(before);
+        assertEquals(1, second.size());
+        assertFalse(second.containsAll(first));
+
+        scenes.enableScene(sceneId, callback);
+        assertEquals("0|success|{}", answer(3));
+        assertEquals(before, awareness.getFenceKeys());
+    }
+
+    /** A fired scene's air-conditioner card names the device of the scene it is for, beside its room. */
+    @Test
+    public void acSceneCardNamesTheDeviceOfItsScene() throws Exception {
+        AppEntryPoint entry = start(app);
+        ISceneManager scenes = sceneManager();
+        scenes.triggerScene(SCENE.replace("sub-evening", "sub-warm").replace("\"card\"", "\"boutiqueScene\"")
+            .replace("eveningCard", "warmAtHome").replace("\"dev-ac-1\"", "\"dev-ac-1\",\"devName\":\"Hall AC\""), callback);
+        sceneId(answer(1));
+        AwarenessClient awareness = AwarenessClient.getInstance(app);
+        Set<String> fences = new HashSet<>(awareness.getFenceKeys());
+        scenes.triggerScene(SCENE.replace("sub-evening", "sub-warm-card").replace("\"minute\":30", "\"minute\":34")
+            .replace("{\"type\":\"device\",\"actionId\":\"a1\",\"devId\":\"dev-ac-1\"}", "{\"type\":\"displayAcSceneCard\","
+                + "\"actionId\":\"a2\",\"cardId\":\"warmAtHomeExecutionComplete\",\"cardType\":\"function\",\"subCardType\":\"warmAtHome\"}"),
+            callback);
+        sceneId(answer(2));
+        Set<String> added = new HashSet<>(awareness.getFenceKeys());
+        added.removeAll(fences);
+
+        assertTrue(awareness.fireFence(added.iterator().next(), Collections.emptyMap()));
+        CardContent[] card = new CardContent[1];
+        await(() -> {
+            try {
+                card[0] = offMain(() -> entry.cardCacheManager().getCardContentById("warmAtHomeExecutionComplete"));
+                return card[0] != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals("Hall AC | Living room", ScenesFactory.getDeviceNameAndRoom(card[0]));
     }
 
     /** A fired scene runs its cloud action only while its condition holds (the awareness snapshot). */
