@@ -7,19 +7,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
+import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.gson.JsonObject;
 import com.hihonor.smartiot.common.json.GsonUtil;
 import com.hihonor.smartiot.domain.AppEntryPoint;
 import com.hihonor.smartiot.domain.display.CardCacheManager;
 import com.hihonor.smartiot.domain.display.entity.CardContent;
+import com.hihonor.smartiot.domain.usecase.ExecuteErrorHandleUseCase;
 import com.hihonor.smartiot.domain.usecase.JumpUseCase;
 import com.hihonor.smartiot.resource.R;
 import com.hihonor.smartiot.scenes.remoteview.RemoteViewFactory;
+import com.hihonor.smartiot.scenes.remoteview.ScenesFactory;
 
 import dagger.hilt.android.EntryPointAccessors;
 
@@ -37,7 +47,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * A tap on a card's button: the pending intent it carries reaches JumpActivity, whose action list
  * opens the button's target and records the click; a second tap at once is
- * ignored. A jump param opens its target, or the market when the target is missing.
+ * ignored. A jump param opens its target, or the market when the target is missing. A scene's
+ * notification names the scene or room, and a tap on its body opens the scene in the home app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMyApplication.class)
@@ -98,6 +109,50 @@ public class CardClickTest {
             + "\"com.example.absent\",\"className\":\"com.example.absent.Main\",\"appPackageName\":"
             + "\"com.example.absent\",\"minimalVersionCode\":\"100\"}"));
         assertEquals("market://details?id=com.example.absent", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void sceneNotificationsNameTheirSceneAndRoomAndATapOnTheirBodyOpensTheScene() throws Exception {
+        TestMyApplication app = (TestMyApplication) RuntimeEnvironment.getApplication();
+        CardCacheManager cache = StartedApp.start(app).cardCacheManager();
+        PackageInfo magicHome = new PackageInfo();
+        magicHome.packageName = "com.hihonor.magichome";
+        magicHome.versionName = "9.0";
+        magicHome.setLongVersionCode(90_000_000L);
+        shadowOf(app.getPackageManager()).installPackage(magicHome);
+
+        // A scene that failed to run: the error notification names it.
+        JsonObject failure = new JsonObject();
+        failure.addProperty("subBusinessCode", "coolSleep");
+        background(() -> new ExecuteErrorHandleUseCase().execute(failure));
+        View error = notification(app, "executeError");
+        assertTrue(text(error, R.id.notification_content_title).endsWith(app.getString(R.string.cool_sleep)));
+        error.findViewById(R.id.ll_card).performClick();
+        assertEquals(ScenesFactory.buildSceneDetailUrl(), await(() -> shadowOf(app).getNextStartedActivity()).getDataString());
+
+        // A running sleep scene: its notification names the room.
+        CardContent running = GsonUtil.jsonToBean("{\"id\":\"coolSleepExecuting\",\"type\":\"function\","
+            + "\"subType\":\"coolSleep\",\"sceneParams\":{\"deviceRoom\":\"Bedroom\"}}", CardContent.class);
+        String slot = background(() -> cache.saveCard(running, running.getType()));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(
+            new Intent("com.hihonor.smartiot.action.DISPLAY_NOTIFICATION").putExtra("type", "display").putExtra("weightId", slot));
+        View executing = notification(app, "coolSleepExecuting");
+        assertTrue(text(executing, R.id.notification_content_text).endsWith("Bedroom"));
+        // Its one button, no empty one beside it.
+        assertEquals(View.GONE, executing.findViewById(R.id.bt_footer_left).getVisibility());
+        executing.findViewById(R.id.ll_card).performClick();
+        assertTrue(await(() -> shadowOf(app).getNextStartedActivity()).getDataString().startsWith("hihonor://com.hihonor.magichome/"));
+    }
+
+    /** The posted notification's view as the shade draws it. */
+    private static View notification(TestMyApplication app, String cardId) throws Exception {
+        Notification posted = await(() -> shadowOf((NotificationManager)
+            app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(cardId.hashCode()));
+        return posted.contentView.apply(app, new FrameLayout(app));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static <T> T background(Callable<T> work) throws Exception {
