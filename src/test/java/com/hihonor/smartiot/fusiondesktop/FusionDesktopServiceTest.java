@@ -232,7 +232,8 @@ public class FusionDesktopServiceTest {
         pc.next(204);
 
         ConfirmDialogActivity activity = Robolectric.buildActivity(ConfirmDialogActivity.class, dialog).setup().get();
-        assertNotNull(activity.dialog.findViewById(R.id.animation_view));
+        // The band above the title shows its placeholder picture.
+        assertNotNull(((android.widget.ImageView) activity.dialog.findViewById(R.id.animation_view)).getDrawable());
         activity.dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         // The held request is answered once the user agrees, and the control panel opens.
         pc.next(103);
