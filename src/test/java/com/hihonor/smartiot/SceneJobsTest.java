@@ -226,11 +226,12 @@ public class SceneJobsTest {
     public void bodyTemperatureConditionFollowsTheHomeCityWeather() throws Exception {
         start(app);
         GeocoderStandIn.add(GeocoderStandIn.place(29.65, 91.13, "西藏自治区", "拉萨市", "城关区"));
-        sceneManager().triggerScene(SCENE.replace("sub-evening", "sub-tem").replace("\"minute\":30", "\"minute\":34").replace("\"additionalConditionList\":[]",
+        AwarenessClient awareness = AwarenessClient.getInstance(app);
+        Set<String> before = new HashSet<>(awareness.getFenceKeys());
+        sceneManager().triggerScene(SCENE.replace("sub-evening", "sub-tem").replace("\"minute\":30", "\"minute\":36").replace("\"additionalConditionList\":[]",
             "\"additionalConditionList\":[{\"type\":\"homeBodyTem\",\"additionalConditionId\":\"c1\",\"action\":1,\"value\":28}]"), callback);
         sceneId(answer(1));
-        AwarenessClient awareness = AwarenessClient.getInstance(app);
-        String fence = awareness.getFenceKeys().stream().filter(k -> k.startsWith("timeSpecify_")).findFirst().get();
+        String fence = awareness.getFenceKeys().stream().filter(k -> !before.contains(k)).findFirst().get();
         for (String home : new String[] {"116.30,39.96", "91.13,29.65", "113.93,22.53"}) {
             ContentValues portrait = new ContentValues();
             portrait.put("DynamicSwitchHome", "{\"DynamicSwitchHome\":[{\"value\":[{\"gps\":{\"value\":[" + home + "]}}]}]}");
