@@ -176,10 +176,10 @@ public class GetPreCodeTask extends b {
     public final void handleResult(int retCode, Bundle resultBundle) {
         // 666 is the only success code. Code 0 has no branch here and ends up as service error 5.
         if (666 == retCode) {
-            // A success with no bundle is only logged, and the handler receives neither a code nor
-            // an error.
+            // A success with no bundle is logged and reported to the handler as a service error.
             if (resultBundle == null) {
                 Logger2.info(TAG, "dealPreLoginCodeResult request success but result bundle is null", true);
+                onError(new ErrorStatus(5, "service error"));
                 return;
             }
             Logger2.info(TAG, "dealPreLoginCodeResult request success", true);

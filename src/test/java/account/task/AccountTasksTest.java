@@ -2,7 +2,6 @@ package account.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,13 +181,13 @@ public class AccountTasksTest {
             task.execute();
             assertEquals(c[1], results.error.getErrorCode());
         }
-        // success without a bundle tells nothing
+        // success without a bundle is a service error
         results.error = null;
         service.retCode = 666;
         service.bundle = null;
         task.execute();
         assertEquals(1, results.results.size());
-        assertNull(results.error);
+        assertEquals(5, results.error.getErrorCode());
     }
 
     @Test
