@@ -86,7 +86,11 @@ public class FloatBallSender {
         bundle.putLong("deadLong", deadLine);
         bundle.putString("businessId", businessId);
         bundle.putString("businessName", "setContinuedTime");
-        resolver.call(Uri.parse(CONTENT_URL), METHOD_HANDLE_FLOAT_BALL, null, bundle);
+        try {
+            resolver.call(Uri.parse(CONTENT_URL), METHOD_HANDLE_FLOAT_BALL, null, bundle);
+        } catch (IllegalArgumentException e) {
+            LogUtil.logError(TAG, "assistant not install!");
+        }
     }
 
     @WorkerThread
