@@ -96,6 +96,7 @@ public class YOYOFloatBall {
 
         public Builder(String business) {
             event = new FloatBallEvent();
+            event.setBusiness(business);
         }
 
         public YOYOFloatBall build(Context context) {
