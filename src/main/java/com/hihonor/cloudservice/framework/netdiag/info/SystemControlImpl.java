@@ -70,9 +70,11 @@ public class SystemControlImpl implements SystemControlMetrics {
 
     @Override
     public int getHwControlMode() {
-        // Once set to 1, this never returns to 0, even if isFreeze is later cleared.
+        // 1 while isFreeze is set, 0 otherwise.
         if (isFreeze) {
             hwControlMode = 1;
+        } else {
+            hwControlMode = 0;
         }
         return hwControlMode;
     }
