@@ -281,7 +281,7 @@ public class DownloadTask implements Cloneable {
             );
         }
         task.setSlices(slices);
-        task.getExtraParams().clear();
+        task.extraParams = new HashMap();
         return task;
     }
 
