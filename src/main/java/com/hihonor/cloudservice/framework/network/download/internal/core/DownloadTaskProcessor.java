@@ -301,6 +301,7 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener {
                 slice.setFuture(sliceExecutor.submit(sliceProcessor));
             } catch (RejectedExecutionException e) {
                 HiAppLog.w(TAG, "This Task has taskExecutor RejectedExecutionException!");
+                onSliceError(new DownloadException(1100, "slice thread rejected by executor"), sliceProcessor);
             }
 
             HiAppLog.d(
@@ -336,7 +337,7 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener {
      *
      * @param forceReport true to bypass throttling
      */
-    public final void reportProgress(boolean forceReport) {
+    public final synchronized void reportProgress(boolean forceReport) {
         long finishedSize = 0;
         long now = System.currentTimeMillis();
         long fileLength = downloadTask.getDownloadRate();
@@ -776,7 +777,7 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener {
         waitForSliceThreads();
         updateSliceProgress();
 
-        if (!com.hihonor.cloudservice.framework.network.download.internal.utils.StringUtils.isNullOrEmpty(
+        if (allSlicesDone() && !com.hihonor.cloudservice.framework.network.download.internal.utils.StringUtils.isNullOrEmpty(
                 downloadTask.getDownloadResponse().getVerifyMode())) {
             reportProgress(true);
             downloadSucceed = true;
