@@ -56,6 +56,9 @@ public class DownloadDataSourceImpl extends DownloadDataSource {
             } catch (SQLiteException e) {
                 HiAppLog.d("DownloadDataSourceImpl", "when endTransaction has error! this time is inserSlice");
             }
+            if (statement != null) {
+                statement.close();
+            }
         }
     }
 
@@ -82,6 +85,9 @@ public class DownloadDataSourceImpl extends DownloadDataSource {
                 database.endTransaction();
             } catch (SQLiteException e) {
                 HiAppLog.d("DownloadDataSourceImpl", "when endTransaction has error! this time is deleteSlice");
+            }
+            if (statement != null) {
+                statement.close();
             }
         }
     }
@@ -114,6 +120,9 @@ public class DownloadDataSourceImpl extends DownloadDataSource {
                 database.endTransaction();
             } catch (SQLiteException e) {
                 HiAppLog.d("DownloadDataSourceImpl", "when endTransaction has error! this time is deleteSlice");
+            }
+            if (statement != null) {
+                statement.close();
             }
         }
     }
@@ -178,6 +187,9 @@ public class DownloadDataSourceImpl extends DownloadDataSource {
             } catch (SQLiteException e) {
                 HiAppLog.d("DownloadDataSourceImpl", "when endTransaction has error! this time is update");
             }
+            if (statement != null) {
+                statement.close();
+            }
         }
     }
 
@@ -205,6 +217,9 @@ public class DownloadDataSourceImpl extends DownloadDataSource {
                 database.endTransaction();
             } catch (SQLiteException e) {
                 HiAppLog.d("DownloadDataSourceImpl", "when endTransaction has error! this time is delete");
+            }
+            if (statement != null) {
+                statement.close();
             }
         }
     }
