@@ -32,7 +32,7 @@ public class RetryInterceptor implements Interceptor {
     /**
      * 当前的请求任务
      */
-    public RequestTask requestTask;
+    public volatile RequestTask requestTask;
 
     /**
      * RetryInterceptor构造方法
@@ -52,6 +52,9 @@ public class RetryInterceptor implements Interceptor {
         // passes ends the loop with the Canceled IOException below.
         while (!isCanceled()) {
             requestTask = client.selectFactory(request).newTask();
+            if (canceled) {
+                break;
+            }
             long sendRequestTimeMillis = Utils.getCurrentTime(true);
             try {
                 eventListener.retryInterceptorStart(request, requestTask);
