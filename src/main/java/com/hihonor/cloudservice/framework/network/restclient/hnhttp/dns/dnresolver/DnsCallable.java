@@ -25,6 +25,8 @@ public class DnsCallable implements Callable {
 
     public Future dnkeeperFuture = null;
 
+    private boolean localResolved = false;
+
     public DnsCallable(String host, ExecutorService executor) {
         this.host = host;
         this.executor = executor;
@@ -62,7 +64,12 @@ public class DnsCallable implements Callable {
             Logger.i("DnsCallable", "query from dnkeeper domain: " + host);
             // Submitted only when local gave nothing within 2 s. Otherwise dnkeeperFuture stays
             // null, which the null checks below depend on.
-            dnkeeperFuture = executor.submit(new DnkeeperCallable(host));
+            synchronized (this) {
+                dnkeeperFuture = executor.submit(new DnkeeperCallable(host));
+                if (localResolved) {
+                    dnkeeperFuture.cancel(true);
+                }
+            }
             try {
                 DNManager.getInstance().setDnsType(host, 5);
                 domainResult = (DomainResult) dnkeeperFuture.get(
@@ -113,8 +120,11 @@ public class DnsCallable implements Callable {
             if (!DnsUtil.isEmptyResult(domainResult)) {
                 // The DNKeeper future is null until local has missed its first 2 s, so it may not
                 // exist yet.
-                if (DnsCallable.getDnkeeperFuture(DnsCallable.this) != null) {
-                    DnsCallable.getDnkeeperFuture(DnsCallable.this).cancel(true);
+                synchronized (DnsCallable.this) {
+                    localResolved = true;
+                    if (DnsCallable.getDnkeeperFuture(DnsCallable.this) != null) {
+                        DnsCallable.getDnkeeperFuture(DnsCallable.this).cancel(true);
+                    }
                 }
             }
             return domainResult;
