@@ -124,7 +124,9 @@ public class CombinedDNSCallable implements Callable<DomainResult> {
                     Logger.w(TAG, "httpDNS hianalytics is interrupted", e);
                 }
 
-                hianalyticsData.put(resultMap);
+                synchronized (lock) {
+                    hianalyticsData.put(resultMap);
+                }
                 Logger.v(TAG, "httpdns report data to aiops is: %s", hianalyticsData.get());
                 HianalyticsHelper.getInstance().reportEvent(hianalyticsData.get(), "networkkit_httpdns");
             }
@@ -181,9 +183,9 @@ public class CombinedDNSCallable implements Callable<DomainResult> {
             long end = Utils.getCurrentTime(IS_REAL_TIME);
             // Filled before the latches are counted down, so the report thread sees these entries
             // once secondLatch reaches zero.
-            resultMap.put("localdns_value", Arrays.toString(domainResult.getAddressList().toArray()));
-            resultMap.put("localdns_time", "" + (end - start));
             synchronized (lock) {
+                resultMap.put("localdns_value", Arrays.toString(domainResult.getAddressList().toArray()));
+                resultMap.put("localdns_time", "" + (end - start));
                 if (!DnsUtil.isEmptyResult(domainResult) && DnsUtil.isEmptyResult(result)) {
                     result = domainResult;
                 }
