@@ -133,6 +133,9 @@ public class HttpDnsClient {
             result = future.get(DnsUtil.getRequestTimeout(), TimeUnit.MILLISECONDS);
         } catch (ExecutionException | TimeoutException | CancellationException | InterruptedException e) {
             Logger.w(TAG, "combinedDns query failed", e);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         }
         // Removed so that the next call starts a new lookup. Callers already holding this future
         // still get its result.
