@@ -240,6 +240,12 @@ public class HttpDnsProcessor {
                         StringUtils.stringToLong(response.getHeaders().get("Retry-After"), 3600L);
                 long retryAfter = retryLong * 1000;
                 Logger.v(TAG, "queryParam:" + domainStr + "; retry-after:" + retryAfter);
+            } else {
+                try {
+                    response.close();
+                } catch (IOException exception) {
+                    Logger.w(TAG, "response close error", exception);
+                }
             }
         } else {
             // httpdns domain keep failed
