@@ -42,7 +42,7 @@ public class CronetUploadDataProvider extends UploadDataProvider {
         slice.limit(slice.position() + count);
         byteBuffer.put(slice);
         source.position(source.position() + count);
-        uploadDataSink.onReadSucceeded(false);
+        uploadDataSink.onReadSucceeded(getLength() < 0 && !source.hasRemaining());
     }
 
     @Override
