@@ -85,6 +85,10 @@ public class URLConnectionRequestTaskFactory implements RequestTask.Factory {
                 : request.getUrl().getURL().openConnection(client.getProxy());
             HttpURLConnection conn = (HttpURLConnection) opened;
             connection = conn;
+            if (canceled) {
+                conn.disconnect();
+                throw new IOException("Canceled");
+            }
             if (conn instanceof HttpsURLConnection && client.getSslSocketFactory() != null) {
                 ((HttpsURLConnection) conn).setSSLSocketFactory(client.getSslSocketFactory());
                 ((HttpsURLConnection) conn).setHostnameVerifier(client.getHostnameVerifier());
