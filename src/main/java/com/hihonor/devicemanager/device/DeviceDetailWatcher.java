@@ -170,10 +170,11 @@ class DeviceDetailWatcher {
             DMLog.e(TAG, "notifyObsOnThread: invalid arguments, return.");
             return;
         }
-        // Runs callbacks on the caller's thread while holding the synchronized set's lock. A
-        // register or unregister call on this set from another thread waits until every callback
-        // has returned.
-        obs.forEach(it -> observersConsumer.accept(it));
+        // Runs callbacks on the caller's thread over a copy taken under the synchronized set's
+        // lock. A register or unregister call made during a callback changes the set, not this
+        // round of dispatch.
+        List<T> snapshot = new ArrayList<>(obs);
+        snapshot.forEach(it -> observersConsumer.accept(it));
     }
 
     /**
