@@ -90,7 +90,7 @@ public class DeviceWatcher {
     /**
      * Values are the same set instances as the three observer fields, not copies, so registrations
      * made after start are seen. The map is filled only in start. Until then every lookup returns
-     * null and online-status notifications are dropped.
+     * null and device observers get no online-status notifications.
      */
     private final Map<NotificationMatchType, Set<DeviceObserver>> matchTypeToDeviceObservers
             = new HashMap<>();
@@ -99,7 +99,8 @@ public class DeviceWatcher {
      * Keyed by node id. Entries are created on first per-node registration and removed on an
      * unregister notification. A local node id change moves them to the new key.
      */
-    private final Map<String, DeviceDetailWatcher> deviceDetailWatcherMap = new HashMap<>();
+    private final Map<String, DeviceDetailWatcher> deviceDetailWatcherMap =
+            Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Keyed by cloud id. Used only by cloud-id property observers and by profile-change dispatch.
@@ -124,7 +125,7 @@ public class DeviceWatcher {
 
     public DeviceWatcher(String clientId, int role) {
         this.dispatcher = new Dispatcher();
-        this.otaUpgradeListeners = new HashMap<>();
+        this.otaUpgradeListeners = Collections.synchronizedMap(new HashMap<>());
         this.clientId = clientId;
         this.role = role;
     }
@@ -233,7 +234,7 @@ public class DeviceWatcher {
      */
     public DeviceWatcher(String clientId, int role, Context context) {
         this.dispatcher = new Dispatcher();
-        this.otaUpgradeListeners = new HashMap<>();
+        this.otaUpgradeListeners = Collections.synchronizedMap(new HashMap<>());
         this.clientId = clientId;
         this.role = role;
         this.context = context;
@@ -295,9 +296,10 @@ public class DeviceWatcher {
             }
 
             // profile changes are handled in order on the dedicated handler thread
+            Handler handler = profileHandler;
             if (notification.getChangeType()
-                    == DeviceChangeType.DeviceProfileChange && profileHandler != null) {
-                profileHandler.post(() -> dispatch(notification));
+                    == DeviceChangeType.DeviceProfileChange && handler != null) {
+                handler.post(() -> dispatch(notification));
             } else {
                 // Each non-profile notification gets its own thread, so their order is not kept.
                 // An ONLINE followed by an OFFLINE for the same node can reach observers in either
@@ -588,10 +590,9 @@ public class DeviceWatcher {
             if (deviceObservers == null || deviceObservers.isEmpty()) {
                 DMLog.d(TAG, "matchType: " + matchType.toString()
                         + ", DevObs is null or empty, no need to notify");
-                // Returning here also skips the per-device watcher below. DeviceDetailWatcher only
-                // gets online-status changes when at least one device observer is registered for
-                // this match type.
-                return;
+                // The per-device watcher below is still notified even when no device observer is
+                // registered for this match type.
+                deviceObservers = Collections.emptySet();
             }
             OnlineStatusChangeType changeType =
                     onlineStatusChangeInfo.getOnlineStatusChangeType();
