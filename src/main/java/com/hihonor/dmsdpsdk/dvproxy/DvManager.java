@@ -75,7 +75,11 @@ public class DvManager extends VirtualManager {
                                 // When isHiCar is set, the id reported here can differ from the
                                 // one passed to enableVirtualService. The mask stored under that
                                 // earlier id (mOldDeviceId) is moved to the id reported now.
-                                int serviceType = allReqeustServiceTypes.get(mOldDeviceId);
+                                Integer serviceType = allReqeustServiceTypes.get(mOldDeviceId);
+                                if (serviceType == null) {
+                                    HwLog.e(TAG, "This device not enable!");
+                                    return;
+                                }
                                 allReqeustServiceTypes.remove(mOldDeviceId);
                                 allReqeustServiceTypes.put(id, serviceType);
                             } else {
@@ -351,9 +355,9 @@ public class DvManager extends VirtualManager {
                 return ProxyRetMgr.EnableServiceCode.ENABLE_DEVICE_NOT_CONNECT;
             } else {
                 int requestType = allReqeustServiceTypes.get(deviceService.getDeviceId());
-                // Compares the type as a number, not as a bit. With a stored mask of 3
+                // Checks the type as a bit of the mask. With a stored mask of 3
                 // (camera|mic), type 2 passes and type 4 is refused.
-                if (requestType < deviceService.getServiceType()) {
+                if ((requestType & deviceService.getServiceType()) == 0) {
                     HwLog.e(TAG, "updated service is not requested, requested service is " + requestType);
                     return ProxyRetMgr.EnableServiceCode.ENABLE_SERVICE_TYPE_INVALID;
                 }
@@ -508,8 +512,8 @@ public class DvManager extends VirtualManager {
     }
 
     /**
-     * Used by disableVirtualService to pick running services to stop. For VIRTUALMODEM only 256
-     * and 512 match here, while transformCapability also sets 1024.
+     * Used by disableVirtualService to pick running services to stop. For VIRTUALMODEM 256, 512
+     * and 1024 match here, as transformCapability sets all three.
      */
     private boolean isMatchServiceType(EnumSet<Capability> mdfCapabilitys, int serviceType) {
         if (mdfCapabilitys.contains(Capability.MIC) && serviceType == 2) {
@@ -541,7 +545,7 @@ public class DvManager extends VirtualManager {
         }
 
         if (mdfCapabilitys.contains(Capability.VIRTUALMODEM)) {
-            return serviceType == 512 || serviceType == 256;
+            return serviceType == 512 || serviceType == 256 || serviceType == 1024;
         }
         return false;
     }

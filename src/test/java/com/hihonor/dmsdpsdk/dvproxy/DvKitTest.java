@@ -1,11 +1,14 @@
 package com.hihonor.dmsdpsdk.dvproxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.hihonor.dmsdpsdk.DMSDPAdapter;
 import com.hihonor.dmsdpsdk.DMSDPDevice;
+import com.hihonor.dmsdpsdk.DMSDPDeviceService;
+import com.hihonor.dmsdpsdk.common.Capability;
 import com.hihonor.dmsdpsdk.common.DvService;
 import com.hihonor.dmsdpsdk.common.ObserverEventType;
 import com.hihonor.dmsdpsdk.common.ProxyRetMgr;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -71,5 +75,29 @@ public class DvKitTest {
         assertEquals(List.of(0, -1), codes);
         assertEquals(List.of(3), states);
         assertNull(DvKit.getInstance().getKitService("DvManager"));
+    }
+
+    @Test
+    public void onlyTheRequestedServiceTypesStart() {
+        DvKit.getInstance().connect(RuntimeEnvironment.getApplication(), new IDvKitConnectCallback() {
+            @Override
+            public void onConnect(int code) {
+            }
+
+            @Override
+            public void onDisconnect() {
+            }
+        });
+        DvManager manager = (DvManager) DvKit.getInstance().getKitService("DvManager");
+        DMSDPAdapter adapter = DvKit.getInstance().getDMSDPAdapter();
+        manager.subscribe(EnumSet.of(ObserverEventType.VIRTUALDEVICE), observer);
+        DMSDPDevice device = new DMSDPDevice("pad-1", 3);
+        manager.enableVirtualService(device, EnumSet.of(Capability.SPEAKER), new HashMap<>());
+
+        // Only the speaker (4) was asked for: the pad's microphone (2) stays off.
+        adapter.serviceChanged(4, new DMSDPDeviceService("pad-1", "Pad", "mic-0", 2), 201, new HashMap<>());
+        adapter.serviceChanged(4, new DMSDPDeviceService("pad-1", "Pad", "spk-0", 4), 201, new HashMap<>());
+        assertTrue(adapter.getCalls().contains("startDeviceService 4 spk-0 0"));
+        assertFalse(adapter.getCalls().stream().anyMatch(call -> call.contains("mic-0")));
     }
 }
