@@ -41,7 +41,8 @@ public class RemoteProxy {
         }
         InvokeService.Response response = invoker.syncCall(service, name, TypeKind.CLASS, params);
         if (!response.isSuccess()) {
-            throw new InvocationException("remote call `" + name + "` failed: " + response.result.getValue(Integer.class));
+            throw new InvocationException("remote call `" + name + "` failed: "
+                    + (response.result == null ? null : response.result.getValue(Integer.class)));
         }
         return response.result == null ? null : response.result.getValue(returnType.getType());
     }
