@@ -48,6 +48,7 @@ public class NamingRemoteTarget implements RemoteTarget, Releasable {
         for (Class<?> face : instance.getClass().getInterfaces()) {
             methods.addAll(Arrays.asList(face.getMethods()));
         }
+        IllegalAccessException accessError = null;
         for (Method method : methods) {
             NamedMethod named = method.getAnnotation(NamedMethod.class);
             if (named == null || !named.value().equals(name) || method.getParameterTypes().length != count) {
@@ -63,8 +64,11 @@ public class NamingRemoteTarget implements RemoteTarget, Releasable {
             } catch (InvocationTargetException e) {
                 throw new IllegalStateException(e.getCause());
             } catch (IllegalAccessException e) {
-                break;
+                accessError = e;
             }
+        }
+        if (accessError != null) {
+            throw new IllegalStateException(accessError);
         }
         throw new ApiNotExistException(getDescriptor() + " has no NamedMethod `" + name + "`");
     }
