@@ -99,13 +99,18 @@ public class ResolvePendingResult<T extends IMessageEntity> {
 
     public void setResultCallback(ResultCallback<ResolveResult<T>> resultCallback) {
         List<ResolveResult<T>> queued;
-        synchronized (this) {
-            callback = resultCallback;
-            queued = new ArrayList<>(pending);
-            pending.clear();
-        }
-        for (ResolveResult<T> result : queued) {
-            resultCallback.onResult(result);
+        while (true) {
+            synchronized (this) {
+                if (pending.isEmpty()) {
+                    callback = resultCallback;
+                    return;
+                }
+                queued = new ArrayList<>(pending);
+                pending.clear();
+            }
+            for (ResolveResult<T> result : queued) {
+                resultCallback.onResult(result);
+            }
         }
     }
 
