@@ -38,13 +38,13 @@ public class AIDLInvoke extends IAIDLInvoke.Stub {
             RequestHeader decode = RequestHeader.decode(codec, bundle);
             createRequest.clientIdentity = new ClientIdentity(decode);
         }
-        IMessageEntity createEntity = createRequest.createEntity();
-        if (buffer.hasPayload()) {
-            codec.decode(buffer.getPayload(), createEntity);
-        }
         response.setType(buffer.uri);
         createRequest.response = response;
         try {
+            IMessageEntity createEntity = createRequest.createEntity();
+            if (buffer.hasPayload()) {
+                codec.decode(buffer.getPayload(), createEntity);
+            }
             handleRequest(createRequest, createEntity);
             createRequest.process(createEntity);
         } catch (Exception unused) {

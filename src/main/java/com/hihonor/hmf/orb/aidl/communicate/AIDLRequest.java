@@ -53,8 +53,8 @@ public abstract class AIDLRequest<R extends IMessageEntity> {
         Class entityClass = getEntityClass();
         try {
             return (IMessageEntity) entityClass.newInstance();
-        } catch (Exception unused) {
-            return null;
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot instantiate entity class " + entityClass, e);
         }
     }
 }
