@@ -22,7 +22,7 @@ public class ClientIdentity {
     }
 
     public boolean isTrusted() {
-        return true;
+        return false;
     }
 
     public boolean isValid() {
