@@ -33,8 +33,9 @@ public class TaskBridge implements Bridge {
                 } else {
                     // Only the exception message crosses over, wrapped in RemoteException, with
                     // status 1 marking the failure.
+                    Exception error = task.getException();
                     result.result =
-                            new Variant(new RemoteException(task.getException().getMessage()));
+                            new Variant(new RemoteException(error != null ? error.getMessage() : "Task cancelled"));
                     result.status = 1;
                 }
                 response.sendSuccess(result);
