@@ -31,7 +31,11 @@ public class AnimSceneUtil {
     public static Map loadSceneFromResId(Context context, String name, int id)
             throws ParameterInvalidException, IOException, XmlPullParserException {
         XmlResourceParser parser = context.getResources().getXml(id);
-        return parseScene(parser, name);
+        try {
+            return parseScene(parser, name);
+        } finally {
+            parser.close();
+        }
     }
 
     public static Map parseScene(XmlPullParser parser, String sceneName)
