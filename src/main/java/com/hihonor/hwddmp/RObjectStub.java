@@ -73,7 +73,7 @@ public class RObjectStub implements RSerializable {
             TypedObject typedObject = new TypedObject(retObj, retType);
             return bus.object2Serializable(session, typedObject);
         } catch (NoSuchMethodException | SecurityException | InvocationTargetException
-                | IllegalAccessException e) {
+                | IllegalAccessException | NullPointerException | IllegalArgumentException e) {
             // An exception thrown inside the invoked method arrives as InvocationTargetException.
             // It is only logged and becomes the null value.
             Log.e(TAG, e.getClass().getSimpleName() + " " + e.getMessage());
