@@ -105,7 +105,7 @@ public class HexUtils {
     public static int byteToInt(byte b) {
         int r = b;
         if ((b & 0x80) > 0) {
-            r = b - 128;
+            r = b & 0xFF;
             if (r < 0) {
                 r += 256;
             }
@@ -253,11 +253,11 @@ public class HexUtils {
         for (int i = 0; i < string.length(); i++) {
             char c = string.charAt(i);
             String hexString = Integer.toHexString(c);
-            if (c > 0x80) {
+            if (c > 0xFFF) {
                 unicode.append(hexString);
             } else {
-                // Characters up to 0x80 are padded with "00", e.g. 'A' gives "0041".
-                unicode.append("00" + hexString);
+                // Shorter codes are zero-padded to four digits, e.g. 'A' gives "0041".
+                unicode.append("0000".substring(hexString.length()) + hexString);
             }
         }
         return unicode.toString();
