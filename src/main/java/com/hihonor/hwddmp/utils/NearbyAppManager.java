@@ -61,11 +61,11 @@ public class NearbyAppManager {
     }
 
     /**
-     * Synchronized with register and unregister so the set does not change mid-iteration;
-     * callbacks run holding this lock on the broadcast's thread.
+     * Synchronized with register and unregister; iterates a snapshot so a callback may change
+     * the set. Callbacks run holding this lock on the broadcast's thread.
      */
     private synchronized void callCallbacks() {
-        for (NearbyReplacedCallback callback : replacedCallbacks) {
+        for (NearbyReplacedCallback callback : new HashSet<>(replacedCallbacks)) {
             callback.appReplaces();
         }
     }
