@@ -3,6 +3,8 @@ package com.hihonor.hwddmp.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.security.keystore.KeyProperties;
+import android.security.keystore.KeyProtection;
 import android.util.Base64;
 
 import androidx.annotation.Nullable;
@@ -284,9 +286,9 @@ public class SafetyUtils {
         String aesiv = getRandomNum();
         String keyStr = null;
         if (keys != null) {
-            byte[] keysEncrypt = AESKeyEncrypt(HexUtils.hexToBytes(aesiv), key, keys);
+            byte[] keysEncrypt = AESKeyEncrypt(keys, key, HexUtils.hexToBytes(aesiv));
             if (keysEncrypt != null) {
-                keyStr = HexUtils.byteToHex(keys) + HexUtils.byteToHex(keysEncrypt);
+                keyStr = aesiv + HexUtils.byteToHex(keysEncrypt);
             } else {
                 keyStr = null;
                 LogUtil.i(TAG, "keys_encrypt is null.");
@@ -554,9 +556,14 @@ public class SafetyUtils {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
 
-            SecretKeySpec secretKey = new SecretKeySpec(aesKey, "AES/CBC/PKCS5Padding");
+            SecretKeySpec secretKey = new SecretKeySpec(aesKey, KeyProperties.KEY_ALGORITHM_AES);
             KeyStore.SecretKeyEntry secretKeyEntry = new KeyStore.SecretKeyEntry(secretKey);
-            keyStore.setEntry(keyAliaSpace, secretKeyEntry, null);
+            KeyProtection protection = new KeyProtection.Builder(
+                KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
+                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
+                .build();
+            keyStore.setEntry(keyAliaSpace, secretKeyEntry, protection);
         } catch (NoSuchAlgorithmException | KeyStoreException | CertificateException | IOException e) {
             LogUtil.e(TAG, "decrypt exception: " + e.getMessage());
             return false;
