@@ -70,6 +70,9 @@ public class VersionUtils {
      */
     @Nullable
     public static String getSystemNearbyVersionName(@NonNull Context context) {
+        if (context == null) {
+            context = SystemUtils.getMyContext();
+        }
         if (!isSystemNearbyExists(context)) {
             return null;
         }
