@@ -22,6 +22,9 @@ public class EncryptedSharedPreferenceUtil {
     // 加密后的sp
     public static SharedPreferences sharedPreferences;
 
+    // sharedPreferences 对应的文件名
+    private static String sharedPreferencesName;
+
     /**
      * 获取加密sp的long数据
      *
@@ -69,9 +72,10 @@ public class EncryptedSharedPreferenceUtil {
      * @return SharedPreference
      */
     public static synchronized SharedPreferences getPreferences(String spName) {
-        // The first store created is kept in the static field and returned to every later call
-        // from then on.
-        if (sharedPreferences != null) {
+        // The last store created is kept in the static field and returned to later calls naming
+        // the same file.
+        String cacheName = TextUtils.isEmpty(spName) ? "" : spName;
+        if (sharedPreferences != null && cacheName.equals(sharedPreferencesName)) {
             return sharedPreferences;
         }
 
@@ -100,6 +104,7 @@ public class EncryptedSharedPreferenceUtil {
                     context,
                     EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                     EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+            sharedPreferencesName = cacheName;
             return sharedPreferences;
         } catch (Exception e) {
             LogUtil.error(TAG, "getSharedPreference, Exception:" + e.getMessage());
