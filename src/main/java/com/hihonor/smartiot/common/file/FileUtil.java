@@ -165,6 +165,7 @@ public class FileUtil {
             zipOut.putNextEntry(fileEntry);
             zipOut.write(content.getBytes(StandardCharsets.UTF_8));
             zipOut.closeEntry();
+            zipOut.finish();
             byte[] byteOut = out.toByteArray();
             decodeStr = Base64.getEncoder().encodeToString(byteOut);
         } catch (IOException e) {
