@@ -22,6 +22,7 @@ public class GlideUtil {
             LogUtil.info("GlideUtil", "getBitmap, ExecutionException e=" + e);
         } catch (InterruptedException e) {
             LogUtil.info("GlideUtil", "getBitmap, InterruptedException e=" + e);
+            Thread.currentThread().interrupt();
         }
         return null;
     }
