@@ -270,7 +270,7 @@ public final class LogUtil {
 
     public static String getAppLogPath() {
         // Returns "" when there is no context or external cache dir. getLogFile caches the result
-        // in logDir either way.
+        // in logDir and asks again while it is empty.
         Context context = BaseUtil.getContext();
         if (context == null) {
             Log.e(TAG, "getAppLogPath context is null");
@@ -296,7 +296,7 @@ public final class LogUtil {
 
     public static Optional<File> getLogFile() {
         synchronized (fileLock) {
-            if (logDir == null) {
+            if (logDir == null || logDir.isEmpty()) {
                 logDir = getAppLogPath();
             }
             File dir = new File(logDir);
