@@ -77,6 +77,7 @@ public class DownLoadUtil {
                         downloadResponseToFile(url, path, consumer, response);
                     } else {
                         LogUtil.info("FileDownLoadUtil", "downloadFile onResponse onFailure");
+                        response.close();
                         consumer.accept(Optional.empty());
                     }
                 }
@@ -119,6 +120,7 @@ public class DownLoadUtil {
                     public void onResponse(Call call, Response response) {
                         if (!response.isSuccessful()) {
                             LogUtil.error("FileDownLoadUtil", "onResponse, not success code=" + response.code());
+                            response.close();
                             consumer.accept(Optional.empty(), response.code());
                             return;
                         }
@@ -206,6 +208,7 @@ public class DownLoadUtil {
         // downloaded.
         if (currentSize == contentLength) {
             LogUtil.info("FileDownLoadUtil", "downloadFile Exist");
+            response.close();
             consumer.accept(Optional.of(file));
             return;
         }
