@@ -9,7 +9,7 @@ import java.time.ZoneOffset;
 
 public class TimeUtil {
     public static long todayStartMillis() {
-        return toEpochMillisUtc8(LocalDateTime.of(LocalDate.now(), LocalTime.of(0, 0, 0)));
+        return LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     /**
