@@ -23,6 +23,7 @@ public class MultLineSeekbarElementHolder extends BaseViewHolder {
         binding.hwlistpatternTitle.setText(model.getTitle());
         // The label shows the raw volume as text, for example 35 shows as "35".
         binding.hwlistpatternSummary.setText(String.valueOf(model.getVolume()));
+        binding.hwlistpatternSeekbar.setOnSeekBarChangeListener((HwSeekBar.OnSeekBarChangeListener) null);
         binding.hwlistpatternSeekbar.setProgress(model.getVolume());
         // A new listener replaces the previous row's one on every bind. From here on, progress
         // changes go only to this row's model.
