@@ -112,6 +112,7 @@ public abstract class DeviceDatabase extends RoomDatabase {
                 deviceDao.verifyDatabase();//检查数据库是否正常，如果异常就删除加密数据库，重建
             } catch (Exception e) {
                 LogUtil.warn("DeviceDatabase", "Exception, e=" + e);
+                instance.close();
                 // Deleting the file discards all stored devices, homes and control records.
                 BaseUtil.getContext().deleteDatabase(DATABASE_NAME);
                 //再次创建加密数据库
