@@ -97,6 +97,7 @@ public abstract class DisplayDatabase extends RoomDatabase {
                 LogUtil.warn("DisplayDatabase", "Exception, e=" + e);
                 // Deleting the file discards every stored card content and record. The rebuilt
                 // database starts empty at version 6.
+                instance.close();
                 BaseUtil.getContext().deleteDatabase("smart_iot_display_secure.db");
                 instance = buildDatabase(BaseUtil.getContext());
             }
