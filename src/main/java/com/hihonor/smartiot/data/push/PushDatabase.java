@@ -68,6 +68,7 @@ public abstract class PushDatabase extends RoomDatabase {
                 dao.verifyDatabase();
             } catch (Exception e) {
                 LogUtil.error("PushDatabase", "Exception, e=" + e);
+                instance.close();
                 BaseUtil.getContext().deleteDatabase("smart_iot_push_secure.db");
                 instance = buildDatabase(BaseUtil.getContext());
             }
