@@ -208,6 +208,7 @@ public class ResourceRepositoryImpl implements ResourceRepository {
             LogUtil.error(TAG, "fetchResource, e:" + e);
             ErrorReporter.reportApiError(906013004, "10005", "004001",
                 "InterruptedException", e.getMessage());
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -254,6 +255,7 @@ public class ResourceRepositoryImpl implements ResourceRepository {
             LogUtil.error(TAG, "fetchResource, e:" + e);
             ErrorReporter.reportApiError(906013004, "10005", functionCode,
                 "InterruptedException", e.getMessage());
+            Thread.currentThread().interrupt();
         }
         // After a timeout a late callback can still set the reference, but this value has already
         // been returned.
