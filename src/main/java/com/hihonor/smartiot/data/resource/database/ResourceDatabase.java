@@ -81,6 +81,7 @@ public abstract class ResourceDatabase extends RoomDatabase {
             } catch (Exception e) {
                 LogUtil.error(TAG, "Exception, e=" + e);
                 // db损坏，删除
+                instance.close();
                 BaseUtil.getContext().deleteDatabase("smart_iot_resource_secure.db");
                 instance = createDatabase(BaseUtil.getContext());
             }
