@@ -321,6 +321,7 @@ public class RetrofitRepoImpl implements RetrofitRepo {
     private Response retryCloudRequest(Interceptor.Chain chain) throws IOException {
         Response response = buildCloudRequest(chain);
         if (isTokenInvalidResponse(response)) {
+            response.close();
             response = buildCloudRequest(chain);
         }
         return response;
@@ -329,6 +330,7 @@ public class RetrofitRepoImpl implements RetrofitRepo {
     private Response retryRequest(Interceptor.Chain chain) throws IOException {
         Response response = buildRequest(chain);
         if (isTokenInvalidResponse(response)) {
+            response.close();
             response = buildRequest(chain);
         }
         return response;
@@ -357,11 +359,15 @@ public class RetrofitRepoImpl implements RetrofitRepo {
         }
         // The JWT is used while valid. Otherwise the account access token is used, and with
         // neither no Authorization header is sent.
-        if (isJwtValid()) {
-            synchronized (lock) {
-                builder.addHeader(HEADER_AUTHMODE, AUTHMODE_VALUE);
-                builder.addHeader(HEADER_AUTHORIZATION, "Bearer " + jwtCode);
+        String jwt = "";
+        synchronized (lock) {
+            if (isJwtValid()) {
+                jwt = jwtCode;
             }
+        }
+        if (!TextUtils.isEmpty(jwt)) {
+            builder.addHeader(HEADER_AUTHMODE, AUTHMODE_VALUE);
+            builder.addHeader(HEADER_AUTHORIZATION, "Bearer " + jwt);
         } else {
             String token = accountDomain.getAccessToken(false);
             if (!TextUtils.isEmpty(token)) {
