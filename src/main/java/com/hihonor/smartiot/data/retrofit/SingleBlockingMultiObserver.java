@@ -75,6 +75,7 @@ public class SingleBlockingMultiObserver<T> extends CountDownLatch
                 await();
             } catch (InterruptedException ex) {
                 cancel();
+                Thread.currentThread().interrupt();
             }
         }
         if (value == null) {
