@@ -151,6 +151,7 @@ public abstract class SceneDatabase extends RoomDatabase {
                 sceneDao.verifyDatabase();
             } catch (Exception e) {
                 LogUtil.warn("SceneDatabase", "Exception, e=" + e);
+                instance.close();
                 //查询异常，说明本地数据库错误，删除数据库buildDatabase执行写入
                 BaseUtil.getContext().deleteDatabase(DATABASE_NAME);
                 // The rebuilt instance is not verified again.
