@@ -16,10 +16,10 @@ public class DeviceConditionDto extends AbstractCondition {
     private String propertyValue;
 
     /**
-     * This serviceId is separate from the base class's. The overridden getter and setter touch
-     * only this one, so the base field stays null.
+     * This serviceId mirrors the base class's and is not serialized. The overridden getter and
+     * setter keep the base field set, so JSON carries the base field.
      */
-    private String serviceId;
+    private transient String serviceId;
 
     private String value;
 
@@ -45,7 +45,7 @@ public class DeviceConditionDto extends AbstractCondition {
 
     @Override
     public String getServiceId() {
-        return serviceId;
+        return super.getServiceId();
     }
 
     public String getValue() {
@@ -70,6 +70,7 @@ public class DeviceConditionDto extends AbstractCondition {
 
     @Override
     public void setServiceId(String serviceId) {
+        super.setServiceId(serviceId);
         this.serviceId = serviceId;
     }
 
