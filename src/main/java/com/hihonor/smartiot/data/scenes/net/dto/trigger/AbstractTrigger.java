@@ -36,7 +36,7 @@ import java.util.List;
         @JsonSubTypes.Type(name = "schedule", value = ScheduleTriggerDto.class)})
 @JsonTypeInfo(
         use = JsonTypeInfo.Id.NAME,
-        include = JsonTypeInfo.As.PROPERTY,
+        include = JsonTypeInfo.As.EXISTING_PROPERTY,
         property = "type")
 public abstract class AbstractTrigger {
     // Gson and Jackson each need the wire name; change both annotations together or the two
