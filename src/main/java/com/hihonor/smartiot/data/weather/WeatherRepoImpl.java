@@ -267,15 +267,15 @@ public class WeatherRepoImpl implements WeatherRepo {
                 return;
             }
             // Start of today in UTC+8, matched against each entry's publish time
-            long nowPublicTime = LocalDate.now()
+            long nowPublicTime = LocalDate.now(ZoneOffset.ofHours(8))
                 .atStartOfDay(ZoneOffset.ofHours(8))
                 .toInstant()
                 .toEpochMilli();
             JSONObject itemTem;
             MaxMinTem maxMinTem;
             long publicTime;
-            // The date comes from the device's default zone, but midnight is taken at +08:00. For
-            // a device date D the target is D 00:00+08:00, which is D-1 16:00 UTC.
+            // Both the date and midnight are taken at +08:00. For a UTC+8 date D the target is
+            // D 00:00+08:00, which is D-1 16:00 UTC.
             for (int i = 0; i < dailyTemArray.length(); i++) {
                 itemTem = dailyTemArray.optJSONObject(i);
                 if (itemTem == null) {
