@@ -345,7 +345,7 @@ public class CardReporter extends Reporter {
         eventProperties.addProperty("result", result);
         eventProperties.addProperty("is_auto", is_auto);
         // 去掉末尾的"Card"后缀
-        if (!TextUtils.isEmpty(sceneType) && sceneType.contains("Card")) {
+        if (!TextUtils.isEmpty(sceneType) && sceneType.endsWith("Card")) {
             staring_intelligence = sceneType.substring(0, sceneType.length() - "Card".length());
         }
         eventProperties.addProperty("manufactureID", getManufactureIdBySceneId(staring_intelligence));
