@@ -46,12 +46,14 @@ public class Reporter {
      * @param reason Reason
      */
     public static void reportOnceWithReason(String reason) {
-        if (sessionReported) {
-            return;
+        synchronized (Reporter.class) {
+            if (sessionReported) {
+                return;
+            }
+            // The flag is set before any reporting, so even if reporting below throws, later calls in
+            // this process still return early.
+            sessionReported = true;
         }
-        // The flag is set before any reporting, so even if reporting below throws, later calls in
-        // this process still return early.
-        sessionReported = true;
 
         // coverage
         reportCoverageOnce();
