@@ -155,7 +155,7 @@ public class PushMapper {
         if (strategy == null) {
             strategy = touch.getScreen();
         }
-        if (strategy == null || strategy.getCloseStrategy().getMeta() == null
+        if (strategy == null || strategy.getCloseStrategy() == null || strategy.getCloseStrategy().getMeta() == null
             || strategy.getCloseStrategy().getMeta().getCloseAfterMillis() == null) {
             return DEFAULT_CLOSE_MILLIS;
         } else {
@@ -255,7 +255,7 @@ public class PushMapper {
         if (strategy == null) {
             return DEFAULT_CLOSE_MILLIS;
         }
-        if (strategy.getCloseStrategy().getMeta() == null
+        if (strategy.getCloseStrategy() == null || strategy.getCloseStrategy().getMeta() == null
             || strategy.getCloseStrategy().getMeta().getCloseAfterMillis() == null) {
             return DEFAULT_CLOSE_MILLIS;
         } else {
