@@ -183,7 +183,7 @@ public class DisplayAcSceneCardAction extends DisplaySceneCardAction {
 
     /**
      * Starts with the air-conditioner label and a room name taken from the scene code. The first
-     * matching device action in the scene replaces name and room but not devId. Failing that, the
+     * matching device action in the scene replaces name, room and devId. Failing that, the
      * first device from getDevicesByHome(sceneId) replaces name, room and devId.
      */
     public final DeviceInfoBo resolveDeviceInfo(String sceneId) {
@@ -227,6 +227,7 @@ public class DisplayAcSceneCardAction extends DisplaySceneCardAction {
             }
             deviceInfoBo.setDeviceName(devName);
             deviceInfoBo.setRoomName(roomInfo.getRoomName());
+            deviceInfoBo.setDevId(devId);
             return true;
         }
         return false;
