@@ -55,9 +55,10 @@ public class DisplayFlatBallAction implements IAction {
             intent.putExtra("extra", flatBall.getExtra());
         }
         // With request code 0, intents that differ only in the "extra" value are equal to
-        // PendingIntent and share one instance. FLAG_IMMUTABLE without FLAG_UPDATE_CURRENT keeps
-        // the first extras. FLAG_IMMUTABLE or FLAG_MUTABLE is required from Android 12.
-        return PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        // PendingIntent and share one instance. FLAG_UPDATE_CURRENT gives it the latest ball's
+        // extras. FLAG_IMMUTABLE or FLAG_MUTABLE is required from Android 12.
+        return PendingIntent.getActivity(appContext, 0, intent,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override
