@@ -40,6 +40,7 @@ public class ReportAction implements IAction {
             JsonObject extraParams = cardContent.getExtraParams();
             if (extraParams == null) {
                 LogUtil.error(TAG, "reportEvent, return because extraParams is null");
+                return true;
             }
             String partnerId = GsonUtil.getString(extraParams, "partnerId");
             CardReporter
