@@ -54,18 +54,21 @@ public class AcUsageHabitPreCondition extends AbstractPreCondition {
                 LogUtil.error(TAG, "handleTrigger, preConditionParam.getParam is null");
                 continue;
             }
-            // Param is parsed only to skip entries Gson cannot map. Its fields are not used here.
+            // Param gives the cool/heat mode used to evaluate the new period for this scene.
             Param param = GsonUtil.gsonToBean(preConditionParam.getParam(), Param.class);
             if (param == null) {
                 continue;
             }
-            // The scene is disabled when the stored flag is true and enabled otherwise. The flag
-            // written back is currentStatus, as last set on this instance.
+            // The condition is evaluated for the new period and the scene is enabled or disabled
+            // when it differs from the stored flag. The flag written back is the new result.
             boolean lasPeriod = GsonUtil.getBoolean(preConditionParam.getParam(), "lastStatus");
-            if (lasPeriod) {
-                disableScenes(Collections.singletonList(preConditionParam.getSceneId()));
-            } else {
-                enableScenes(Collections.singletonList(preConditionParam.getSceneId()));
+            currentStatus = Param.isCool(param) ? status == 1 : status == 2;
+            if (currentStatus != lasPeriod) {
+                if (currentStatus) {
+                    enableScenes(Collections.singletonList(preConditionParam.getSceneId()));
+                } else {
+                    disableScenes(Collections.singletonList(preConditionParam.getSceneId()));
+                }
             }
             // 保存变化后的状态
             if (preConditionParam.getParam() != null) {
