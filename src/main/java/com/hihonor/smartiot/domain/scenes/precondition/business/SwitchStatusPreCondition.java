@@ -57,13 +57,15 @@ public class SwitchStatusPreCondition extends AbstractPreCondition {
             for (PreConditionParam trig : trigList) {
                 Param switchTrig = GsonUtil.gsonToBean(trig.getParam(), Param.class);
                 if (switchTrig != null && switchTrig.getSwitchKeyList() != null &&
-                        switchTrig.getSwitchKeyList().contains(fullSwitchKey)) {
+                        switchTrig.getSwitchKeyList().contains(fullSwitchKey) &&
+                        (!switchStatus || allSwitchesOn(switchTrig.getSwitchKeyList().stream()
+                                .filter(key -> !fullSwitchKey.equals(key)).collect(Collectors.toList())))) {
                     needEnableSceneIds.add(trig.getSceneId());
                 }
             }
         }
 
-        // The same list drives both directions: switching on enables the scenes, switching off
+        // Switching on enables the listed scenes whose other switches are all on, switching off
         // disables them.
         if (switchStatus) {
             enableScenes(needEnableSceneIds);
