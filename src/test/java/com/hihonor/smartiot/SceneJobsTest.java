@@ -19,6 +19,8 @@ import android.os.Messenger;
 import android.os.Process;
 import android.provider.Settings;
 
+import androidx.work.WorkManager;
+
 import com.hihonor.android.magicx.intelligence.suggestion.Suggestion;
 import com.hihonor.awareness.client.AwarenessClient;
 import com.hihonor.brain.provider.UserProfileProvider;
@@ -32,6 +34,7 @@ import com.hihonor.smartiot.api.ISmartIotService;
 import com.hihonor.smartiot.domain.AppEntryPoint;
 import com.hihonor.smartiot.domain.display.entity.CardContent;
 import com.hihonor.smartiot.domain.scenes.trigger.TriggerManager;
+import com.hihonor.smartiot.libbase.agreement.PrivacyAgreementUtil;
 import com.hihonor.smartiot.scenes.remoteview.ScenesFactory;
 
 import org.junit.After;
@@ -208,6 +211,15 @@ public class SceneJobsTest {
         AwarenessClient awareness = AwarenessClient.getInstance(app);
         String fence = awareness.getFenceKeys().stream().filter(k -> k.startsWith("timeSpecify_")).findFirst().get();
         app.cloud.requests.clear();
+
+        // Without the assistant agreement the fired fence is dropped before any trigger work.
+        app.setAgreement(false);
+        PrivacyAgreementUtil.queryYoyoAssistantAgreed(false);
+        assertTrue(awareness.fireFence(fence, Collections.emptyMap()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork(fence).get().isEmpty());
+        app.setAgreement(true);
+        PrivacyAgreementUtil.queryYoyoAssistantAgreed(false);
 
         assertTrue(awareness.fireFence(fence, Collections.emptyMap()));
         StartedApp.awaitWork(app, fence);

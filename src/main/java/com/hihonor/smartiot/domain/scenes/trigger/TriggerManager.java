@@ -108,6 +108,7 @@ public class TriggerManager extends AbstractObservable<EventData> implements IEv
 
         if (isIntercepted(triggerType)) {
             LogUtil.warn("TriggerManager", "publishTrigger, trigger was interceptor");
+            return;
         }
 
         // 封装Data
