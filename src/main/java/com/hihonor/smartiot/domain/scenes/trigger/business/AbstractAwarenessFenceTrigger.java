@@ -49,7 +49,7 @@ public abstract class AbstractAwarenessFenceTrigger implements ITrigger {
             // This runs after the old fence is removed and before the new one is registered, so
             // subclass bookkeeping for the key is done before the fence can fire again.
             onFenceRegistered(fence);
-            isSuccess = fenceManager.registerFence(fence);
+            isSuccess &= fenceManager.registerFence(fence);
         }
         return isSuccess;
     }
@@ -82,7 +82,7 @@ public abstract class AbstractAwarenessFenceTrigger implements ITrigger {
         boolean isSuccess = true;
         for (AwarenessFence fence : extraFences) {
             AppEntryPoint entryPoint = EntryPointAccessors.fromApplication(BaseUtil.getContext(), AppEntryPoint.class);
-            isSuccess = entryPoint.fenceManager().unregisterFence(fence.getKey());
+            isSuccess &= entryPoint.fenceManager().unregisterFence(fence.getKey());
         }
         return isSuccess;
     }
