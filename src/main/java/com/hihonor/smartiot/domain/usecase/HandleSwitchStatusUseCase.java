@@ -96,6 +96,7 @@ public class HandleSwitchStatusUseCase implements UseCase<JsonObject, Boolean> {
         LogUtil.info(TAG, "isNeedChangeCloudSceneStatus preferenceStatus = " + preferenceStatus + "--"
             + sceneBo.isEnable());
         if (isSwitchOn && preferenceStatus) {
+            SharedPreferenceUtil.putBoolean(sceneBo.getGroupId(), false);
             return true;
         }
         if (!isSwitchOn && sceneBo.isEnable()) {
