@@ -317,8 +317,9 @@ public class PushIotNotificationUseCase implements UseCase<JsonObject, Boolean> 
     }
     private boolean isServiceListMatched(IotNotificationParams iotNotificationParams,
                                          PushContentDeviceCloud content) {
+        PushContentDeviceCloud.OriginEventData originEventData = content.getOriginEventDataDto();
         List<PushContentDeviceCloud.OriginEventData.Service> serviceList =
-                content.getOriginEventDataDto().getServiceList();
+                originEventData == null ? null : originEventData.getServiceList();
         // No services in the push means every cached card matches under SAME_PROP.
         if (serviceList == null || serviceList.isEmpty()) {
             return true;
