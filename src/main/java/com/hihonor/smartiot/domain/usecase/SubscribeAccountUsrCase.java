@@ -31,8 +31,8 @@ public class SubscribeAccountUsrCase implements UseCase<String, Boolean> {
         if (ret) {
             markAccountSubscribed();
         }
-        // Returns TRUE only when the flag was already set before this call.
-        return Boolean.FALSE;
+        // Returns whether the subscription made by this call succeeded.
+        return ret;
     }
 
     public final boolean isAccountSubscribed() {
