@@ -58,9 +58,9 @@ public class FusionDesktopNotificationUtil {
     }
 
     public static void bindClickJump(int viewId, RemoteViews remoteViews, String jumpAction, String clickRemark) {
-        // The request id is derived from this RemoteViews instance and keys both the PendingIntent
-        // and its JumpParam.
-        String requestId = String.valueOf(remoteViews.hashCode());
+        // The request id is derived from this RemoteViews instance and the clicked view id, and keys
+        // both the PendingIntent and its JumpParam.
+        String requestId = String.valueOf(31 * remoteViews.hashCode() + viewId);
         PendingIntent jumpPendingIntent = PendingIntentUtil.createJumpActivityPendingIntent(
                 "FusionDesktopJumpHandler",
                 requestId,
@@ -147,7 +147,7 @@ public class FusionDesktopNotificationUtil {
         Context context = BaseUtil.getContext();
         NotificationChannel notificationChannel =
                 new NotificationChannel("smartiot-fusion-desktop", "smartiot-fusion-desktop",
-                        NotificationManager.IMPORTANCE_DEFAULT);
+                        NotificationManager.IMPORTANCE_HIGH);
         NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
         if (notificationManager == null) {
             LogUtil.error("FusionDesktopNotificationUtil", "getFusionDesktopNotification, startForeground is null");
