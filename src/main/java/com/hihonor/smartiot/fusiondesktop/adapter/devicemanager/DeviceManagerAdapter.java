@@ -93,33 +93,53 @@ public class DeviceManagerAdapter {
             deviceManager.proxyRegisterDevice(json.toString(), new DeviceManager.ProxyOperationCallback() {
                 @Override
                 public void onSuccess() {
-                    response.setCodeAndMsg(ErrorCodeAndMsg.SUCCESS);
-                    LogUtil.info(TAG, "proxyRegister success");
-                    latch.countDown();
+                    synchronized (response) {
+                        if (latch.getCount() == 0) {
+                            return;
+                        }
+                        response.setCodeAndMsg(ErrorCodeAndMsg.SUCCESS);
+                        LogUtil.info(TAG, "proxyRegister success");
+                        latch.countDown();
+                    }
                 }
 
                 @Override
                 public void onFailed(int errorCode, String errorDesc) {
                     LogUtil.error(TAG, "proxyRegister failed, errorCode=" + errorCode + " reason=" + errorDesc);
-                    response.setCodeAndMsg(ErrorCodeAndMsg.REGISTER_FAIL);
-                    // errorType 3 marks a failure reported by the platform callback, 2 a latch
-                    // timeout, and 1 an exception or interrupt on this side. The platform code is
-                    // only passed along for type 3.
-                    reportRegister(3, Integer.parseInt(response.getErrorCode()), errorDesc, errorCode);
-                    latch.countDown();
+                    synchronized (response) {
+                        if (latch.getCount() == 0) {
+                            return;
+                        }
+                        response.setCodeAndMsg(ErrorCodeAndMsg.REGISTER_FAIL);
+                        // errorType 3 marks a failure reported by the platform callback, 2 a latch
+                        // timeout, and 1 an exception or interrupt on this side. The platform code is
+                        // only passed along for type 3.
+                        reportRegister(3, Integer.parseInt(response.getErrorCode()), errorDesc, errorCode);
+                        latch.countDown();
+                    }
                 }
             });
             try {
                 // 50000 ms is 50 s. If neither callback arrives in that time, the result becomes
                 // REGISTER_TIMEOUT.
                 if (!latch.await(50000L, TimeUnit.MILLISECONDS)) {
-                    response.setCodeAndMsg(ErrorCodeAndMsg.REGISTER_TIMEOUT);
-                    reportRegister(2, Integer.parseInt(response.getErrorCode()), response.getErrorDesc(), 0);
+                    synchronized (response) {
+                        if (latch.getCount() > 0) {
+                            latch.countDown();
+                            response.setCodeAndMsg(ErrorCodeAndMsg.REGISTER_TIMEOUT);
+                            reportRegister(2, Integer.parseInt(response.getErrorCode()), response.getErrorDesc(), 0);
+                        }
+                    }
                 }
             } catch (InterruptedException exception) {
                 LogUtil.error(TAG, "register interrupted");
-                response.setCodeAndMsg(ErrorCodeAndMsg.REGISTER_TIMEOUT);
-                reportRegister(1, Integer.parseInt(response.getErrorCode()), exception.getMessage(), 0);
+                synchronized (response) {
+                    if (latch.getCount() > 0) {
+                        latch.countDown();
+                        response.setCodeAndMsg(ErrorCodeAndMsg.REGISTER_TIMEOUT);
+                        reportRegister(1, Integer.parseInt(response.getErrorCode()), exception.getMessage(), 0);
+                    }
+                }
             }
 
         } catch (DeviceException e) {
@@ -265,6 +285,7 @@ public class DeviceManagerAdapter {
         ErrorCodeAndMsg initResult = awaitServiceInit(serviceLatch, connectLatch);
         // On a timeout or interrupt, no observers are registered, and networking is not enabled.
         if (initResult.isNotSuccess()) {
+            initialized = false;
             return initResult;
         }
 
@@ -275,6 +296,7 @@ public class DeviceManagerAdapter {
             enableDeviceNetworking();
         } catch (DeviceException e) {
             LogUtil.error(TAG, "deviceManager register failed: " + e.getMessage());
+            initialized = false;
             return ErrorCodeAndMsg.REGISTER_DEVICE_MANAGER_OBSERVER_FAIL;
         }
 
