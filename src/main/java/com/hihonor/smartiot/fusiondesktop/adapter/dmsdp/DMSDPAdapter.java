@@ -312,13 +312,14 @@ public class DMSDPAdapter {
 
         @Override
         public void onDeviceCapabilityStateChange(DvService dvService, int type, Map map) {
-            // dvService is the parameter, shadowing the field, while device is the adapter's
-            // field.
-            if (dvService == null || device == null) {
+            // dvService is the parameter, shadowing the field, while currentDevice is read once
+            // from the adapter's device field.
+            DMSDPDevice currentDevice = device;
+            if (dvService == null || currentDevice == null) {
                 LogUtil.error(TAG, "onDeviceCapabilityStateChange, dvService is null");
                 return;
             }
-            if (!TextUtils.equals(dvService.getDeviceId(), device.getDeviceId())) {
+            if (!TextUtils.equals(dvService.getDeviceId(), currentDevice.getDeviceId())) {
                 LogUtil.warn(TAG, "onDeviceCapabilityStateChange device id isn't equal.");
                 return;
             }
