@@ -103,46 +103,63 @@ public class MagicLinkDeviceAdapter {
         }
         String pkgName = BaseUtil.getPackageName2();
         final CountDownLatch verifyLock = new CountDownLatch(1);
+        final boolean[] finished = {false};
         deviceManager.verifyManuDeviceWithPin(pkgName, deviceId, (byte) PAIR_SENCE, packageName, new VerifyCallback.Stub() {
             @Override
             public void onDeviceVerifyFail(String errStr) {
                 LogUtil.warn(TAG, "verifyDeviceFail: " + errStr);
-                response.setCodeAndMsg(ErrorCodeAndMsg.VERIFY_FAIL);
-                reportEvent(3, Integer.parseInt(response.getErrorCode()), errStr);
-                verifyLock.countDown();
+                synchronized (response) {
+                    if (finished[0]) {
+                        return;
+                    }
+                    response.setCodeAndMsg(ErrorCodeAndMsg.VERIFY_FAIL);
+                    reportEvent(3, Integer.parseInt(response.getErrorCode()), errStr);
+                    verifyLock.countDown();
+                }
             }
 
             @Override
             public void onDeviceVerifyPass(BasicInfo info) {
-                response.setCodeAndMsg(ErrorCodeAndMsg.SUCCESS);
                 String nodeId = info.getNodeId();
                 String udid = deviceManager.getUdidByNodeId(nodeId);
                 LogUtil.info(TAG, "verifyDevicePass, nodeId=" + PrivacyUtil.maskString(nodeId) + " udid=" + PrivacyUtil.maskString(udid));
-                // A passed verification is still a failure unless the nodeId resolves to a udid.
-                // Data is set only on success and then holds that udid.
-                if (TextUtils.isEmpty(udid)) {
-                    LogUtil.warn(TAG, "getUdidByNodeId is empty");
-                    response.setCodeAndMsg(ErrorCodeAndMsg.VERIFY_FAIL);
-                    reportEvent(4, Integer.parseInt(response.getErrorCode()), response.getErrorDesc());
-                } else {
-                    response.setData(udid);
+                synchronized (response) {
+                    if (finished[0]) {
+                        return;
+                    }
+                    response.setCodeAndMsg(ErrorCodeAndMsg.SUCCESS);
+                    // A passed verification is still a failure unless the nodeId resolves to a udid.
+                    // Data is set only on success and then holds that udid.
+                    if (TextUtils.isEmpty(udid)) {
+                        LogUtil.warn(TAG, "getUdidByNodeId is empty");
+                        response.setCodeAndMsg(ErrorCodeAndMsg.VERIFY_FAIL);
+                        reportEvent(4, Integer.parseInt(response.getErrorCode()), response.getErrorDesc());
+                    } else {
+                        response.setData(udid);
+                    }
+                    verifyLock.countDown();
                 }
-                verifyLock.countDown();
             }
         });
         try {
             boolean resFlag = verifyLock.await(VERIFY_DEVICE_TIMEOUT, TimeUnit.MILLISECONDS);
-            if (!resFlag) {
-                LogUtil.warn(TAG, "verifyDeviceFail timeout");
-                // The report is sent before the code is replaced, so it carries the code held when
-                // the wait expired, normally the initial ERROR.
-                reportEvent(2, Integer.parseInt(response.getErrorCode()), response.getErrorDesc());
-                response.setCodeAndMsg(ErrorCodeAndMsg.VERIFY_TIMEOUT);
+            synchronized (response) {
+                finished[0] = true;
+                if (!resFlag) {
+                    LogUtil.warn(TAG, "verifyDeviceFail timeout");
+                    // The report is sent before the code is replaced, so it carries the code held when
+                    // the wait expired, normally the initial ERROR.
+                    reportEvent(2, Integer.parseInt(response.getErrorCode()), response.getErrorDesc());
+                    response.setCodeAndMsg(ErrorCodeAndMsg.VERIFY_TIMEOUT);
+                }
             }
         } catch (InterruptedException e) {
             LogUtil.error(TAG, "verifyDeviceFail interrupted");
-            reportEvent(1, Integer.parseInt(response.getErrorCode()), e.getMessage());
-            response.setCodeAndMsg(ErrorCodeAndMsg.INIT_MAGIC_LINK_FAIL);
+            synchronized (response) {
+                finished[0] = true;
+                reportEvent(1, Integer.parseInt(response.getErrorCode()), e.getMessage());
+                response.setCodeAndMsg(ErrorCodeAndMsg.INIT_MAGIC_LINK_FAIL);
+            }
         }
         return response;
     }
