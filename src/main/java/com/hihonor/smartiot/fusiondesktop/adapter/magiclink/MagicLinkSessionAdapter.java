@@ -55,6 +55,7 @@ public class MagicLinkSessionAdapter {
     public boolean serverCreated = false;
     public boolean devInited = false;
     public DeviceManager deviceManager;
+    private volatile CountDownLatch bindLatch;
 
     private MagicLinkSessionAdapter() {
         HandlerThread handlerThread = new HandlerThread("magicLinkSessionHandlerThread");
@@ -89,18 +90,19 @@ public class MagicLinkSessionAdapter {
         }
         LogUtil.info(TAG, "bindDeviceService");
         final CountDownLatch initLock = new CountDownLatch(1);
+        bindLatch = initLock;
         if (deviceManager == null) {
             deviceManager = new DeviceManager(BaseUtil.getContext(), new DeviceManager.ServiceConnectionListener() {
                 @Override
                 public void onServiceConnected() {
                     devInited = true;
-                    initLock.countDown();
+                    bindLatch.countDown();
                 }
 
                 @Override
                 public void onServiceDisconnected() {
                     devInited = false;
-                    initLock.countDown();
+                    bindLatch.countDown();
                 }
             });
         }
