@@ -257,6 +257,9 @@ public class CastManager implements DMSDPListener {
     }
 
     public final boolean isRunningOnDefaultDisplay(String pkgName) {
+        if (isCasting && TextUtils.equals(currentPackage, pkgName)) {
+            return false;
+        }
         try {
             Collection<ActivityManager.RunningTaskInfo> runningTaskInfos =
                     ActivityManagerEx.getTasks(Integer.MAX_VALUE);
@@ -321,10 +324,10 @@ public class CastManager implements DMSDPListener {
         if (deviceEvent.getType() == 0) {
             device = deviceEvent.getDevice();
         } else if (deviceEvent.getType() == 1) {
-            // device is cleared before handleStopApp runs, so a duration report made there carries
-            // a null device.
-            device = null;
+            // device is cleared after handleStopApp runs, so a duration report made there carries
+            // the disconnecting device.
             handleStopApp();
+            device = null;
             // The adapter is deinitialised only after handleStopApp has disabled its display and
             // audio service.
             dmsdpAdapter.deInit();
