@@ -84,7 +84,7 @@ public class ResponseManager {
      * @param msg 消息
      * @return 是否已处理
      */
-    private boolean handleTimeoutMessage(Message msg) {
+    private synchronized boolean handleTimeoutMessage(Message msg) {
         if (msg == null) {
             return true;
         }
@@ -293,7 +293,7 @@ public class ResponseManager {
      * @param magicLinkDevice 发送数据的设备
      * @param data            收到设备发来的消息
      */
-    public final void onDataReceived(MagicLinkDevice magicLinkDevice, byte[] data) {
+    public final synchronized void onDataReceived(MagicLinkDevice magicLinkDevice, byte[] data) {
         // Only one device controls at a time. Data from any other device is answered with 202 and
         // is not decoded. When no device is current, any sender is accepted.
         if (currentDevice != null && !TextUtils.equals(currentDevice.getDeviceId(), magicLinkDevice.getDeviceId())) {
@@ -417,7 +417,7 @@ public class ResponseManager {
      * @param event 连接确认类型
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onConfirmEvent(@NotNull ConfirmEvent event) {
+    public synchronized void onConfirmEvent(@NotNull ConfirmEvent event) {
         // This is reported before onDeviceDisconnected clears currentDevice.
         FusionDesktopReporter.reportClickAsync(currentDevice, event.getType());
         final int typeUserReject = 1;
@@ -454,7 +454,7 @@ public class ResponseManager {
      * @param event 控制事件
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onOperateEvent(OperateEvent event) {
+    public synchronized void onOperateEvent(OperateEvent event) {
         LogUtil.info(TAG, "onOperateEvent");
         final int typeDisconnect = 1;
         final int typeConnect = 0;
@@ -482,7 +482,7 @@ public class ResponseManager {
      * @param event 控制事件
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onRequestEvent(AbstractSendEvent event) {
+    public synchronized void onRequestEvent(AbstractSendEvent event) {
         LogUtil.info(TAG, "onRequestEvent");
         if (event instanceof SendEvent) {
             SendEvent sendEvent = (SendEvent) event;
