@@ -39,6 +39,7 @@ public abstract class FusionDesktopDatabase extends RoomDatabase {
                 deviceDao.verifyDatabase();
             } catch (Exception e) {
                 LogUtil.error("DeviceDatabase", "Exception, e=" + e);
+                instance.close();
                 BaseUtil.getContext().deleteDatabase("smart_iot_fusion_desktop_secure.db");
                 instance = buildDatabase(BaseUtil.getContext());
             }
