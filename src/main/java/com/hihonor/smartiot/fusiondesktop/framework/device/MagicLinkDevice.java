@@ -200,6 +200,7 @@ public class MagicLinkDevice extends BaseDevice {
 
         if (service != null) {
             DeviceProperty property = service.getPropertyList().stream()
+                .filter(Objects::nonNull)
                 .filter(p -> TextUtils.equals(p.getPropertyId(), propertyId))
                 .findFirst()
                 .orElse(null);
