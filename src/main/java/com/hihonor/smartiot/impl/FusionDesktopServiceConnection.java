@@ -5,6 +5,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
+import java.util.concurrent.CountDownLatch;
+
 import com.hihonor.smartiot.api.ISmartIotService;
 
 class FusionDesktopServiceConnection implements ServiceConnection {
@@ -35,6 +37,7 @@ class FusionDesktopServiceConnection implements ServiceConnection {
         synchronized (FusionDesktopManager.LOCK) {
             manager.service = null;
             manager.fusionDesktopApi = null;
+            manager.connectedLatch = new CountDownLatch(1);
         }
     }
 }
