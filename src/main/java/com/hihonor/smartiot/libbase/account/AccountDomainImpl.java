@@ -66,8 +66,8 @@ public class AccountDomainImpl implements AccountDomain {
 
         silentSignIn((CloudAccount account) -> onAgeGroupAccount(latch, account));
         try {
-            // Waits up to 6 s. The latch is released only when userInfo arrives, so a null
-            // account, bundle or userInfo, or an error callback, uses up the full wait. On timeout
+            // Waits up to 6 s. The latch is released when userInfo arrives or the userInfo request
+            // fails, so a null account, bundle or userInfo uses up the full wait. On timeout
             // the result is false. If interrupted, the previous isChildAccount value is returned.
             boolean ret = latch.await(6000L, TimeUnit.MILLISECONDS);
             if (!ret) {
@@ -272,7 +272,8 @@ public class AccountDomainImpl implements AccountDomain {
     }
 
     /**
-     * Counts down only after a userInfo is stored. Every other path leaves the isChildAccount
+     * Counts down after a userInfo is stored, or with false when the userInfo request fails. Every
+     * other path leaves the isChildAccount
      * caller waiting its full 6 s.
      */
     private void onAgeGroupAccount(CountDownLatch latch, CloudAccount account) {
@@ -301,7 +302,9 @@ public class AccountDomainImpl implements AccountDomain {
 
                 @Override
                 public void onError(ErrorStatus errorStatus) {
-
+                    LogUtil.warn("AccountDomainImpl", "syncIsChildAccount, getUserInfo error");
+                    isChildAccount = false;
+                    latch.countDown();
                 }
             });
         }
