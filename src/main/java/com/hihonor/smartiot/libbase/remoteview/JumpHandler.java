@@ -109,8 +109,8 @@ public class JumpHandler {
             // 配置了目标app时执行检查
             if (TextUtils.isEmpty(jumpParam.getMinimalVersionCode())) {
                 // 服务上没有配置app版本
-                if (!PackageUtil.isPackageInstalled(PackageUtil.getAppMarketPackage())) {
-                    // 没有安装应用商店
+                if (!PackageUtil.isPackageInstalled(jumpParam.getAppPackageName())) {
+                    // 没有安装目标app
                     return true;
                 }
             }
