@@ -283,15 +283,23 @@ public class PortraitRepoImpl implements PortraitRepo {
             return 0L;
         }
 
-        LocalTime startTime = LocalTime.parse(time.getStartTime());
-        LocalTime endTime = LocalTime.parse(time.getEndTime());
+        LocalTime startTime;
+        LocalTime endTime;
+        try {
+            startTime = LocalTime.parse(time.getStartTime());
+            endTime = LocalTime.parse(time.getEndTime());
+        } catch (DateTimeParseException e) {
+            LogUtil.warn(TAG, "calculateAverageTime, DateTimeParseException");
+            return 0L;
+        }
         List slotCntList = statistic.getSlotCountList();
         int sizePerMin = statistic.getSlotSize();
         int startTimeIndex = toSlotIndex(startTime, sizePerMin);
         int endTimeIndex = toSlotIndex(endTime, sizePerMin);
         // Returns 0 when either slot index falls outside slotCountList, for example when slotSize
         // does not fit the list length.
-        if (startTimeIndex < 0
+        if (sizePerMin == 0
+            || startTimeIndex < 0
             || startTimeIndex > slotCntList.size()
             || endTimeIndex < 0
             || endTimeIndex >= slotCntList.size()) {
@@ -325,10 +333,10 @@ public class PortraitRepoImpl implements PortraitRepo {
             return 0L;
         }
 
-        // The weighted mean slot index is converted at a fixed 30 minutes per slot, independent of
-        // slotSize. Example: counts of 2 at slots 16 and 17 give 66 / 4 = 16.5 slots, which is
+        // The weighted mean slot index is converted at slotSize minutes per slot. Example with
+        // 30-minute slots: counts of 2 at slots 16 and 17 give 66 / 4 = 16.5 slots, which is
         // 29,700,000 ms, or 08:15.
-        return count * 30 * 60 * 1000L / total;
+        return count * sizePerMin * 60 * 1000L / total;
     }
 
     /**
