@@ -206,6 +206,7 @@ public class InteractionProxy {
                 }
             } catch (InterruptedException e) {
                 LogUtil.error(TAG, "startDisplay, InterruptedException");
+                Thread.currentThread().interrupt();
             }
         }
     }
