@@ -55,17 +55,18 @@ public class SuggestionProxyImpl implements SuggestionProxy {
             }
         } catch (InterruptedException e) {
             LogUtil.error(TAG, "registerFence, InterruptedException");
+            Thread.currentThread().interrupt();
             tips = "InterruptedException";
             errCode = "10004";
         }
-        // An error is reported only when the reply carried a nonzero code; errCode and tips stay
-        // empty unless the wait itself failed.
-        if (resultCode.get() != 0) {
+        // An error is reported when the wait failed or the reply carried a nonzero code; errCode
+        // and tips stay empty unless the wait itself failed.
+        if (!errCode.isEmpty() || resultCode.get() != 0) {
             ErrorReporter.reportApiError(906013007,
                 errCode, "007001", tips, String.valueOf(resultCode.get()));
         }
 
-        result = resultCode.get() == 0;
+        result = errCode.isEmpty() && resultCode.get() == 0;
         return result;
     }
 
@@ -143,16 +144,17 @@ public class SuggestionProxyImpl implements SuggestionProxy {
             }
         } catch (InterruptedException e) {
             LogUtil.error(TAG, "unregisterFence, InterruptedException");
+            Thread.currentThread().interrupt();
             tips = "InterruptedException";
             errCode = "10004";
         }
 
-        if (resultCode.get() != 0) {
+        if (!errCode.isEmpty() || resultCode.get() != 0) {
             ErrorReporter.reportApiError(906013007,
                 errCode, "007002", tips, String.valueOf(resultCode.get()));
         }
 
-        result = resultCode.get() == 0;
+        result = errCode.isEmpty() && resultCode.get() == 0;
         return result;
     }
 
