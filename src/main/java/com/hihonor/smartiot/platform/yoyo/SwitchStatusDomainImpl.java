@@ -29,7 +29,7 @@ public class SwitchStatusDomainImpl implements SwitchStatusDomain {
             LogUtil.warn(TAG, "querySwitchStatus exception:" + e.getMessage());
         }
         return bundle != null
-            ? bundle.getBoolean("state") : true;
+            ? bundle.getBoolean("state", true) : true;
     }
 
     @Override
