@@ -408,6 +408,9 @@ public class RemoteViewFactory {
         if (TextUtils.isEmpty(statusText)) {
             return contextText;
         }
+        if (TextUtils.isEmpty(contextText)) {
+            return statusText;
+        }
         return contextText + " \u2022 " + statusText;
     }
 
