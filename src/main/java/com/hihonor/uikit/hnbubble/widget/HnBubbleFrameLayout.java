@@ -1940,12 +1940,12 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         // isNearDecoRegion see it from then on.
         mMinHeight = minHeight;
         if (measuredWidth < minWidth || measuredHeight < minHeight) {
-            measuredWidth = Math.max(measuredWidth, minWidth);
-            measuredHeight = Math.max(measuredHeight, minHeight);
-            setMeasuredDimension(measuredWidth, measuredHeight);
             if (mIsVerticalArrow && measuredWidth < minWidth || !mIsVerticalArrow && measuredHeight < mMinHeight) {
                 setArrowOffsetInternal(0);
             }
+            measuredWidth = Math.max(measuredWidth, minWidth);
+            measuredHeight = Math.max(measuredHeight, minHeight);
+            setMeasuredDimension(measuredWidth, measuredHeight);
         }
     }
 
@@ -2432,13 +2432,13 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
             setPivotX(mBubbleWidth - mBubbleRadius);
         }
         if (mArrowDirection == HnBubbleStyle.ArrowDirection.TOP) {
-            // Uses mAnchorPointY whenever it is not -1. mShiftY and mBubbleOffsetY are not applied
-            // to skew bubbles.
-            int arrowTopY = mAnchorPointY == -1 ? (int) mAnchorRect.bottom : mAnchorPointY;
+            // Uses mAnchorPointY while the anchor point is in use. mShiftY and mBubbleOffsetY are
+            // not applied to skew bubbles.
+            int arrowTopY = mUseAnchorPoint ? mAnchorPointY : (int) mAnchorRect.bottom;
             mLayoutY = arrowTopY + mArrowPointSpace;
             setPivotY(0.0F);
         } else {
-            int arrowBottomY = mAnchorPointY == -1 ? (int) mAnchorRect.top : mAnchorPointY;
+            int arrowBottomY = mUseAnchorPoint ? mAnchorPointY : (int) mAnchorRect.top;
             mLayoutY = arrowBottomY - mBubbleHeight - mArrowPointSpace;
             setPivotY(mBubbleHeight);
         }
