@@ -401,9 +401,9 @@ public final class HnCardLayout extends FrameLayout {
         // In RTL the text width is measured from the illustration container's right edge instead
         // of its left edge.
         if (mContext.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-            int msgLeft = ((ViewGroup)mIllustrationArea.getParent()).getRight() - minusWidth - mDefaultPadding;
+            int msgLeft = ((ViewGroup)mIllustrationArea.getParent()).getRight() + minusWidth + mDefaultPadding;
             ViewGroup.LayoutParams mLayoutParams = textView1.getLayoutParams();
-            mLayoutParams.width = mMessageArea.getRight() + mMessageArea.getPaddingStart() - msgLeft;
+            mLayoutParams.width = mMessageArea.getRight() - mMessageArea.getPaddingStart() - msgLeft;
             textView1.setLayoutParams(mLayoutParams);
         } else {
             int msgRight = ((ViewGroup)mIllustrationArea.getParent()).getLeft() - minusWidth - mDefaultPadding;
@@ -577,20 +577,20 @@ public final class HnCardLayout extends FrameLayout {
     private static final String HNCARD_TEMPLATE = "HnCardTemplate";
 
     /**
-     * In cut mode, an area that is currently visible stays visible only if its flag is true.
+     * In cut mode, an area that is currently visible stays visible only if its flag is false.
      * Otherwise, each area whose flag is false is forced visible, and the message area is anchored
      * to the start of the illustration's container.
      */
     public final void applyHeaderVisibility() {
         if (mIsCutMode) {
             if (mIconArea.getVisibility() == VISIBLE) {
-                setVisibleIf(mIconArea, mIsHeaderArea);
+                setVisibleIf(mIconArea, !mIsHeaderArea);
             }
             if (mOperationArea.getVisibility() == VISIBLE) {
-                setVisibleIf(mOperationArea, mIsMessageArea);
+                setVisibleIf(mOperationArea, !mIsMessageArea);
             }
             if (mMessageArea.getVisibility() == VISIBLE) {
-                setVisibleIf(mMessageArea, mIsMessageHide);
+                setVisibleIf(mMessageArea, !mIsMessageHide);
             }
 
         } else {

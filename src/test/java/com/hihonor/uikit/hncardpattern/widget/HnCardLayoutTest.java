@@ -70,8 +70,9 @@ public class HnCardLayoutTest {
         // No illustration: the operation area fills the height below the base padding.
         assertEquals((int) withIcon.mBasePadding, ((View) withIcon.mOperationArea.getParent()).getPaddingTop());
 
-        // Cut mode with the header not hidden by flag hides the icon; the text gets 8 ems and a padding.
-        HnCardLayout noIcon = card("notification_4_1", "hncard_cutmode", "true", "hncard_head_ishide", "false");
+        // Cut mode with the header hidden by flag hides the icon; the text gets 8 ems and a padding.
+        HnCardLayout noIcon = card("notification_4_1", "hncard_cutmode", "true", "hncard_head_ishide", "true",
+                "hncard_msg_ishide", "false");
         assertEquals(View.GONE, noIcon.mIconArea.getVisibility());
         assertEquals(8, ((TextView) noIcon.mTextView1).getMaxEms());
         assertEquals(noIcon.mDefaultPadding, noIcon.mMessageArea.getPaddingLeft());
