@@ -367,9 +367,10 @@ public class HnStackViewItemView extends CardView {
             }
         } else {
             if (0 != contentId) {
-                // With attachToRoot true, inflate returns cardView itself, so contentView refers
-                // to the container holding the inflated layout, not the layout root.
-                contentView = inflater.inflate(contentId, cardView, true);
+                // With attachToRoot true, inflate returns cardView itself, so contentView is taken
+                // as the last child added to the container.
+                inflater.inflate(contentId, cardView, true);
+                contentView = cardView.getChildAt(cardView.getChildCount() - 1);
             }
         }
     }
@@ -453,7 +454,8 @@ public class HnStackViewItemView extends CardView {
         } else {
             if (0 != contentId) {
                 // As in the no-title branch, inflate returns contentContainer itself.
-                contentView = inflater.inflate(contentId, contentContainer, true);
+                inflater.inflate(contentId, contentContainer, true);
+                contentView = contentContainer.getChildAt(contentContainer.getChildCount() - 1);
             }
         }
     }
@@ -595,9 +597,11 @@ public class HnStackViewItemView extends CardView {
      */
     public void setAnimationIcon(Drawable animationIcon) {
         this.animationIcon = animationIcon;
-        // Throws NullPointerException unless a titled layout with an icon has been built, since
+        // The view is updated only when a titled layout with an icon has been built, since
         // titleIconAnimationView is only looked up then.
-        titleIconAnimationView.setImageDrawable(this.animationIcon);
+        if (null != titleIcon && null != titleIconAnimationView) {
+            titleIconAnimationView.setImageDrawable(this.animationIcon);
+        }
     }
 
     /**

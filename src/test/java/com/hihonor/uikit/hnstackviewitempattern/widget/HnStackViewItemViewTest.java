@@ -57,8 +57,8 @@ public class HnStackViewItemViewTest {
         assertEquals("Living room", titleView.getText().toString());
         // The content goes under the title, and the card takes the top-layer background.
         ViewGroup stub = titled.findViewById(R.id.hnstackview_content_view_stub);
-        assertSame(stub, titled.getHnStackViewContentView());
         assertEquals(1, stub.getChildCount());
+        assertSame(stub.getChildAt(0), titled.getHnStackViewContentView());
         assertTrue(stub.getTop() > titleView.getTop());
         int white = activity.getColor(R.color.hnstackview_top_background);
         assertEquals(white, centrePixel(titled));
