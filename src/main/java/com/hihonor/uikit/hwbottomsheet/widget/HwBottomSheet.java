@@ -552,6 +552,7 @@ public class HwBottomSheet extends ViewGroup {
             // A sheet that is hidden, dragging, or collapsed without a minibar is not lifted.
             if (getSheetState() == SheetState.ANCHORED || getSheetState() == SheetState.EXPANDED
                 || (getSheetState() == SheetState.COLLAPSED && isMinibarEnabled())) {
+                int previousPaddingOffset = Math.max(keyboardPaddingOffset, 0);
                 if (isKeyboardOutside()) {
                     // When the keyboard pops up outside the sheet, the sheet is lifted without
                     // extra padding.
@@ -562,18 +563,20 @@ public class HwBottomSheet extends ViewGroup {
                         // When a second keyboard replaces the first (both heights non-zero), only
                         // the difference is added: going from 800 to 900 px adds 100 px, not
                         // another 900.
-                        keyboardPaddingOffset = keyBoardHeight - lastKeyboardHeight;
+                        keyboardPaddingOffset = previousPaddingOffset + keyBoardHeight - lastKeyboardHeight;
                     } else {
                         keyboardPaddingOffset = keyBoardHeight;
                     }
                 }
-                // Saved here so the state can be restored when the keyboard hides.
-                stateBeforeKeyboard = getSheetState();
+                // Saved for the first keyboard so the state can be restored when the keyboard hides.
+                if (lastKeyboardHeight <= 0 || stateBeforeKeyboard == null) {
+                    stateBeforeKeyboard = getSheetState();
+                }
                 animateTo(SheetState.EXPANDED, true);
                 if (dragContentView != null) {
                     dragContentView.setPaddingRelative(dragContentView.getPaddingStart(),
                             dragContentView.getPaddingTop(), dragContentView.getPaddingEnd(),
-                            dragContentView.getPaddingBottom() + keyboardPaddingOffset);
+                            dragContentView.getPaddingBottom() + keyboardPaddingOffset - previousPaddingOffset);
                 }
             }
         } else { // Remove padding of drag content view when keyboard hidden.
@@ -1143,6 +1146,7 @@ public class HwBottomSheet extends ViewGroup {
             refreshLayoutState();
         }
         if (!checkMeasureSpec(widthMeasureSpec, heightMeasureSpec)) {
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
             return;
         }
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
