@@ -235,7 +235,8 @@ public class HwViewDragHelper {
         boolean keepGoing = scroller.computeScrollOffset();
         int x = scroller.getCurrX();
         int y = scroller.getCurrY();
-        if (keepGoing && targetTop != Integer.MIN_VALUE && targetTop != scroller.getFinalY()) {
+        if (keepGoing && updateHeightInAnimation && targetState == 1 && targetTop != Integer.MIN_VALUE
+                && targetTop != scroller.getFinalY()) {
             int remaining = Math.max(scroller.getDuration() - scroller.timePassed(), 0);
             scroller.startScroll(x, y, 0, targetTop - y, remaining);
         }
