@@ -142,6 +142,7 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
             // nothing to animate
             return;
         }
+        cardTypesReset = false;
         List moves = new ArrayList<>();
         moves.addAll(pendingMoves);
         pendingMoves.clear();
@@ -821,9 +822,6 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
     public void endAnimation(RecyclerView.ViewHolder item) {
         View view = item.itemView;
         view.animate().cancel();
-        // drop the running layout animators
-        removeAnimator = null;
-        addAnimator = null;
         for (int i = pendingMoves.size() - 1; i >= 0; i--) {
             MoveInfo moveInfo = (MoveInfo) pendingMoves.get(i);
             if (moveInfo.holder == item) {
@@ -1092,13 +1090,16 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
             addingHolders.add(((CardViewInfo) addItem).getHolder());
         }
 
-        for (Object moveItem : moveList) {
-            movingHolders.add(((MoveInfo) moveItem).holder);
-        }
+        // When grouped, the remove animator already tracks the moves and changes.
+        if (!isGrouped) {
+            for (Object moveItem : moveList) {
+                movingHolders.add(((MoveInfo) moveItem).holder);
+            }
 
-        for (Object changeAddItem : changeList) {
-            changingHolders.add(ChangeInfo.getOldHolder((ChangeInfo) changeAddItem));
-            changingHolders.add(ChangeInfo.getNewHolder((ChangeInfo) changeAddItem));
+            for (Object changeAddItem : changeList) {
+                changingHolders.add(ChangeInfo.getOldHolder((ChangeInfo) changeAddItem));
+                changingHolders.add(ChangeInfo.getNewHolder((ChangeInfo) changeAddItem));
+            }
         }
 
         TimeInterpolator interpolator = new LinearOutSlowInInterpolator();
