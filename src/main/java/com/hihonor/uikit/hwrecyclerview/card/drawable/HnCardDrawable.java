@@ -743,7 +743,7 @@ public class HnCardDrawable extends Drawable implements Drawable.Callback, IHnSa
         // The animation runs from the current radii to the target type's radii. It does not update
         // cornerType.
         return ObjectAnimator.ofMultiFloat(this, "cornerRadii",
-                new float[][] {cornerRadii, getCornerRadii(newCornerType)});
+                new float[][] {cornerRadii.clone(), getCornerRadii(newCornerType)});
     }
 
     /**
