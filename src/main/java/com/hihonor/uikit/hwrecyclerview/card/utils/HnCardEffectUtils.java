@@ -255,7 +255,7 @@ public class HnCardEffectUtils {
         }
         View itemView = view.findViewById(R.id.magic_card_effect_view_id);
         itemView = itemView != null ? itemView : view;
-        if (!typeCallBack.isForceRefresh() || needsBackgroundUpdate(itemView, type, typeCallBack, id)) {
+        if (typeCallBack.isForceRefresh() || needsBackgroundUpdate(itemView, type, typeCallBack, id)) {
             restoreOldLayout(itemView);
             int oldMinHeight = itemView.getMinimumHeight();
             int oldPaddingTop = itemView.getPaddingTop();
