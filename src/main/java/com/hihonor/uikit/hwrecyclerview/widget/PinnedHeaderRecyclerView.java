@@ -171,6 +171,8 @@ public class PinnedHeaderRecyclerView extends HeaderRecyclerView {
         // indexer dispatchDraw draws nothing.
         if (adapter instanceof HwAlphaSectionIndexer) {
             sectionIndexer = (HwAlphaSectionIndexer) adapter;
+        } else {
+            sectionIndexer = null;
         }
         super.setAdapter(adapter);
     }
