@@ -36,6 +36,7 @@ public class GlideUtil {
             LogUtil.info("GlideUtil", "getRoundBitmap, ExecutionException e=" + e);
         } catch (InterruptedException e) {
             LogUtil.info("GlideUtil", "getRoundBitmap, InterruptedException e=" + e);
+            Thread.currentThread().interrupt();
         }
         return null;
     }
@@ -50,6 +51,7 @@ public class GlideUtil {
             LogUtil.info("GlideUtil", "getRoundBitmap, ExecutionException e=" + e);
         } catch (InterruptedException e) {
             LogUtil.info("GlideUtil", "getRoundBitmap, InterruptedException e=" + e);
+            Thread.currentThread().interrupt();
         }
         return null;
     }

@@ -78,6 +78,7 @@ public class FlowBlockingFirstSubscriber<T> extends CountDownLatch implements Fl
                 await();
             } catch (InterruptedException ex) {
                 cancel();
+                Thread.currentThread().interrupt();
             }
         }
         return Optional.ofNullable(value);

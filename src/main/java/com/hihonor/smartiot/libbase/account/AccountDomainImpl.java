@@ -76,6 +76,7 @@ public class AccountDomainImpl implements AccountDomain {
             }
         } catch (InterruptedException exception) {
             LogUtil.error("AccountDomainImpl", "syncIsChildAccount, InterruptedException");
+            Thread.currentThread().interrupt();
         }
 
         return isChildAccount;
@@ -97,6 +98,7 @@ public class AccountDomainImpl implements AccountDomain {
             }
         } catch (InterruptedException exception) {
             LogUtil.error("AccountDomainImpl", "syncGetServerAuthCode, InterruptedException");
+            Thread.currentThread().interrupt();
         }
         return authCode[0];
     }
@@ -118,6 +120,7 @@ public class AccountDomainImpl implements AccountDomain {
                 }
             } catch (InterruptedException exception) {
                 LogUtil.error("AccountDomainImpl", "syncGetToken, InterruptedException");
+                Thread.currentThread().interrupt();
             }
         }
 
@@ -151,6 +154,7 @@ public class AccountDomainImpl implements AccountDomain {
             }
         } catch (InterruptedException exception) {
             LogUtil.error("AccountDomainImpl", "syncGetToken, InterruptedException");
+            Thread.currentThread().interrupt();
             return "";
         }
         // The latch is released only after cacheAccount has set tokenCache, so it is non-null
@@ -188,6 +192,7 @@ public class AccountDomainImpl implements AccountDomain {
             }
         } catch (InterruptedException exception) {
             LogUtil.error("AccountDomainImpl", "syncHasLogin, InterruptedException");
+            Thread.currentThread().interrupt();
             ErrorReporter.reportApiError(906013009, "10004",
                     "009001", "InterruptedException", "");
         }
@@ -211,6 +216,7 @@ public class AccountDomainImpl implements AccountDomain {
                 }
             } catch (InterruptedException exception) {
                 LogUtil.error("AccountDomainImpl", "syncGetToken, InterruptedException");
+                Thread.currentThread().interrupt();
             }
         }
         // May still be null or empty after a timeout or a null account.

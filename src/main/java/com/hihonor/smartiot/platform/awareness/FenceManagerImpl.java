@@ -78,6 +78,7 @@ public class FenceManagerImpl implements FenceManager {
             }
         } catch (InterruptedException e) {
             LogUtil.error(TAG, "createFence, InterruptedException");
+            Thread.currentThread().interrupt();
             errorCode.set("10004");
             errorMsg = "InterruptedException";
         }
@@ -120,6 +121,7 @@ public class FenceManagerImpl implements FenceManager {
             }
         } catch (InterruptedException e) {
             LogUtil.error(TAG, "unregisterFence, InterruptedException");
+            Thread.currentThread().interrupt();
             errorCode = "10004";
             errorReason = "InterruptedException";
         }

@@ -133,6 +133,7 @@ public class DeviceManagerAdapter {
                 }
             } catch (InterruptedException exception) {
                 LogUtil.error(TAG, "register interrupted");
+                Thread.currentThread().interrupt();
                 synchronized (response) {
                     if (latch.getCount() > 0) {
                         latch.countDown();
@@ -209,6 +210,7 @@ public class DeviceManagerAdapter {
             }
         } catch (InterruptedException exception) {
             LogUtil.error(TAG, "unregister interrupted");
+            Thread.currentThread().interrupt();
             response.setCodeAndMsg(ErrorCodeAndMsg.UNREGISTER_TIMEOUT);
             reportUnregister(1, Integer.parseInt(response.getErrorCode()), exception.getMessage(), 0);
         }
@@ -477,6 +479,7 @@ public class DeviceManagerAdapter {
             }
         } catch (InterruptedException exception) {
             LogUtil.error(TAG, "deviceManager service init interrupted");
+            Thread.currentThread().interrupt();
             return ErrorCodeAndMsg.INIT_DEVICE_MANAGER_FAIL;
         }
         return ErrorCodeAndMsg.SUCCESS;

@@ -86,6 +86,7 @@ public class DMSDPAdapter {
             }
         } catch (InterruptedException e) {
             LogUtil.error(TAG, "connectDvKit error, e=" + e.getMessage());
+            Thread.currentThread().interrupt();
         }
         return 0;
     }

@@ -73,6 +73,7 @@ public class MagicLinkDeviceAdapter {
             }
         } catch (InterruptedException e) {
             LogUtil.error(TAG, "initLock interrupted");
+            Thread.currentThread().interrupt();
         }
         return initialized;
     }
@@ -155,6 +156,7 @@ public class MagicLinkDeviceAdapter {
             }
         } catch (InterruptedException e) {
             LogUtil.error(TAG, "verifyDeviceFail interrupted");
+            Thread.currentThread().interrupt();
             synchronized (response) {
                 finished[0] = true;
                 reportEvent(1, Integer.parseInt(response.getErrorCode()), e.getMessage());
