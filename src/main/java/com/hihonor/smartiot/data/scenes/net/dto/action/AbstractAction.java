@@ -18,7 +18,7 @@ import java.util.List;
         @JsonSubTypes.Type(name = "sceneSubscribe", value = SceneSubscribeActionDto.class)})
 @JsonTypeInfo(
         use = JsonTypeInfo.Id.NAME,
-        include = JsonTypeInfo.As.PROPERTY,
+        include = JsonTypeInfo.As.EXISTING_PROPERTY,
         property = "type",
         visible = true,
         defaultImpl = CommonActionDto.class)

@@ -30,7 +30,7 @@ import com.google.gson.annotations.SerializedName;
         value = TimeConditionDto.class), @JsonSubTypes.Type(name = "weather",
         value = WeatherConditionDto.class), @JsonSubTypes.Type(name = "schedule",
         value = ScheduleConditionDto.class)})
-@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "type")
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type")
 public abstract class AbstractCondition {
     // Gson and Jackson both map this field to "additionalConditionId", so renaming the Java field
     // leaves the wire name unchanged.

@@ -11,7 +11,7 @@ import com.hihonor.smartiot.data.scenes.net.dto.trigger.AbstractTrigger;
     @JsonSubTypes.Type(value = AiLocationTriggerDto.class, name = "AILocation"),
     @JsonSubTypes.Type(value = AiTimeTriggerDto.class, name = "AITime")
 })
-@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, property = "subType", include = JsonTypeInfo.As.PROPERTY)
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, property = "subType", include = JsonTypeInfo.As.EXISTING_PROPERTY)
 public abstract class AbstractIotAiTriggerDto extends AbstractTrigger {
     // Serialized through the "subType" property; each subclass sets this field to the same name it
     // is registered under above.
