@@ -69,32 +69,32 @@ public abstract class HnAbsCardAdapter<VH extends RecyclerView.ViewHolder> exten
     }
 
     @Override // com.hihonor.uikit.hwrecyclerview.card.HnCardTypeCallBack
-    public int getCardType(int i) {
-        return computeCardType(i);
+    public int getCardType(int position) {
+        return computeCardType(position);
     }
 
     // Position of the item within its card group, from its neighbours' raw types:
     // 0 single, 1 first, 2 middle, 3 last, 4 not part of a card.
-    public final int computeCardType(int i) {
-        if (getRawCardType(i) == -1) {
+    public final int computeCardType(int position) {
+        if (getRawCardType(position) == -1) {
             return 4;
         }
         int itemCount = getItemCount();
-        int i2 = i - 1;
-        int i3 = i + 1;
+        int previous = position - 1;
+        int next = position + 1;
         // Example: raw types [5,5,5,7] give 1,2,3,0. A lone item in a one-item list gives 0.
-        if (i2 < 0) {
-            if (i3 >= itemCount) {
+        if (previous < 0) {
+            if (next >= itemCount) {
                 return 0;
             }
-            return getRawCardType(i) == getRawCardType(i3) ? 1 : 0;
+            return getRawCardType(position) == getRawCardType(next) ? 1 : 0;
         }
-        if (i3 >= itemCount) {
-            return getRawCardType(i2) == getRawCardType(i) ? 3 : 0;
-        } else if (getRawCardType(i2) == getRawCardType(i)) {
-            return getRawCardType(i) == getRawCardType(i3) ? 2 : 3;
+        if (next >= itemCount) {
+            return getRawCardType(previous) == getRawCardType(position) ? 3 : 0;
+        } else if (getRawCardType(previous) == getRawCardType(position)) {
+            return getRawCardType(position) == getRawCardType(next) ? 2 : 3;
         } else {
-            return getRawCardType(i) == getRawCardType(i3) ? 1 : 0;
+            return getRawCardType(position) == getRawCardType(next) ? 1 : 0;
         }
     }
 

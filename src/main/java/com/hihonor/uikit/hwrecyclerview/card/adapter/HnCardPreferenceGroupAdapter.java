@@ -34,16 +34,15 @@ public class HnCardPreferenceGroupAdapter extends PreferenceGroupAdapter impleme
     }
 
     @Override // androidx.preference.PreferenceGroupAdapter
-    public void onBindViewHolder(PreferenceViewHolder preferenceViewHolder, int i) {
+    public void onBindViewHolder(PreferenceViewHolder preferenceViewHolder, int position) {
         int cornerType;
         View view = preferenceViewHolder.itemView;
         if (view == null) {
             return;
         }
         // Drop the card-type tag left by an earlier bind before deciding whether to set it again.
-        int i2 = R.id.update_item_card_type;
-        if (view.getTag(i2) != null) {
-            preferenceViewHolder.itemView.setTag(i2, null);
+        if (view.getTag(R.id.update_item_card_type) != null) {
+            view.setTag(R.id.update_item_card_type, null);
         }
         // Read before the super bind and applyCardEffect, so this is the corner type the view
         // showed last time.
@@ -53,7 +52,7 @@ public class HnCardPreferenceGroupAdapter extends PreferenceGroupAdapter impleme
         } else {
             cornerType = -1;
         }
-        super.onBindViewHolder(preferenceViewHolder, i);
+        super.onBindViewHolder(preferenceViewHolder, position);
         if (!isCardEffectEnabled()) {
             HnLogger.info(LOG_TAG, "Card effect is disable.");
             return;
@@ -64,27 +63,26 @@ public class HnCardPreferenceGroupAdapter extends PreferenceGroupAdapter impleme
         } else if (shouldApplyByDecoration()) {
             HnLogger.info(LOG_TAG, "Apply card effect by decoration.");
         } else {
-            Preference item = getItem(i);
+            Preference item = getItem(position);
             if (item instanceof HnPreferenceCardCallBack) {
-                View view2 = preferenceViewHolder.itemView;
                 HnPreferenceCardCallBack hnPreferenceCardCallBack = (HnPreferenceCardCallBack) item;
-                int i3 = 2;
+                int cardType = 2;
                 // Forced middle type (2) wins over the item's own card type.
                 if (!hwRecyclerView.shouldForceMiddleCardType()) {
-                    i3 = hnPreferenceCardCallBack.getCardType();
+                    cardType = hnPreferenceCardCallBack.getCardType();
                 }
                 // Tag the old corner type only when it differs from the new type and
                 // HnCardDefaultItemAnimator is in use. HnCardSpacerDecoration gives tagged views
                 // no bottom spacing.
-                if (!(view2 == null || cornerType == -1 || cornerType == i3 || !(hwRecyclerView.getItemAnimator() instanceof HnCardDefaultItemAnimator))) {
-                    view2.setTag(R.id.update_item_card_type, Integer.valueOf(cornerType));
+                if (!(cornerType == -1 || cornerType == cardType || !(hwRecyclerView.getItemAnimator() instanceof HnCardDefaultItemAnimator))) {
+                    view.setTag(R.id.update_item_card_type, cornerType);
                 }
                 // Card items draw no preference dividers, in this path or the decoration path.
                 preferenceViewHolder.setDividerAllowedAbove(false);
                 preferenceViewHolder.setDividerAllowedBelow(false);
-                HnCardEffectUtils.updateCardState(preferenceViewHolder.itemView, i3, this, i, hwRecyclerView.getCardDrawableId());
-                if (view2.getBackground() instanceof HnCardDrawable) {
-                    hwRecyclerView.setItemViewBlur(view2);
+                HnCardEffectUtils.updateCardState(view, cardType, this, position, hwRecyclerView.getCardDrawableId());
+                if (view.getBackground() instanceof HnCardDrawable) {
+                    hwRecyclerView.setItemViewBlur(view);
                 }
             }
         }
