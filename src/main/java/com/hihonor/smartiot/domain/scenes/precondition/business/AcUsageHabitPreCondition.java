@@ -37,11 +37,11 @@ public class AcUsageHabitPreCondition extends AbstractPreCondition {
     public void handleEvent(String caseCode, String triggerCode, JsonObject triggerParams) {
         // Read the stored period before computePeriod, because computePeriod overwrites "acPeriod"
         // with the new value.
-        int lastStatus = getLastPeriod();
-        int status = computePeriod();
-        LogUtil.info(TAG, "handleTrigger, lastPeriod=" + lastStatus + " currentPeriod=" + status);
+        int lastPeriod = getLastPeriod();
+        int period = computePeriod();
+        LogUtil.info(TAG, "handleTrigger, lastPeriod=" + lastPeriod + " currentPeriod=" + period);
         // Period codes are 0 for none, 1 for cooling and 2 for heating.
-        if (status == 0 || status == lastStatus) {
+        if (period == 0 || period == lastPeriod) {
             // 无有效周期或周期未变化时不处理
             return;
         }
@@ -61,9 +61,9 @@ public class AcUsageHabitPreCondition extends AbstractPreCondition {
             }
             // The condition is evaluated for the new period and the scene is enabled or disabled
             // when it differs from the stored flag. The flag written back is the new result.
-            boolean lasPeriod = GsonUtil.getBoolean(preConditionParam.getParam(), "lastStatus");
-            currentStatus = Param.isCool(param) ? status == 1 : status == 2;
-            if (currentStatus != lasPeriod) {
+            boolean lastStatus = GsonUtil.getBoolean(preConditionParam.getParam(), "lastStatus");
+            currentStatus = Param.isCool(param) ? period == 1 : period == 2;
+            if (currentStatus != lastStatus) {
                 if (currentStatus) {
                     enableScenes(Collections.singletonList(preConditionParam.getSceneId()));
                 } else {
@@ -87,13 +87,13 @@ public class AcUsageHabitPreCondition extends AbstractPreCondition {
         }
         // computePeriod also saves the period. A period of 0 makes the condition false in both
         // modes.
-        int status = computePeriod();
+        int period = computePeriod();
         // 制冷
         if (Param.isCool(param)) {
-            currentStatus = status == 1;
+            currentStatus = period == 1;
         } else {
             // 制热
-            currentStatus = status == 2;
+            currentStatus = period == 2;
         }
         return currentStatus;
     }
@@ -196,11 +196,11 @@ public class AcUsageHabitPreCondition extends AbstractPreCondition {
         }
         DeviceControlRecordBo latest = finalPoints.get(finalPoints.size() - 1);
         DeviceControlRecordBo secondLatest = finalPoints.get(finalPoints.size() - 2);
-        int status = isCoolPair(latest, secondLatest) ? 1 : 0;
+        int period = isCoolPair(latest, secondLatest) ? 1 : 0;
         // 两者同时符合制冷和制热条件，更新为制热
-        status = isHeatPair(latest, secondLatest) ? 2 : status;
-        savePeriod(status);
-        return status;
+        period = isHeatPair(latest, secondLatest) ? 2 : period;
+        savePeriod(period);
+        return period;
     }
 
     public final void savePeriod(int period) {
