@@ -18,7 +18,7 @@ public class SyncAllSceneUseCase implements UseCase<Boolean, Boolean> {
     private static final int DEFAULT_SYNC_SCENE_VERSION = 0;
 
     @Override
-    public Boolean execute(Boolean needForceSync) {
+    public Boolean execute(Boolean onlyFirstSync) {
         LogUtil.info(TAG, "execute");
         if (!PrivacyAgreementUtil.isYoyoAssistantAgreed()) {
             LogUtil.info(TAG, "not agree yoyo assistant!");
@@ -26,7 +26,7 @@ public class SyncAllSceneUseCase implements UseCase<Boolean, Boolean> {
         }
         // A false flag always syncs. A true flag syncs only while the stored version is below 1. A
         // null flag throws on unboxing.
-        if (!needForceSync || getSyncSceneVersion() < 1) {
+        if (!onlyFirstSync || getSyncSceneVersion() < 1) {
             syncAllScenes();
         }
         return true;
