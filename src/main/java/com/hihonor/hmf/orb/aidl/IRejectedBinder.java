@@ -42,9 +42,9 @@ public interface IRejectedBinder
             }
             // The reply is the status marker followed by the int; Proxy.getRejectCode reads them
             // in that order.
-            int i1 = getRejectCode();
+            int rejectCode = getRejectCode();
             parcel1.writeNoException();
-            parcel1.writeInt(i1);
+            parcel1.writeInt(rejectCode);
             return true;
         }
 

@@ -26,8 +26,7 @@ public class AIDLInvoke extends IAIDLInvoke.Stub {
             return;
         }
         response.setVersion(buffer.getVersion());
-        String str = buffer.uri;
-        AIDLRequest createRequest = this.messageCenter.createRequest(str, true);
+        AIDLRequest createRequest = this.messageCenter.createRequest(buffer.uri, true);
         if (createRequest == null) {
             response.sendError(207135002);
             return;
