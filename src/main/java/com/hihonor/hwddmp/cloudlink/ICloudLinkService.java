@@ -124,24 +124,24 @@ public interface ICloudLinkService extends IInterface {
                     reply.writeNoException();
                     return true;
                 case 10:
-                    boolean r10 = isConnected();
+                    boolean connected = isConnected();
                     reply.writeNoException();
-                    reply.writeInt(r10 ? 1 : 0);
+                    reply.writeInt(connected ? 1 : 0);
                     return true;
                 case 11:
-                    String r11 = getLocalDevId();
+                    String localDevId = getLocalDevId();
                     reply.writeNoException();
-                    reply.writeString(r11);
+                    reply.writeString(localDevId);
                     return true;
                 case 12:
-                    boolean r12 = setTestValue(data.readInt());
+                    boolean testValueSet = setTestValue(data.readInt());
                     reply.writeNoException();
-                    reply.writeInt(r12 ? 1 : 0);
+                    reply.writeInt(testValueSet ? 1 : 0);
                     return true;
                 case 13:
-                    boolean r13 = setServerUri(data.readString());
+                    boolean serverUriSet = setServerUri(data.readString());
                     reply.writeNoException();
-                    reply.writeInt(r13 ? 1 : 0);
+                    reply.writeInt(serverUriSet ? 1 : 0);
                     return true;
                 case 14:
                     registerMessageCallback(data.readString(), data.readInt(), data.readString());

@@ -48,10 +48,10 @@ public class HexUtils {
     }
 
     public static String int16ToHex(int n) {
-        String r1 = int8ToHex((n & 0xFF00) >> 8);
-        String r2 = int8ToHex(n & 0x00FF);
+        String high = int8ToHex((n & 0xFF00) >> 8);
+        String low = int8ToHex(n & 0x00FF);
 
-        return r1 + r2;
+        return high + low;
     }
 
 
