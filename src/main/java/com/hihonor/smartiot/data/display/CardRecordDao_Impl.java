@@ -99,19 +99,19 @@ public final class CardRecordDao_Impl implements CardRecordDao {
     }
 
     @Override
-    public List<CardRecordPo> queryRecords(String str, String str2, long timestamp) {
+    public List<CardRecordPo> queryRecords(String cardId, String recordAction, long timestamp) {
         // Returns newest first and only rows strictly after the given timestamp, so a row at
         // exactly that time is left out. A null argument matches nothing.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM cardRecord where cardId = (?) AND recordAction = (?)AND timestamp > (?) ORDER BY timestamp DESC", 3);
-        if (str == null) {
+        if (cardId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, cardId);
         }
-        if (str2 == null) {
+        if (recordAction == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str2);
+            acquire.bindString(2, recordAction);
         }
         acquire.bindLong(3, timestamp);
         // Blocking calls must not run inside a suspending transaction. Room checks this before
@@ -157,20 +157,20 @@ public final class CardRecordDao_Impl implements CardRecordDao {
     }
 
     @Override
-    public CardRecordPo findRecord(String str, String str2) {
+    public CardRecordPo findRecord(String cardId, String recordAction) {
         CardRecordPo cardRecordPo;
         // LIMIT 1 after the descending sort gives the latest matching row. Among rows with equal
         // timestamps, which one comes back is not defined.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM cardRecord where cardId = (?) AND recordAction = (?)ORDER BY timestamp DESC LIMIT 1", 2);
-        if (str == null) {
+        if (cardId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, cardId);
         }
-        if (str2 == null) {
+        if (recordAction == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str2);
+            acquire.bindString(2, recordAction);
         }
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
@@ -241,18 +241,18 @@ public final class CardRecordDao_Impl implements CardRecordDao {
     }
 
     @Override
-    public List<CardRecordPo> queryRecordList(String str, String str2) {
+    public List<CardRecordPo> queryRecordList(String cardId, String recordAction) {
         // There is no ORDER BY, so row order is whatever SQLite yields.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM cardRecord WHERE cardId = (?) AND recordAction = (?)", 2);
-        if (str == null) {
+        if (cardId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, cardId);
         }
-        if (str2 == null) {
+        if (recordAction == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str2);
+            acquire.bindString(2, recordAction);
         }
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
@@ -291,10 +291,10 @@ public final class CardRecordDao_Impl implements CardRecordDao {
      * Filters on subBusinessWidgetId, not cardId, despite the method name.
      */
     @Override
-    public List<CardRecordPo> queryByIds(List<String> list) {
+    public List<CardRecordPo> queryByIds(List<String> widgetIds) {
         StringBuilder newStringBuilder = StringUtil.newStringBuilder();
         newStringBuilder.append("SELECT * FROM cardRecord WHERE subBusinessWidgetId IN (");
-        int size = list.size();
+        int size = widgetIds.size();
         // One placeholder per element. For example, 3 ids give "IN (?,?,?)". An empty list gives
         // "IN ()", which SQLite accepts and matches nothing. A null list throws at size().
         StringUtil.appendPlaceholders(newStringBuilder, size);
@@ -302,12 +302,12 @@ public final class CardRecordDao_Impl implements CardRecordDao {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newStringBuilder.toString(), size + 0);
         // Bind indices are 1-based and follow the list order.
         int i = 1;
-        for (String str : list) {
+        for (String widgetId : widgetIds) {
             // A null element binds NULL, which IN never matches.
-            if (str == null) {
+            if (widgetId == null) {
                 acquire.bindNull(i);
             } else {
-                acquire.bindString(i, str);
+                acquire.bindString(i, widgetId);
             }
             i++;
         }
@@ -345,10 +345,10 @@ public final class CardRecordDao_Impl implements CardRecordDao {
     }
 
     @Override
-    public List<CardRecordPo> queryByIdsAndType(List<String> list, String str) {
+    public List<CardRecordPo> queryByIdsAndType(List<String> cardIds, String recordAction) {
         StringBuilder newStringBuilder = StringUtil.newStringBuilder();
         newStringBuilder.append("SELECT * FROM cardRecord WHERE cardId IN (");
-        int size = list.size();
+        int size = cardIds.size();
         StringUtil.appendPlaceholders(newStringBuilder, size);
         newStringBuilder.append(") AND recordAction = (");
         newStringBuilder.append("?");
@@ -357,19 +357,19 @@ public final class CardRecordDao_Impl implements CardRecordDao {
         // and ?2 to cardId and ?3 to recordAction.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newStringBuilder.toString(), size + 1);
         int i = 1;
-        for (String str2 : list) {
-            if (str2 == null) {
+        for (String cardId : cardIds) {
+            if (cardId == null) {
                 acquire.bindNull(i);
             } else {
-                acquire.bindString(i, str2);
+                acquire.bindString(i, cardId);
             }
             i++;
         }
-        if (str == null) {
+        if (recordAction == null) {
             // Binds the type to the parameter after the last id.
             acquire.bindNull(size + 1);
         } else {
-            acquire.bindString(size + 1, str);
+            acquire.bindString(size + 1, recordAction);
         }
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
