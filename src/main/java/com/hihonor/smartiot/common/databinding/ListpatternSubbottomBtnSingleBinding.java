@@ -58,11 +58,11 @@ public final class ListpatternSubbottomBtnSingleBinding implements ViewBinding {
 
     @NonNull
     public static ListpatternSubbottomBtnSingleBinding inflate(@NonNull LayoutInflater layoutInflater,
-                                                               @Nullable ViewGroup viewGroup, boolean z) {
+                                                               @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // With attachToRoot false, the parent only supplies layout params. The view is added only
-        // when z is true, and then viewGroup must be non-null.
+        // when attachToParent is true, and then viewGroup must be non-null.
         View view = layoutInflater.inflate(R.layout.listpattern_subbottom_btn_single, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return bind(view);

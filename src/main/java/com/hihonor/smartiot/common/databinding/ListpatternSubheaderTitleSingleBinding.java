@@ -46,12 +46,12 @@ public final class ListpatternSubheaderTitleSingleBinding implements ViewBinding
     @NonNull
     public static ListpatternSubheaderTitleSingleBinding inflate(
             @NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean z) {
-        // The parent only supplies layout params here. The view is attached only when z is true,
+            boolean attachToParent) {
+        // The parent only supplies layout params here. The view is attached only when attachToParent is true,
         // which then requires a non-null viewGroup.
         View inflate = layoutInflater.inflate(R.layout.listpattern_subheader_title_single, viewGroup,
                 false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
