@@ -109,12 +109,12 @@ public class DownloadSliceProcessor implements Runnable {
             if (task.getDownloadRate() == 0) {
                 if (!isFinished) {
                     // 文件大小未知且分片未写完
-                    throw new DownloadException(1100, "download slice is not finish");
+                    throw new DownloadException(ExceptionCode.UNKNOWN, "download slice is not finish");
                 }
             } else {
                 // 检查分片写入的字节数与预期是否相符
                 if (isSliceSizeError()) {
-                    throw new DownloadException(1100, "download slice size is error");
+                    throw new DownloadException(ExceptionCode.UNKNOWN, "download slice size is error");
                 }
             }
 
@@ -130,7 +130,7 @@ public class DownloadSliceProcessor implements Runnable {
             this.success = false;
             // Any other throwable is wrapped, so the listener always receives a DownloadException,
             // with code 1100.
-            this.notifyFailure(new DownloadException(1100, e.getMessage()));
+            this.notifyFailure(new DownloadException(ExceptionCode.UNKNOWN, e.getMessage()));
         } finally {
             HiAppLog.info(TAG,
                 "one download thread end: task=" + task.getName() + ", sliceId= " + this.slice.getSliceId()
@@ -267,7 +267,7 @@ public class DownloadSliceProcessor implements Runnable {
                 HiAppLog.error(TAG, "downloadTask name: " + task.getName() + "catch Exception in downloadOneSlice, error:",
                     e);
                 CollectUtil.recordException(e);
-                throw new DownloadException(1100, e.getMessage());
+                throw new DownloadException(ExceptionCode.UNKNOWN, e.getMessage());
             } finally {
                 FileUtil.closeQuietly(raf);
                 FileUtil.closeQuietly(in);
@@ -287,7 +287,7 @@ public class DownloadSliceProcessor implements Runnable {
 
     public final void handleIoException(IOException e) throws DownloadException {
         String errorMesg = e.getMessage();
-        int resultCode = 1102;
+        int resultCode = ExceptionCode.NETWORK;
         if (e instanceof SocketTimeoutException) {
             retryCount++;
             // A socket timeout is retried twice: retryCount 1 and 2 return to the loop, and the
@@ -295,7 +295,7 @@ public class DownloadSliceProcessor implements Runnable {
             if (retryCount <= 2) {
                 return;
             }
-            resultCode = 110200;
+            resultCode = ExceptionCode.TIMEOUT;
         } else {
             resultCode = resolveErrorCode(e);
 
@@ -320,19 +320,19 @@ public class DownloadSliceProcessor implements Runnable {
     }
 
     public final int resolveErrorCode(IOException exception) {
-        int resultCode = 1102; // 默认网络错误
+        int resultCode = ExceptionCode.NETWORK; // 默认网络错误
         if (exception != null) {
             String errorMesg = exception.getMessage();
             // An empty message yields 1100 without looking at the exception type. A message that
             // maps to anything other than 1102 wins over the type check.
             if (StringUtils.isEmpty(errorMesg)) {
-                return 1100;
+                return ExceptionCode.UNKNOWN;
             }
             errorMesg = errorMesg.toLowerCase(Locale.ROOT);
             int messageCode = ExceptionCode.getCodeByMessage(errorMesg);
             HiAppLog.info(TAG, "downloadTask name: " + task.getName() + ",the resultCode from errorMessage is:"
                 + messageCode);
-            if (messageCode != 1102) {
+            if (messageCode != ExceptionCode.NETWORK) {
                 return messageCode;
             }
             // 如果错误消息不明，则看异常类型
@@ -344,11 +344,11 @@ public class DownloadSliceProcessor implements Runnable {
 
     public final boolean isRetryableCode(int resultCode) {
         boolean judge =
-                resultCode == 110203
-                        || resultCode == 110204
-                        || resultCode == 110205
-                        || resultCode == 110201
-                        || resultCode == 110210;
+                resultCode == ExceptionCode.CONNECT_FAILED
+                        || resultCode == ExceptionCode.NO_ROUTE
+                        || resultCode == ExceptionCode.SOCKET
+                        || resultCode == ExceptionCode.CONNECTION_RESET
+                        || resultCode == ExceptionCode.UNEXPECTED_END;
         return judge;
     }
 
@@ -413,7 +413,7 @@ public class DownloadSliceProcessor implements Runnable {
         // the same as a null result.
         if (result == null || (!result.isSuccess() && result.getException() == null)) {
             HiAppLog.error(TAG, "try connect failed, cause result is null");
-            throw new DownloadException(1100, "tryConnect result == null");
+            throw new DownloadException(ExceptionCode.UNKNOWN, "tryConnect result == null");
         } else if (!result.isSuccess()) { // 如果有exception,则抛出
             throw result.getException();
         }

@@ -3,6 +3,7 @@ package com.hihonor.cloudservice.framework.network.download.internal.core;
 import com.hihonor.cloudservice.framework.network.download.DownloadException;
 import com.hihonor.cloudservice.framework.network.download.DownloadResponse;
 import com.hihonor.cloudservice.framework.network.download.DownloadTaskBean;
+import com.hihonor.cloudservice.framework.network.download.internal.constants.ExceptionCode;
 import com.hihonor.cloudservice.framework.network.download.internal.utils.CollectUtil;
 import com.hihonor.cloudservice.framework.network.download.internal.utils.CreateFileUtil;
 import com.hihonor.cloudservice.framework.network.download.internal.utils.HiAppLog;
@@ -254,7 +255,7 @@ public class DownloadTask implements Cloneable {
     public void checkInterrupted() throws DownloadException {
         // Reads interrupted, not isInterrupt. The message carries interruptCode next to code 1101.
         if (interrupted) {
-            throw new DownloadException(1101,
+            throw new DownloadException(ExceptionCode.INTERRUPT,
                     "download interrputed : " + interruptCode);
         }
     }

@@ -101,7 +101,7 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener {
 
         // Retryable Check
         retryable = false;
-        if (exception.getErrorCode() != 1101) {
+        if (exception.getErrorCode() != ExceptionCode.INTERRUPT) {
             retryable = true;
             cancelSliceFutures();
             notifyWaiters();
@@ -301,7 +301,7 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener {
                 slice.setFuture(sliceExecutor.submit(sliceProcessor));
             } catch (RejectedExecutionException e) {
                 HiAppLog.w(TAG, "This Task has taskExecutor RejectedExecutionException!");
-                onSliceError(new DownloadException(1100, "slice thread rejected by executor"), sliceProcessor);
+                onSliceError(new DownloadException(ExceptionCode.UNKNOWN, "slice thread rejected by executor"), sliceProcessor);
             }
 
             HiAppLog.d(
@@ -863,7 +863,7 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener {
             boolean isNeedClearFileInfo = true;
             retryable = false;
             DownloadException exception = downloadTask.getException();
-            int errorCode = exception == null ? 1100 : exception.getErrorCode();
+            int errorCode = exception == null ? ExceptionCode.UNKNOWN : exception.getErrorCode();
             if (ExceptionCode.isInterruptError(errorCode)) {
                 isNeedClearFileInfo = false;
             }
@@ -986,7 +986,7 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener {
         DownloadException exception = downloadTask.getException();
 
         if (exception == null) {
-            exception = new DownloadException(1100, "UNKNOW ERROR");
+            exception = new DownloadException(ExceptionCode.UNKNOWN, "UNKNOW ERROR");
         }
 
         downloadTask.setStatus(statusCode);
