@@ -5,9 +5,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-import java.util.concurrent.CountDownLatch;
-
 import com.hihonor.smartiot.api.ISmartIotService;
+
+import java.util.concurrent.CountDownLatch;
 
 class FusionDesktopServiceConnection implements ServiceConnection {
     public FusionDesktopManager manager;
