@@ -106,9 +106,6 @@ public class HexUtils {
         int r = b;
         if ((b & 0x80) > 0) {
             r = b & 0xFF;
-            if (r < 0) {
-                r += 256;
-            }
         }
         return r;
     }
