@@ -150,7 +150,7 @@ public abstract class RequestBody {
             @Override // com.hihonor.cloudservice.framework.network.restclient.hnhttp.RequestBody
             public void writeTo(OutputStream outputStream) {
                 try {
-                    outputStream.write(StringUtils.getBytes(this.content.utf8()));
+                    outputStream.write(this.content.toByteArray());
                 } catch (Throwable throwable) {
                     throw sneakyThrow(throwable);
                 }

@@ -1,5 +1,6 @@
 package com.hihonor.cloudservice.framework.network.restclient.hnhttp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import com.hihonor.cloudservice.framework.network.restclient.hianalytics.RCEvent
 import com.hihonor.cloudservice.framework.network.restclient.hnhttp.netdiag.NetDiagInterceptor;
 import com.hihonor.cloudservice.framework.network.restclient.hnhttp.remoteconfig.RemoteConfigInterceptor;
 import com.hihonor.cloudservice.framework.network.restclient.hnhttp.remoteconfig.RemoteConfigManager;
+import com.hihonor.cloudservice.framework.network.restclient.hnhttp.trans.ByteString;
 import com.hihonor.cloudservice.framework.network.util.ContextUtil;
 
 import java.io.IOException;
@@ -107,6 +109,16 @@ public class HttpClientTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(201, asyncResponse.get().getCode());
         assertEquals("mine", server.takeRequest().getHeader("User-Agent"));
+    }
+
+    @Test
+    public void byteStringBodyIsSentByteForByte() throws Exception {
+        server.enqueue(new MockResponse());
+        byte[] binary = {(byte) 0xff, 0x00, (byte) 0xc3};
+        Request post = new Request.Builder().urlString(url("/bin")).method("POST")
+            .body(RequestBody.create(MediaType.parse("application/octet-stream"), new ByteString(binary))).build();
+        new HttpClient.Builder().build().newSubmit(post).execute();
+        assertArrayEquals(binary, server.takeRequest().getBody().readByteArray());
     }
 
     @Test

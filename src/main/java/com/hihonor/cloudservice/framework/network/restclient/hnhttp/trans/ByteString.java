@@ -17,6 +17,10 @@ public final class ByteString {
         return data.length;
     }
 
+    public byte[] toByteArray() {
+        return Arrays.copyOf(data, data.length);
+    }
+
     public String utf8() {
         return new String(data, StandardCharsets.UTF_8);
     }
