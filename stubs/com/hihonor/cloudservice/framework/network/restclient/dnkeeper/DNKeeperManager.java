@@ -44,6 +44,13 @@ public final class DNKeeperManager {
         return record != null && !record.isExpired() ? record.getDnsResult() : new DnsResult();
     }
 
+    /** Drops the recorded answer for a domain whose addresses just failed. */
+    public void removeCache(String host) {
+        if (host != null) {
+            records.remove(host);
+        }
+    }
+
     /** Marks a domain that failed through DNKeeper; answers whether it was marked before. */
     public boolean isDomainSkipped(String host) {
         return host != null && !skipped.add(host);

@@ -130,6 +130,11 @@ public class DefaultDNKeeper implements DNKeeper {
         return DNKeeperManager.getInstance().isDomainSkipped(host);
     }
 
+    @Override
+    public void removeCache(String domain) {
+        DNKeeperManager.getInstance().removeCache(domain);
+    }
+
     /**
      * Never returns null. A result with an empty IP list gives an empty DomainResult with no type
      * or create time set.

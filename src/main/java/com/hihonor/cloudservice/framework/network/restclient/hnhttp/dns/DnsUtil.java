@@ -185,7 +185,7 @@ public class DnsUtil {
             CacheManager.removeCache(domainName);
             if (keeper != null) {
                 if (dnsSource == 5) {
-                    keeper.isDomainSkipped(domainName);
+                    keeper.removeCache(domainName);
                 }
                 DNManager.DnsFail dnsFail = DNManager.getInstance().getDnsFail(domainName);
                 // An error code is only attached when resolve() earlier recorded a DnsFail for

@@ -43,4 +43,11 @@ public interface DNKeeper {
      * @return boolean
      */
     boolean isDomainSkipped(String url);
+
+    /**
+     * removeCache
+     *
+     * @param domain domain
+     */
+    void removeCache(String domain);
 }
