@@ -114,9 +114,9 @@ public class ResourceRepositoryImpl implements ResourceRepository {
 
     /**
      * Parses a JSON list of ResourceListPo and returns the content of each entry whose id is new
-     * or whose version is higher than the stored one. The row is stored before its content is
-     * fetched, so an entry whose fetch yields nothing is still recorded and is skipped on later
-     * runs until its version rises.
+     * or whose version is higher than the stored one. The row is stored once its content is read
+     * (or, for a saved entry, once its download has run), so an entry whose fetch yields nothing
+     * is tried again on the next run.
      */
     public final List<String> syncResourceList(String resList, boolean isCloud) {
         Type type = new TypeToken<List<ResourceListPo>>() {
@@ -141,13 +141,13 @@ public class ResourceRepositoryImpl implements ResourceRepository {
                 continue;
             }
             // 本地没有此数据 || 云端版本大于本地
-            resourceListDao.insert(po);
             String jsonContent;
             if (isCloud) {
                 // Entries marked isSave are downloaded to the files directory and add no JSON
                 // text, so the empty check below drops them from the result.
                 if (po.isSave()) {
                     downloadFile(po.getUrl());
+                    resourceListDao.insert(po);
                     jsonContent = "";
                 } else {
                     jsonContent = fetchResource(po.getUrl(), "004001");
@@ -162,6 +162,7 @@ public class ResourceRepositoryImpl implements ResourceRepository {
                 LogUtil.warn(TAG, "checkUpdateScenes, sceneJson is null or empty.");
                 continue;
             }
+            resourceListDao.insert(po);
             resJsonList.add(jsonContent);
         }
         return resJsonList;

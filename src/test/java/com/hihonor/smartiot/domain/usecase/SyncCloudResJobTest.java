@@ -44,6 +44,8 @@ public class SyncCloudResJobTest {
 
     private int savedAssistantState;
 
+    private volatile boolean sceneFileDown;
+
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
@@ -55,7 +57,7 @@ public class SyncCloudResJobTest {
                     return new MockResponse().setBody("[{\"id\":\"" + groupId + "\",\"version\":2,\"isSave\":false,"
                         + "\"url\":\"" + server.url("/files/" + groupId + ".json") + "\"}]");
                 }
-                if (path.equals("/files/" + groupId + ".json")) {
+                if (path.equals("/files/" + groupId + ".json") && !sceneFileDown) {
                     return new MockResponse().setBody("{\"sceneId\":\"" + groupId + "\",\"status\":\"on\","
                         + "\"subSceneList\":[{\"subSceneId\":\"" + groupId + "_1\"},{\"subSceneId\":\"" + groupId
                         + "_2\"}]}");
@@ -87,5 +89,21 @@ public class SyncCloudResJobTest {
         });
         assertEquals(2, stored.size());
         assertTrue(stored.get(0).isEnable());
+    }
+
+    @Test
+    public void aSceneFileThatFailedToLoadIsFetchedOnTheNextSync() throws Exception {
+        AppEntryPoint entry = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(),
+            AppEntryPoint.class);
+        sceneFileDown = true;
+        assertEquals(0, OffMain.call(() -> {
+            new SyncCloudResUseCase().execute(true);
+            return entry.scenesRepository().getScenesByGroupId(groupId);
+        }).size());
+        sceneFileDown = false;
+        assertEquals(2, OffMain.call(() -> {
+            new SyncCloudResUseCase().execute(true);
+            return entry.scenesRepository().getScenesByGroupId(groupId);
+        }).size());
     }
 }
