@@ -88,4 +88,21 @@ public interface SceneDao {
      */
     @Query("DELETE FROM scene WHERE sceneId = (:sceneId)")
     int deleteScene(String sceneId);
+
+    /**
+     * 删除分组下的场景
+     *
+     * @param groupId 分组号
+     * @return 删除数量
+     */
+    @Query("DELETE FROM scene WHERE groupId = (:groupId)")
+    int deleteByGroupId(String groupId);
+
+    /**
+     * 删除所有场景
+     *
+     * @return 删除数量
+     */
+    @Query("DELETE FROM scene")
+    int deleteAll();
 }

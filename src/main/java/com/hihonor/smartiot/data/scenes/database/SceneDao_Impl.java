@@ -200,12 +200,33 @@ public final class SceneDao_Impl implements SceneDao {
     @Override
     public int deleteScene(String sceneId) {
         database.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = deleteByGroupIdStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteBySceneIdStatement.acquire();
         int _argIndex = 1;
         if (sceneId == null) {
             _stmt.bindNull(_argIndex);
         } else {
             _stmt.bindString(_argIndex, sceneId);
+        }
+        database.beginTransaction();
+        try {
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return _result;
+        } finally {
+            database.endTransaction();
+            deleteBySceneIdStatement.release(_stmt);
+        }
+    }
+
+    @Override
+    public int deleteByGroupId(String groupId) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteByGroupIdStatement.acquire();
+        int _argIndex = 1;
+        if (groupId == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindString(_argIndex, groupId);
         }
         database.beginTransaction();
         try {
@@ -220,6 +241,19 @@ public final class SceneDao_Impl implements SceneDao {
 
     @Override
     public int count() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM scene", 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public int deleteAll() {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
         database.beginTransaction();

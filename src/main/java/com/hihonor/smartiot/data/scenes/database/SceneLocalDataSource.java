@@ -42,4 +42,6 @@ public interface SceneLocalDataSource {
     boolean allInsertedSuccessfully(List<ScenePo> scenePoList);
 
     boolean deleteScenesByGroupId(String groupId);
+
+    boolean deleteSceneById(String sceneId);
 }

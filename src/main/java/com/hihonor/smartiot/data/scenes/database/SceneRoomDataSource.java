@@ -55,4 +55,9 @@ public class SceneRoomDataSource implements SceneLocalDataSource {
     public boolean deleteScenesByGroupId(String groupId){
         return sceneDaoWrapper.deleteByGroupId(groupId) != 0;
     }
+
+    @Override
+    public boolean deleteSceneById(String sceneId) {
+        return sceneDaoWrapper.deleteScene(sceneId) != 0;
+    }
 }

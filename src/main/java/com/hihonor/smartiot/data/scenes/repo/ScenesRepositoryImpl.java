@@ -154,7 +154,7 @@ public class ScenesRepositoryImpl implements ScenesRepository {
             return false;
         }
         removeSceneFromManager(scene);
-        boolean deleteResult = localDataSource.deleteScenesByGroupId(sceneKey);
+        boolean deleteResult = localDataSource.deleteSceneById(sceneKey);
         if (deleteResult) {
             notifySceneChange();
         }

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.hihonor.smartiot.data.resource.database.po.ResourceListPo;
 import com.hihonor.smartiot.data.resource.database.wrapper.ResourceListDaoWrapper;
+import com.hihonor.smartiot.data.scenes.database.SceneDao;
+import com.hihonor.smartiot.data.scenes.database.SceneDatabase;
 import com.hihonor.smartiot.domain.AppEntryPoint;
 import com.hihonor.smartiot.domain.CoreTestApp;
 import com.hihonor.smartiot.domain.OffMain;
 import com.hihonor.smartiot.domain.config.ConfigRespository;
 import com.hihonor.smartiot.domain.config.entity.ConfigResourceBo;
+import com.hihonor.smartiot.domain.scenes.entity.SceneBo;
 import com.hihonor.smartiot.domain.scenes.entity.TriggerRecordBo;
 import com.hihonor.smartiot.domain.scenes.repository.TriggerActionRelationCache;
 import com.hihonor.smartiot.domain.scenes.repository.TriggerRecordRepository;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -103,6 +107,21 @@ public class SceneStoresTest {
             assertTrue(cache.removeTriggerRelation(key));
             assertTrue(cache.getActions(key).isEmpty());
             assertFalse(cache.removeTriggerRelation(key));
+            return null;
+        });
+    }
+
+    @Test
+    public void countingScenesLeavesThemStored() throws Exception {
+        SceneBo scene = new SceneBo.Builder(unique("scene")).groupId(unique("group")).enable(true)
+            .triggerBoList(new ArrayList<>()).conditionBoList(new ArrayList<>()).actionBoList(new ArrayList<>())
+            .build();
+        OffMain.call(() -> {
+            assertTrue(entry().scenesRepository().saveScenes(Collections.singletonList(scene)));
+            SceneDao dao = SceneDatabase.getInstance().sceneDao();
+            int count = dao.count();
+            assertTrue(count > 0);
+            assertEquals(count, dao.count());
             return null;
         });
     }

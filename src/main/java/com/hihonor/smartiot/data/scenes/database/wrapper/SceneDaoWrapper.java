@@ -30,7 +30,7 @@ public class SceneDaoWrapper {
 
     public int deleteAllScene() {
         try {
-            return this.dao.count();
+            return this.dao.deleteAll();
         } catch (Exception e) {
             LogUtil.warn("SceneDaoWrapper", "deleteAllScene exception:" + e.getMessage());
             return 0;
@@ -38,13 +38,22 @@ public class SceneDaoWrapper {
     }
 
     /**
-     * The parameter is named sceneId but is forwarded to deleteScene. Returns 0 on failure.
+     * Returns 0 on failure.
      */
-    public int deleteByGroupId(String sceneId) {
+    public int deleteByGroupId(String groupId) {
+        try {
+            return this.dao.deleteByGroupId(groupId);
+        } catch (Exception e) {
+            LogUtil.warn("SceneDaoWrapper", "deleteByGroupId exception:" + e.getMessage());
+            return 0;
+        }
+    }
+
+    public int deleteScene(String sceneId) {
         try {
             return this.dao.deleteScene(sceneId);
         } catch (Exception e) {
-            LogUtil.warn("SceneDaoWrapper", "deleteByGroupId exception:" + e.getMessage());
+            LogUtil.warn("SceneDaoWrapper", "deleteScene exception:" + e.getMessage());
             return 0;
         }
     }
