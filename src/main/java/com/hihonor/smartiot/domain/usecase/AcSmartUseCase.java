@@ -2,8 +2,8 @@ package com.hihonor.smartiot.domain.usecase;
 
 import com.hihonor.smartiot.common.BaseUtil;
 import com.hihonor.smartiot.domain.AppEntryPoint;
-import com.hihonor.smartiot.domain.scenes.SceneManager;
 import com.hihonor.smartiot.domain.scenes.entity.SceneBo;
+import com.hihonor.smartiot.domain.scenes.repository.ScenesRepository;
 
 import dagger.hilt.android.EntryPointAccessors;
 
@@ -27,14 +27,15 @@ public class AcSmartUseCase implements UseCase<Boolean, Boolean> {
     }
 
     /**
-     * Looks up scenes by sub-scene id and passes each one to SceneManager.subscribe. If the lookup
-     * returns an empty list, nothing happens.
+     * Looks up scenes by sub-scene id and removes each one, which also unsubscribes it. If the
+     * lookup returns an empty list, nothing happens.
      */
     public final void removeScenesBySubSceneIds(List<String> subSceneIdList) {
-        List<SceneBo> sceneBos = EntryPointAccessors.fromApplication(BaseUtil.getContext(),
-            AppEntryPoint.class).scenesRepository().getScenesByIds(subSceneIdList);
+        ScenesRepository scenesRepository = EntryPointAccessors.fromApplication(BaseUtil.getContext(),
+            AppEntryPoint.class).scenesRepository();
+        List<SceneBo> sceneBos = scenesRepository.getScenesByIds(subSceneIdList);
         for (SceneBo sceneBo : sceneBos) {
-            SceneManager.getInstance().subscribe(sceneBo);
+            scenesRepository.removeScene(sceneBo.getSceneId());
         }
     }
 }

@@ -10,7 +10,9 @@ import com.hihonor.smartiot.domain.CoreTestApp;
 import com.hihonor.smartiot.domain.OffMain;
 import com.hihonor.smartiot.domain.scenes.entity.ActionBo;
 import com.hihonor.smartiot.domain.scenes.entity.SceneBo;
+import com.hihonor.smartiot.domain.scenes.repository.ScenesRepository;
 import com.hihonor.smartiot.domain.scenes.trigger.TriggerManager;
+import com.hihonor.smartiot.domain.usecase.AcSmartUseCase;
 
 import dagger.hilt.android.EntryPointAccessors;
 
@@ -27,7 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -77,5 +81,24 @@ public class SceneExecutionJobTest {
         JsonObject body = GsonUtil.jsonToJsonObject(trigger.getBody().readUtf8());
         assertEquals("group-1", body.get("sceneId").getAsString());
         assertEquals(sceneId, body.get("subSceneId").getAsString());
+    }
+
+    @Test
+    public void configSyncRemovesTheAcSeasonScenesAndKeepsTheirGroup() throws Exception {
+        List<SceneBo> scenes = new ArrayList<>();
+        for (String id : Arrays.asList("warmAtHomeAcSmart_subSceneId", "warmAtHomeOther_subSceneId")) {
+            scenes.add(new SceneBo.Builder(id).groupId("warmAtHome").enable(true).subBusinessCode("code")
+                .triggerBoList(new ArrayList<>()).conditionBoList(new ArrayList<>())
+                .actionBoList(new ArrayList<>()).build());
+        }
+        List<SceneBo> left = OffMain.call(() -> {
+            ScenesRepository repository = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(),
+                AppEntryPoint.class).scenesRepository();
+            repository.saveScenes(scenes);
+            new AcSmartUseCase().execute(true);
+            return repository.getScenesByGroupId("warmAtHome");
+        });
+        assertEquals(1, left.size());
+        assertEquals("warmAtHomeOther_subSceneId", left.get(0).getSceneId());
     }
 }
