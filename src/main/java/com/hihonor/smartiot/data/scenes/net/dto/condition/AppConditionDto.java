@@ -11,12 +11,6 @@ public class AppConditionDto extends AbstractCondition {
 
     private String eventId;
 
-    /**
-     * This serviceId is separate from the base class's. The overrides below use only this one, so
-     * the base field stays null.
-     */
-    private String serviceId;
-
     private String value;
 
     public AppConditionDto() {
@@ -33,7 +27,7 @@ public class AppConditionDto extends AbstractCondition {
 
     @Override
     public String getServiceId() {
-        return serviceId;
+        return super.getServiceId();
     }
 
     public String getValue() {
@@ -50,7 +44,7 @@ public class AppConditionDto extends AbstractCondition {
 
     @Override
     public void setServiceId(String serviceId) {
-        this.serviceId = serviceId;
+        super.setServiceId(serviceId);
     }
 
     public void setValue(String value) {

@@ -8,12 +8,6 @@ public class PhoneConditionDto extends AbstractCondition {
 
     private String param;
 
-    /**
-     * This serviceId is separate from the base field. The overrides below use only this copy, so
-     * the base serviceId remains null.
-     */
-    private String serviceId;
-
     public PhoneConditionDto() {
         setType("phone");
     }
@@ -28,7 +22,7 @@ public class PhoneConditionDto extends AbstractCondition {
 
     @Override
     public String getServiceId() {
-        return serviceId;
+        return super.getServiceId();
     }
 
     public void setEventId(String eventId) {
@@ -41,6 +35,6 @@ public class PhoneConditionDto extends AbstractCondition {
 
     @Override
     public void setServiceId(String serviceId) {
-        this.serviceId = serviceId;
+        super.setServiceId(serviceId);
     }
 }
