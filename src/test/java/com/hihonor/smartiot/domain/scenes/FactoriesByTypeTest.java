@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.hihonor.smartiot.common.json.GsonUtil;
 import com.hihonor.smartiot.data.scenes.net.SceneJacksonUtil;
 import com.hihonor.smartiot.data.scenes.net.dto.SceneDto;
 import com.hihonor.smartiot.data.scenes.net.dto.SubSceneDto;
@@ -80,7 +81,8 @@ public class FactoriesByTypeTest {
     @Test
     public void sceneJsonSubtypesAreReadByType() {
         String json = "{\"sceneId\":\"s\",\"subSceneList\":[{\"additionalConditionList\":["
-            + "{\"type\":\"schedule\"},{\"type\":\"bodyTem\",\"value\":26,\"action\":1}],"
+            + "{\"type\":\"schedule\"},{\"type\":\"bodyTem\",\"value\":26,\"action\":1},"
+            + "{\"type\":\"app\",\"serviceId\":\"svc\"}],"
             + "\"actionList\":[{\"type\":\"device\",\"actionId\":\"a1\",\"prdIds\":\"p1,p2\"},"
             + "{\"type\":\"jump\",\"actionId\":\"a2\",\"selected\":true,\"jump\":{\"uri\":\"x://y\"}}]}]}";
         SceneDto scene = SceneJacksonUtil.parseJson(json, SceneDto.class);
@@ -97,5 +99,11 @@ public class FactoriesByTypeTest {
         assertEquals("x://y", jump.getParam().getAsJsonObject("jump").get("uri").getAsString());
         assertEquals("a2", jump.getParam().get("actionId").getAsString());
         assertEquals(2, SceneMapper.toActionBo(device).getCategory());
+        // Read back by Gson and written again, the common fields stay.
+        CommonActionDto reread = GsonUtil.getGson().fromJson(jump.getParam(), CommonActionDto.class);
+        assertTrue(GsonUtil.toJsonObject(reread).get("selected").getAsBoolean());
+        // An app condition keeps its service in the condition param.
+        assertEquals("svc", SceneMapper.toConditionBo(subScene.getConditionList().get(2)).getParam()
+            .get("serviceId").getAsString());
     }
 }

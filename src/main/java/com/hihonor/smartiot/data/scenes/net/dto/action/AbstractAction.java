@@ -82,6 +82,22 @@ public abstract class AbstractAction {
         this.type = type;
     }
 
+    public void setDelayMills(long delayMills) {
+        this.delayMills = delayMills;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setActionFormat(String actionFormat) {
+        this.actionFormat = actionFormat;
+    }
+
     public void setVersion(int version) {
         this.version = version;
     }

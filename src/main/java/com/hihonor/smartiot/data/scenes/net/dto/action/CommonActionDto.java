@@ -64,6 +64,11 @@ public class CommonActionDto extends AbstractAction {
             }
             action.setActionId(GsonUtil.getString(action.properties, "actionId"));
             action.setType(GsonUtil.getString(action.properties, "type"));
+            action.setDelayMills(GsonUtil.getLong(action.properties, "delayMills"));
+            action.setOrder(GsonUtil.getInt(action.properties, "order"));
+            action.setSelected(GsonUtil.getBoolean(action.properties, "selected"));
+            action.setActionFormat(GsonUtil.getString(action.properties, "actionFormat"));
+            action.setVersion(GsonUtil.getInt(action.properties, "version"));
             return action;
         }
     }
