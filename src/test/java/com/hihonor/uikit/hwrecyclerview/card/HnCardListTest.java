@@ -149,7 +149,9 @@ public class HnCardListTest {
             HnCardPreferenceCategory category = new HnCardPreferenceCategory(context, null);
             category.setTitle("Devices");
             screen.addPreference(category);
-            HnCardPreference lamp = new HnCardPreference(context, null);
+            HnCardPreference lamp = new HnCardPreference(context, Robolectric.buildAttributeSet()
+                    .addAttribute(R.attr.hnDividerPaddingStart, "24px").addAttribute(R.attr.hnDividerPaddingEnd, "12px")
+                    .build());
             lamp.setTitle("Lamp");
             category.addPreference(lamp);
             HnCardSwitchPreference auto = new HnCardSwitchPreference(context, null);
@@ -189,6 +191,10 @@ public class HnCardListTest {
         // The category title opens the card, its last preference closes it.
         assertArrayEquals(new int[] {1, 2, 2, 3}, types);
         assertEquals("Lamp", ((TextView) list.getChildAt(1).findViewById(android.R.id.title)).getText().toString());
+        // The lamp's own divider paddings become its divider insets.
+        HnCardDrawable lamp = (HnCardDrawable) list.getChildAt(1).getBackground();
+        assertEquals(24, lamp.getDividerStartInset());
+        assertEquals(12, lamp.getDividerEndInset());
     }
 
     @Test

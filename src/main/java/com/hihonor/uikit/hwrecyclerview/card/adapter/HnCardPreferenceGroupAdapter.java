@@ -133,7 +133,12 @@ public class HnCardPreferenceGroupAdapter extends PreferenceGroupAdapter impleme
     }
 
     @Override // com.hihonor.uikit.hwrecyclerview.card.HnCardTypeCallBack
-    public final int getCardCornerType(int i) {
+    public int getCardCornerType(int i) {
+        return -1;
+    }
+
+    @Override // com.hihonor.uikit.hwrecyclerview.card.HnCardTypeCallBack
+    public final int getDividerStartInset(int i) {
         Preference item = getItem(i);
         if (item instanceof HnPreferenceCardCallBack) {
             return ((HnPreferenceCardCallBack) item).getDividerPaddingStart();
@@ -177,7 +182,12 @@ public class HnCardPreferenceGroupAdapter extends PreferenceGroupAdapter impleme
     }
 
     @Override // com.hihonor.uikit.hwrecyclerview.card.HnCardTypeCallBack
-    public final int getCardStrokeType(int i) {
+    public int getCardStrokeType(int i) {
+        return -1;
+    }
+
+    @Override // com.hihonor.uikit.hwrecyclerview.card.HnCardTypeCallBack
+    public final int getDividerEndInset(int i) {
         Preference item = getItem(i);
         if (item instanceof HnPreferenceCardCallBack) {
             return ((HnPreferenceCardCallBack) item).getDividerPaddingEnd();
