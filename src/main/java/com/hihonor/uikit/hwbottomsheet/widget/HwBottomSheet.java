@@ -2880,7 +2880,7 @@ public class HwBottomSheet extends ViewGroup {
         }
         // The drag view is not added itself: it is wrapped in a DragOuterLayoutView (indicator
         // plus drag view) and the wrapper is added. If wrapping fails, nothing is added.
-        if (view.getId() == dragViewId) {
+        if (dragViewId != View.NO_ID && view.getId() == dragViewId) {
             dragOuterLayoutView = wrapWithIndicator(view);
             if (null == dragOuterLayoutView) {
                 HnLogger.warning(TAG, "addView: indicator's layout might be null!");
@@ -2891,7 +2891,7 @@ public class HwBottomSheet extends ViewGroup {
         } else {
             // The main content gets sheetHeight of extra bottom padding, so the collapsed sheet
             // does not cover its end.
-            if (view.getId() == mainContentViewId) {
+            if (mainContentViewId != View.NO_ID && view.getId() == mainContentViewId) {
                 // Leave the place for drag view's collapsed.
                 view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(),
                         view.getPaddingBottom() + sheetHeight);

@@ -2,6 +2,7 @@ package com.hihonor.uikit.hwbottomsheet.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -79,6 +80,17 @@ public class HwBottomSheetTest {
         sheet.dispatchTouchEvent(event);
         event.recycle();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    @Test
+    public void childrenWithoutAnIdAreAddedAsTheyAreWhenNoDragViewIsNamed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HwBottomSheet sheet = new HwBottomSheet(activity, Robolectric.buildAttributeSet().build());
+        FrameLayout child = new FrameLayout(activity);
+        sheet.addView(child, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        assertSame(child, sheet.getChildAt(0));
+        assertEquals(0, child.getPaddingBottom());
     }
 
     @Test
