@@ -26,6 +26,10 @@ public class RemoteTargetRegistry {
         return component == null ? null : REGISTRIES.get(component);
     }
 
+    public void addTarget(String name, RemoteTarget target) {
+        targets.put(name, target);
+    }
+
     public RemoteTarget getTarget(String name) {
         return name == null ? null : targets.get(name);
     }

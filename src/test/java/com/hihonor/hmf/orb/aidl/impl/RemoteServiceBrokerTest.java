@@ -15,6 +15,7 @@ import com.hihonor.hmf.annotation.NamedMethod;
 import com.hihonor.hmf.orb.ConnectionCallbacks;
 import com.hihonor.hmf.orb.RemoteProxy;
 import com.hihonor.hmf.orb.aidl.AIDLTransport;
+import com.hihonor.hmf.orb.aidl.NamingRemoteTarget;
 import com.hihonor.hmf.orb.aidl.NamingRemoteTargetRegistry;
 import com.hihonor.hmf.orb.aidl.RemoteTargetRegistry;
 import com.hihonor.hmf.orb.aidl.client.ApiClient;
@@ -196,6 +197,18 @@ public class RemoteServiceBrokerTest {
         assertFalse(Counter.producerStopped);
         subscription.dispose();
         assertTrue(Counter.producerStopped);
+    }
+
+    @Test
+    public void anExportedTargetIsHandedOutToEveryConstructCall() throws Exception {
+        RemoteTargetRegistry.forComponent("demo").addTarget("Shared", new NamingRemoteTarget(new Counter(100)));
+        AIDLTransport transport = new AIDLTransport("demo", connect("app", "com.example.shared"));
+        long first = (Long) transport.syncCall("Shared", "__constructor__", TypeKind.CLASS, -1L).result
+                .getValue(Long.class);
+        long second = (Long) transport.syncCall("Shared", "__constructor__", TypeKind.CLASS, -1L).result
+                .getValue(Long.class);
+        transport.syncCall("Shared", "add", TypeKind.CLASS, first, 1);
+        assertEquals(102, transport.syncCall("Shared", "add", TypeKind.CLASS, second, 1).result.getValue(int.class));
     }
 
     @Test
